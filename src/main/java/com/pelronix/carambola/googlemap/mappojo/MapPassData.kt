@@ -1,0 +1,20 @@
+package com.pelronix.carambola.googlemap.mappojo
+
+import com.pelronix.carambola.pojo.Field
+
+/**
+ * @Summary This class is to pass the map related Info for all classes  that int o pojo.
+ *
+ */
+
+class MapPassData {
+
+    var mField: Field? = null
+    var mFieldString: String = ""
+    /**
+     * Latitude and longitude are held as text and default to empty strings.
+     */
+    var mLatitude: String = ""
+    var mlongitude: String = ""
+    var IsFromMap: Boolean = false
+}

@@ -1,0 +1,15 @@
+package com.pelronix.carambola.helper
+
+import android.app.Dialog
+import android.view.View
+
+/**
+ * Closes the given dialog on any click; the clicked view is ignored.
+ */
+internal class DismissDialogListener(private val dialog: Dialog) : View.OnClickListener {
+
+  override fun onClick(v: View?) {
+    dialog.dismiss()
+  }
+
+}

@@ -1,0 +1,20 @@
+package com.pelronix.carambola.pojo.appmenulink
+
+import java.io.Serializable
+
+class MenuLinkLoadRecordViewActionType : Serializable {
+    var MenuLinkLoadRecordViewActionTypeID: String? = null
+    var MenuLinkLoadRecordViewActionTypeName: String? = null
+    /**
+     * SortOrder is text, so sorting it as a String puts "10" before "2" unless it is parsed first.
+     */
+    var SortOrder: String? = null
+    var IsActive: String? = null
+    var CreatedOn: String? = null
+    var CreatedBy: String? = null
+    var ModifiedOn: String? = null
+    var ModifiedBy: String? = null
+    var IsDeleted: String? = null
+    var DeletedOn: String? = null
+    var DeletedBy: String? = null
+}

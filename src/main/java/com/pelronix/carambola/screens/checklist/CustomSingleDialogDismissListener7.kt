@@ -1,0 +1,15 @@
+package com.pelronix.carambola.screens.checklist
+
+import android.app.Dialog
+import android.view.View
+
+/**
+ * Custom single dialog dismiss listener7
+ */
+class CustomSingleDialogDismissListener7(private val aDialog: Dialog) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // The clicked view is ignored; only the dialog given at construction closes.
+        aDialog.dismiss()
+    }
+}

@@ -1,0 +1,10 @@
+package com.pelronix.carambola.screens.office365
+
+import android.content.DialogInterface
+
+/**
+ * Click handler with no action. One shared instance serves every dialog.
+ */
+object DatePickerNoOpListener : DialogInterface.OnClickListener {
+    override fun onClick( dialogInterface: DialogInterface,  i: Int) {}
+}

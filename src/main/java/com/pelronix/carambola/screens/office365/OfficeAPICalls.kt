@@ -1,0 +1,7 @@
+package com.pelronix.carambola.screens.office365
+
+/**
+ * Has no members, so instances hold no state.
+ */
+class OfficeAPICalls {
+}

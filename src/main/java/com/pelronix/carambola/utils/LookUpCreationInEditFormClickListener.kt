@@ -1,0 +1,11 @@
+package com.pelronix.carambola.utils
+
+import android.view.View
+
+/**
+ * Singleton listener; a click on any view takes no action.
+ */
+internal object LookUpCreationInEditFormClickListener : View.OnClickListener {
+    override fun onClick(view: View?) {
+    }
+}
