@@ -1,0 +1,5 @@
+package com.pelronix.carambola.listener
+
+interface networkInterface {
+    fun getNetworkStatus(aStatus: Boolean)
+}

@@ -1,0 +1,59 @@
+package com.pelronix.carambola.pojo;
+
+import android.graphics.Bitmap;
+import java.io.Serializable;
+
+/**
+ * Description : This is the POJo class for Checklist Form Detail
+ */
+public class ChecklistFormTag implements Serializable {
+
+    public String ChecklistFieldID = null;
+    public String ChecklistFieldTypeName = null;
+    public String FieldLabelName = null;
+    public String FieldType = null;
+    public String IsMandatory = null;
+    public String IsAllowVideo = null;
+    public String AllowedFileTypes = null;
+    public String AllowedMaximumSize = null;
+    /**
+     * These limits are strings. Convert them to numbers before comparing, because string order
+     * puts "10" before "9".
+     */
+    public String maxValue = null;
+    public String minValue = null;
+    public String multiSelect = null;
+    public String mFieldType = null;
+    public String value = null;
+    public Bitmap bitmap = null;
+
+
+    public String getChecklistFieldID() { return ChecklistFieldID; }
+    public void setChecklistFieldID(String ChecklistFieldID) { this.ChecklistFieldID = ChecklistFieldID; }
+    public String getChecklistFieldTypeName() { return ChecklistFieldTypeName; }
+    public void setChecklistFieldTypeName(String ChecklistFieldTypeName) { this.ChecklistFieldTypeName = ChecklistFieldTypeName; }
+    public String getFieldLabelName() { return FieldLabelName; }
+    public void setFieldLabelName(String FieldLabelName) { this.FieldLabelName = FieldLabelName; }
+    public String getFieldType() { return FieldType; }
+    public void setFieldType(String FieldType) { this.FieldType = FieldType; }
+    public String getIsMandatory() { return IsMandatory; }
+    public void setIsMandatory(String IsMandatory) { this.IsMandatory = IsMandatory; }
+    public String getIsAllowVideo() { return IsAllowVideo; }
+    public void setIsAllowVideo(String IsAllowVideo) { this.IsAllowVideo = IsAllowVideo; }
+    public String getAllowedFileTypes() { return AllowedFileTypes; }
+    public void setAllowedFileTypes(String AllowedFileTypes) { this.AllowedFileTypes = AllowedFileTypes; }
+    public String getAllowedMaximumSize() { return AllowedMaximumSize; }
+    public void setAllowedMaximumSize(String AllowedMaximumSize) { this.AllowedMaximumSize = AllowedMaximumSize; }
+    public String getMaxValue() { return maxValue; }
+    public void setMaxValue(String maxValue) { this.maxValue = maxValue; }
+    public String getMinValue() { return minValue; }
+    public void setMinValue(String minValue) { this.minValue = minValue; }
+    public String getMultiSelect() { return multiSelect; }
+    public void setMultiSelect(String multiSelect) { this.multiSelect = multiSelect; }
+    public String getMFieldType() { return mFieldType; }
+    public void setMFieldType(String mFieldType) { this.mFieldType = mFieldType; }
+    public String getValue() { return value; }
+    public void setValue(String value) { this.value = value; }
+    public Bitmap getBitmap() { return bitmap; }
+    public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; }
+}

@@ -1,0 +1,50 @@
+package com.pelronix.carambola.pojo.checklist;
+
+import java.io.Serializable;
+
+public class ChecklistQuestionType implements Serializable {
+    public String ChecklistQuestionTypeID = null;
+    public String QuestionTypeName = null;
+    public String FieldTypeID = null;
+    public String FieldSubTypeID = null;
+    /**
+     * SortOrder is a String, so comparing it as text puts "10" before "2". Every field is null
+     * until assigned.
+     */
+    public String SortOrder = null;
+    public String IsActive = null;
+    public String CreatedOn = null;
+    public String CreatedBy = null;
+    public String ModifiedOn = null;
+    public String ModifiedBy = null;
+    public String IsDeleted = null;
+    public String DeletedOn = null;
+    public String DeletedBy = null;
+
+    public String getChecklistQuestionTypeID() { return ChecklistQuestionTypeID; }
+    public void setChecklistQuestionTypeID(String ChecklistQuestionTypeID) { this.ChecklistQuestionTypeID = ChecklistQuestionTypeID; }
+    public String getQuestionTypeName() { return QuestionTypeName; }
+    public void setQuestionTypeName(String QuestionTypeName) { this.QuestionTypeName = QuestionTypeName; }
+    public String getFieldTypeID() { return FieldTypeID; }
+    public void setFieldTypeID(String FieldTypeID) { this.FieldTypeID = FieldTypeID; }
+    public String getFieldSubTypeID() { return FieldSubTypeID; }
+    public void setFieldSubTypeID(String FieldSubTypeID) { this.FieldSubTypeID = FieldSubTypeID; }
+    public String getSortOrder() { return SortOrder; }
+    public void setSortOrder(String SortOrder) { this.SortOrder = SortOrder; }
+    public String getIsActive() { return IsActive; }
+    public void setIsActive(String IsActive) { this.IsActive = IsActive; }
+    public String getCreatedOn() { return CreatedOn; }
+    public void setCreatedOn(String CreatedOn) { this.CreatedOn = CreatedOn; }
+    public String getCreatedBy() { return CreatedBy; }
+    public void setCreatedBy(String CreatedBy) { this.CreatedBy = CreatedBy; }
+    public String getModifiedOn() { return ModifiedOn; }
+    public void setModifiedOn(String ModifiedOn) { this.ModifiedOn = ModifiedOn; }
+    public String getModifiedBy() { return ModifiedBy; }
+    public void setModifiedBy(String ModifiedBy) { this.ModifiedBy = ModifiedBy; }
+    public String getIsDeleted() { return IsDeleted; }
+    public void setIsDeleted(String IsDeleted) { this.IsDeleted = IsDeleted; }
+    public String getDeletedOn() { return DeletedOn; }
+    public void setDeletedOn(String DeletedOn) { this.DeletedOn = DeletedOn; }
+    public String getDeletedBy() { return DeletedBy; }
+    public void setDeletedBy(String DeletedBy) { this.DeletedBy = DeletedBy; }
+}
