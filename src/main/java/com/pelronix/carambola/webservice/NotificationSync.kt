@@ -47,7 +47,7 @@ class NotificationSync(val mContext: Context) {
             params.addProperty("LoginID", TKHelper().currentUser)
             params.addProperty("SyncDate", TKPrefs.getString("NotificationSyncTime", ""))
             params.addProperty("SyncType", mSyncType)
-            val call = TKApiClient.getService().getAllNotificationByUser(params, TKHelper.addAuthHeader(mContext))
+            val call = TKApiClient.service.getAllNotificationByUser(params, TKHelper.addAuthHeader(mContext))
             val response = call.execute()
             if (response == null) {
                 aBool = false
@@ -110,7 +110,7 @@ class NotificationSync(val mContext: Context) {
         try {
             val notificationList = mDBHelper.getReadNotificationList()
             if (notificationList.size > 0) {
-                val call = TKApiClient.getService().postReadNotification(notificationList, TKHelper.addAuthHeader(mContext))
+                val call = TKApiClient.service.postReadNotification(notificationList, TKHelper.addAuthHeader(mContext))
                 val response = call.execute()
                 if (response == null) {
                     aBool = false
@@ -157,7 +157,7 @@ class NotificationSync(val mContext: Context) {
         try {
             val notificationList = mDBHelper.getArchivedNotificationList()
             if (notificationList.size > 0) {
-                val call = TKApiClient.getService().postArchivedNotification(notificationList, TKHelper.addAuthHeader(mContext))
+                val call = TKApiClient.service.postArchivedNotification(notificationList, TKHelper.addAuthHeader(mContext))
                 val response = call.execute()
                 if (response == null) {
                     aBool = false
@@ -207,7 +207,7 @@ class NotificationSync(val mContext: Context) {
         paramsData.addProperty("UserName", TKPrefs.getString("login_username", ""))
         paramsData.addProperty("Password", strpwd)
         paramsData.addProperty("accessToken", TKPrefs.getString("token", ""))
-        val call = TKApiClient.getService().getRefreshToken(paramsData, TKHelper.addHeader(mContext))
+        val call = TKApiClient.service.getRefreshToken(paramsData, TKHelper.addHeader(mContext))
         val response = call.execute()
 
         if (response == null) {

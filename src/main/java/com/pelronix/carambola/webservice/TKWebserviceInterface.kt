@@ -154,7 +154,7 @@ interface TKWebserviceInterface {
 
     @Multipart
     @POST("/appservice/api/Uploads/PostFilesToServer")
-    fun uploadFiles(@Part file: MultipartBody.Part,@PartMap aPartMap : HashMap<String, RequestBody>,  @HeaderMap aMap: HashMap<String, String>): Call<FileUploadResponse>
+    fun uploadFiles(@Part file: MultipartBody.Part,@PartMap aPartMap : MutableMap<String, RequestBody>,  @HeaderMap aMap: HashMap<String, String>): Call<FileUploadResponse>
 
     /**
      * Path values are percent-encoded, including "/", so aFilename always fills a single segment
