@@ -4,7 +4,7 @@ import android.content.Intent
 import com.pelronix.carambola.preference.TKPrefs
 
 class SyncProcessRunnable(
-        private val receiver: SyncProcessReceiver,
+        private val receiver: OtpSyncProcessReceiver,
         private val intent: Intent
 ) : Runnable {
 

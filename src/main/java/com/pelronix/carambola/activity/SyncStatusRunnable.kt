@@ -4,7 +4,7 @@ import android.content.Intent
 
 import com.pelronix.carambola.preference.TKPrefs
 
-class SyncStatusRunnable(private val receiver: SyncProcessReceiver, private val intent: Intent) : Runnable {
+class SyncStatusRunnable(private val receiver: LoginSyncProcessReceiver, private val intent: Intent) : Runnable {
     override fun run() {
         val bundle = intent.getBundleExtra("resultData")!!
         val syncType = bundle.getString("syncType") ?: ""

@@ -1121,18 +1121,8 @@ class TKLoginScreen : AppCompatActivity(), CommonValues {
 
     }
 
-    // Leaves the login screen once the sync worker reports its status
-    private val mSyncProcessReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
-            if (!syncBroadCastReceive) {
-                syncBroadCastReceive = true
-                if (mProgressDialog.isShowing) {
-                    mProgressDialog.dismiss()
-                }
-                goToHomeScreen()
-            }
-        }
-    }
+    // Shows the first sync's progress and leaves the login screen once it finished (SyncStatusRunnable)
+    private val mSyncProcessReceiver = LoginSyncProcessReceiver(this)
 
 
     /**

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid
 
-private class TKDynamicSimpleListBindClickListener(private val holder: TKDynamicSimpleListAdapter.ViewHolder) : View.OnClickListener {
+internal class TKDynamicSimpleListBindClickListener(private val holder: TKDynamicSimpleListAdapter.ViewHolder) : View.OnClickListener {
     /**
      * Calls onEmbEdit only when the adapter's sub-grid exists, its isEdit is "1" and a listener is
      * set. The row at this holder's adapter position is passed as a map.

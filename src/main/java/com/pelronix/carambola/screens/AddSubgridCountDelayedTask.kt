@@ -6,7 +6,7 @@ class AddSubgridCountDelayedTask(val r: AddSubgridCountRunnable) : Runnable {
         // and the bar hidden.
         if (TkEditFormTabController.tab == r.fragment.mTabSize){
             TkEditFormTabController.tab = 0
-            TkEditFormTabController.subgridSize = 0
+            TkEditFormTabController.SubgridSize = 0
             TkEditFormTabController().hideProgressBar()
         }
     }

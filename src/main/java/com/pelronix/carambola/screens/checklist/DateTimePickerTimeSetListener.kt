@@ -10,7 +10,7 @@ import java.util.Calendar
 /**
  * Date time picker time set listener
  */
-class DateTimePickerTimeSetListener(private val dateListener: DateTimePickerDateSetListener) :
+class DateTimePickerTimeSetListener(private val dateListener: CoreInfoDateTimePickerDateSetListener) :
     TimePickerDialog.OnTimeSetListener {
 
     @SuppressLint("SimpleDateFormat")
