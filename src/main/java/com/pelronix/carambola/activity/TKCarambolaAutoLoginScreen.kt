@@ -65,7 +65,8 @@ class TKCarambolaAutoLoginScreen : AppCompatActivity(), CommonValues {
     val mTag = "TKLoginScreen"
     private var mContext: Context? = null
     lateinit var mTKInsertHelper: TKInsertHelper
-    private var mSiteURL: String = "https://app.example/"
+    // The site the Accept button signs in to; the "default_siteURL" setting points runs and tests elsewhere.
+    private var mSiteURL: String = TKPrefs.getString("default_siteURL", "https://app.example/")
     private var mUserName: String = "Anonymous"
     private var mPassword: String = "YOUR_PASSWORD"
     var doll = "$"

@@ -7,9 +7,9 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * AES/CBC/PKCS5Padding with the caller's key: its UTF-8 bytes are both the AES key and the IV, so
- * the key must be 16, 24 or 32 bytes long (the IV uses its first 16). The cipher text travels as
- * Base64 without line breaks.
+ * AES/CBC/PKCS5Padding with the caller's key: its UTF-8 bytes, cut or zero-padded to 16, are both
+ * the AES key and the IV, so callers' keys of any length work. The cipher text travels as Base64
+ * without line breaks.
  */
 class Crypto {
 
@@ -24,7 +24,7 @@ class Crypto {
     }
 
     private fun getCipher(mode: Int, key: String): Cipher {
-        val aKeyBytes = key.toByteArray(Charsets.UTF_8)
+        val aKeyBytes = key.toByteArray(Charsets.UTF_8).copyOf(16)
         val aCipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
         aCipher.init(mode, SecretKeySpec(aKeyBytes, "AES"), IvParameterSpec(aKeyBytes, 0, 16))
         return aCipher
