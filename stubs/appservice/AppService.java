@@ -57,6 +57,7 @@ public final class AppService {
     private final HttpServer mServer;
     private final ExecutorService mExecutor;
     private final AppServiceState mState;
+    private final AppServiceHub mHub;
     private final AppServiceCrypto mCrypto;
     private final String mBaseUrl;
     private final String mLoginModeID;
@@ -75,6 +76,7 @@ public final class AppService {
             mServer.stop(0);
             throw e;
         }
+        mHub = new AppServiceHub(mState);
         mCrypto = new AppServiceCrypto(System.getProperty("appservice.key", DEFAULT_KEYS));
         String mode = System.getProperty("appservice.loginMode", "normal").trim().toLowerCase(Locale.ROOT);
         mLoginModeID = mode.equals("office365") ? LOGIN_OFFICE365 : mode.equals("windowsad") ? LOGIN_WINDOWS_AD : LOGIN_NORMAL;
@@ -94,6 +96,7 @@ public final class AppService {
         stop();
         AppService service = new AppService(aPort);
         service.mServer.start();
+        service.mHub.begin();
         sRunning = service;
         System.out.println("AppService: listening on " + service.mBaseUrl);
         return service.mBaseUrl;
@@ -102,6 +105,7 @@ public final class AppService {
     public static synchronized void stop() {
         if (sRunning != null) {
             sRunning.mServer.stop(0);
+            sRunning.mHub.end();
             sRunning.mExecutor.shutdownNow();
             sRunning = null;
         }
@@ -254,6 +258,9 @@ public final class AppService {
         }
         if (path.equals("appservice/about")) {
             return about();
+        }
+        if (path.equals("tkv2chathub/negotiate")) {
+            return hubNegotiate();
         }
         if (!path.startsWith("appservice/api/")) {
             return new Reply(404, status(404, "Not found: " + aRequest.path));
@@ -784,6 +791,13 @@ public final class AppService {
         data.put("CreatedOn", "2024-01-01 09:00:00");
         data.put("ModifiedOn", gmt(mState.userChanged.get(aUser.get("UserID"))));
         return data;
+    }
+
+    /** The IM wall hub runs on its own port: negotiate redirects the SignalR client there. */
+    private Reply hubNegotiate() {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("url", mHub.url());
+        return new Reply(200, reply);
     }
 
     private Reply about() {

@@ -486,7 +486,7 @@ class NotificationUtil {
         backIntent.putExtra("PushNotification", mPushNotification)
 
 
-        return PendingIntent.getActivity(mContext, uniqueInt, backIntent, PendingIntent.FLAG_ONE_SHOT)
+        return PendingIntent.getActivity(mContext, uniqueInt, backIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
     }
 

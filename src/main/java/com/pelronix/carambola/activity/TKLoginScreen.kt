@@ -803,7 +803,7 @@ class TKLoginScreen : AppCompatActivity(), CommonValues {
                         }
 
 
-                        if (mProgressDialog?.isShowing) {
+                        if (mProgressDialog.isShowing) {
                             mProgressDialog.dismiss()
                         }
 
@@ -816,7 +816,7 @@ class TKLoginScreen : AppCompatActivity(), CommonValues {
                             CommonValues.ALERT_FAILURE
                         )
 
-                        if (mProgressDialog?.isShowing) {
+                        if (mProgressDialog.isShowing) {
                             mProgressDialog.dismiss()
                         }
 
@@ -830,7 +830,7 @@ class TKLoginScreen : AppCompatActivity(), CommonValues {
                         )
 
 
-                        if (mProgressDialog?.isShowing) {
+                        if (mProgressDialog.isShowing) {
                             mProgressDialog.dismiss()
                         }
                     }

@@ -46,11 +46,13 @@ import com.pelronix.carambola.pojo.Module
 import com.pelronix.carambola.pojo.notification.PushNotification
 import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.screens.TKDynamicTabController
+import com.pelronix.carambola.screens.customapphome.AppHomeFragment
 import com.pelronix.carambola.screens.TKEmptyFragment
 import com.pelronix.carambola.screens.TKProfileFragment
 import com.pelronix.carambola.screens.TKSettingsFragment
 import com.pelronix.carambola.screens.office365.TKOffice365
 import com.pelronix.carambola.utils.CoRoutineAsyncTask
+import com.pelronix.carambola.utils.Crypto
 import com.pelronix.carambola.utils.Logger
 import com.pelronix.carambola.utils.NetworkManager
 import com.pelronix.carambola.utils.TKProgressDialog
@@ -317,9 +319,15 @@ class TKMainActivity : AppCompatActivity() {
     }
 
     /**
-     * Opens the first module of the drawer, or an empty screen when the user has none.
+     * Opens the first module of the drawer, or an empty screen when the user has none. With the
+     * dynamic app home page enabled, the custom home page (tag "AppHomeFragment") opens instead.
      */
     private fun setHomeFragment() {
+        if (isEnableDynamicAppHomePage) {
+            mFragmentManager.clearAllFragments(true)
+            mFragmentManager.updateContent(AppHomeFragment(), "AppHomeFragment", null)
+            return
+        }
         mFragmentManager.clearAllFragments()
         val aHomeModule = mMenuGroupList.firstOrNull { !it.isMenuLink && it.internalName != "Settings" }
         if (aHomeModule != null) {
@@ -570,6 +578,10 @@ class TKMainActivity : AppCompatActivity() {
                             ClearDataCoRoutineTask().execute()
                         } else {
                             if (mProgressDialog.isShowing) mProgressDialog.dismiss()
+                            // An expired token (406) is renewed, so that the next logout goes through.
+                            if (!response.isSuccessful && JSONObject(response.errorBody()!!.string()).get("statusCode") == 406) {
+                                getRefreshToken()
+                            }
                             mTKHelper.showAlert(mContext, "Logout failed")
                         }
                     } catch (e: Exception) {
@@ -583,6 +595,21 @@ class TKMainActivity : AppCompatActivity() {
                     mTKHelper.showAlert(mContext, "Server not reachable. Please try again later")
                 }
             })
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Renews the access token with the stored credentials; RefreshTokenCallback stores the new one.
+     */
+    fun getRefreshToken() {
+        try {
+            val params = JsonObject()
+            params.addProperty("UserName", TKPrefs.getString("login_username", ""))
+            params.addProperty("Password", Crypto().encrypt(TKPrefs.getString("login_password", ""), "REPLACE_WITH_KEY"))
+            params.addProperty("accessToken", TKPrefs.getString("token", ""))
+            TKApiClient.service.getRefreshToken(params, TKHelper.addHeader(mContext)).enqueue(RefreshTokenCallback())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -192,7 +192,7 @@ class TKSplashScreen : AppCompatActivity(), CommonValues {
     fun constructNewFileFromResources() {
         try {
             val aPackageName = applicationContext.packageName
-            val aPath = String.format("/data/data/%s/databases", aPackageName)
+            val aPath = getDatabasePath("tk_v2.db").parent
             File(aPath).mkdir()
 
 

@@ -324,6 +324,9 @@ class ChatAdapter(
 
     inner class MessageHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        val adapter: ChatAdapter
+            get() = this@ChatAdapter
+
         /**
          * Views that only some layouts contain are looked up with as?, so a missing id gives null.
          * That is why every use below is null-checked.
@@ -339,7 +342,7 @@ class ChatAdapter(
          */
         var imgViewProfile: ImageView = itemView.findViewById<View>(R.id.imgView_Profile) as ImageView
         private var aIMWallImage: ImageView? = itemView.findViewById<View>(R.id.imwall_image) as? ImageView
-        private var aIMWallImgDownload: ImageView? = itemView.findViewById<View>(R.id.imwall_img_download) as? ImageView
+        var aIMWallImgDownload: ImageView? = itemView.findViewById<View>(R.id.imwall_img_download) as? ImageView
         var aIMWallCircleProgressbar: AdCircleProgress? = itemView.findViewById<View>(R.id.pgb_progress) as? AdCircleProgress
         private var aIMWallRel: RelativeLayout? = itemView.findViewById<View>(R.id.imwall_rel_img) as? RelativeLayout
         var aImagesVideosCommentsTXT: TextView? = itemView.findViewById<View>(R.id.imwall_image_description) as? TextView

@@ -201,7 +201,7 @@ class TKBatchProcessAdapter() :
     /**
      * Used to get perform update query based on selection
      */
-    private fun getBatchProcessQuery(aTKBatchProcess: TKBatchProcess):String {
+    fun getBatchProcessQuery(aTKBatchProcess: TKBatchProcess):String {
 
 //                1 For MultiSelection
 //                2 For AllSelection

@@ -175,4 +175,10 @@ class TKDropDownAdapter(val mContext: FragmentActivity, val mPopupList: ArrayLis
         }
     }
 
+    // Property forms of getDataName/getDataID that TKUiFields reads (JVM names kept apart from the
+    // functions).
+    val dataName: String
+        @JvmName("dataNameValue") get() = getDataName()
+    val dataID: String
+        @JvmName("dataIDValue") get() = getDataID()
 }

@@ -2321,7 +2321,7 @@ class TKDynamicSimpleListAdapter() : Filterable, RecyclerView.Adapter<TKDynamicS
                 val mList = ArrayList(mResult.toHashSet())
                 mContactList.addAll(mList)
                 if (mTKDynamicList != null) {
-                    mTKDynamicList!!.searchResult(false)
+                    mTKDynamicList!!.searchResult(mContactList.isEmpty())
                 } else mTKDynamicList?.searchResult(true)
 
                 notifyDataSetChanged()

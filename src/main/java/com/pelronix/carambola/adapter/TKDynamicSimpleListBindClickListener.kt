@@ -15,7 +15,7 @@ internal class TKDynamicSimpleListBindClickListener(private val holder: TKDynami
             if (mSubGrid?.isEdit == "1") {
                 val mListenerEmbEdit = holder.adapter.mListenerEmbEdit
                 if (mListenerEmbEdit != null) {
-                    mListenerEmbEdit.onEmbEdit(holder.adapter.mSubGrid!!, holder.adapter.mContactList[holder.adapterPosition] as HashMap<*, *>)
+                    mListenerEmbEdit.onEmbEdit(holder.adapter.mSubGrid!!, holder.adapter.mContactList[holder.adapterPosition])
                 }
             }
         }

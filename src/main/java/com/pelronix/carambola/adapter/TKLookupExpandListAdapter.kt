@@ -542,7 +542,7 @@ class TKLookupExpandListAdapter : BaseExpandableListAdapter, Filterable {
 
     // Records the column and row spans of the fields, and marks the cells they cover
     // (and the cells of zero-width columns) as not to be created.
-    private fun filterSpans(aFieldList: ArrayList<MobileViewListField>?, aColumnList: ArrayList<MobileViewListColumn>?) {
+    private fun filterSpans(aFieldList: ArrayList<MobileViewListField>?, aColumnList: ArrayList<MobileViewListColumn>) {
 
         // Any exception ends the whole pass, including a null span or number hitting !! or text
         // that is not a number. Entries added before the failure stay in the sets.
@@ -1568,7 +1568,7 @@ class TKLookupExpandListAdapter : BaseExpandableListAdapter, Filterable {
         aFiled: Field,
         mInternalName: String,
         aMVField: MobileViewListField,
-        aContact: HashMap<String?, String?>
+        aContact: HashMap<String, String>
     ) {
         try {
             val mLableTextView = aView.findViewById<AppCompatTextView>(R.id.dynamic_list_label_TXT)
@@ -1708,7 +1708,7 @@ class TKLookupExpandListAdapter : BaseExpandableListAdapter, Filterable {
     private fun callDynamicIconLink(
         aField: Field,
         mInternalName: String,
-        aContact: HashMap<String?, String?>
+        aContact: HashMap<String, String>
     ) {
         when (mInternalName) {
             "ModuleTabLink" -> {
@@ -2390,6 +2390,11 @@ class TKLookupExpandListAdapter : BaseExpandableListAdapter, Filterable {
                 e.printStackTrace()
             }
         }
+    }
+
+    @JvmName("dbHelperOf")
+    private fun getMDbHelper(): TKDbHelper {
+        return mDbHelper
     }
 
 }

@@ -1721,7 +1721,7 @@ class TKLookupSimpleListAdapter : RecyclerView.Adapter<TKLookupSimpleListAdapter
                     mTKHelper.loadImageForCommon(mContext!!, aSwitchImg, mNetworkManager, iconURL, APP_PATH, isFromUrl = true)
                 }
                 mTKViewHelper.likeCommentClickListener(aTextLabel, aSwitchImg, aFieldSubTypeInternalName, aRecordID, mPassModule!!,
-                        aDbHelper = mDbHelper, aFieldType = aFieldType, aFieldReaction = fieldReaction, aValue = value,
+                        aDBHelper = mDbHelper, aFieldType = aFieldType, aFieldReaction = fieldReaction, aValue = value,
                         aContext = mContext, aTextLeftLabel = aTextLeftLabel, aTextTopLabel = aTextTopLabel,
                         aTextBottomLabel = aTextBottomLabel)
             }

@@ -129,6 +129,13 @@ class TKMultiSelectionAdapter(val mContext: FragmentActivity,
         return selectedValues
     }
 
+    // Property forms of getData/getDataName that some callers read (JVM names kept apart from the
+    // functions).
+    val data: ArrayList<ListValue>
+        @JvmName("dataList") get() = getData()
+    val dataName: String
+        @JvmName("dataNameValue") get() = getDataName()
+
     fun getDataName():String {
         try {
             var selectedValues: StringBuilder? = null

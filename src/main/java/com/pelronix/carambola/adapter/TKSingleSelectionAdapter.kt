@@ -10,7 +10,7 @@ import android.widget.RadioButton
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.pelronix.carambola.R
-import com.pelronix.carambola.ViewIds
+import com.pelronix.carambola.R.id as ViewIds
 import com.pelronix.carambola.pojo.ListValue
 import java.util.ArrayList
 import java.util.Locale
@@ -190,6 +190,12 @@ class TKSingleSelectionAdapter(val mContext: FragmentActivity, val mPopupList: A
             }
             return selName
         }
+
+    // Get-calls some callers make (JVM names kept apart from the property getters).
+    @JvmName("dataNameValue")
+    fun getDataName(): String = dataName
+    @JvmName("dataIDValue")
+    fun getDataID(): String = dataID
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val aSingleSelectionRD: RadioButton

@@ -26,11 +26,18 @@ object TKApiClient {
     /**
      * Each access builds a new service proxy from the cached Retrofit.
      */
+    @get:JvmName("serviceProxy")
     val service: TKWebserviceInterface
         get() = client.create(TKWebserviceInterface::class.java)
 
+    // Callers written against the Java-style accessor.
+    fun getService(): TKWebserviceInterface = service
+
+    @get:JvmName("office365ServiceProxy")
     val office365Service: TKWebserviceInterface
         get() = office365.create(TKWebserviceInterface::class.java)
+
+    fun getOffice365Service(): TKWebserviceInterface = office365Service
 
     /**
      * All clients share 15-minute timeouts; the logging interceptor stays at its default level,

@@ -40,6 +40,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
       Send push token to server
        */
         val handleNavigation = NotificationNavigation()
+        handleNavigation.mContext = this
         handleNavigation.sendRegistrationToServer(token)
     }
 }

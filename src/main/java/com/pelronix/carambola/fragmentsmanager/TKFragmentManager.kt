@@ -199,11 +199,14 @@ class TKFragmentManager(private val myContext: FragmentActivity) {
     /*
      * method to get fragment count
      */
+    @get:JvmName("backStackCount")
     val mBackStackCount: Int
         get() {
             val manager = myContext.supportFragmentManager
             return manager.backStackEntryCount
         }
+
+    fun getMBackStackCount(): Int = mBackStackCount
 
     companion object {
         private var myLastTag = ""

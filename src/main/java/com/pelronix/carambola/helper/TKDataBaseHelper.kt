@@ -40,7 +40,7 @@ class TKDataBaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NA
             when (aOldVersion) {
                 1 ->
                     if (!mTKHelper.isFirstInstall(mContext)) {
-                        DBCommonValues.setDBVersion(true)
+                        DBCommonValues.DBVersion = true
                         mTKHelper.dropTable(aDB)
                         mTKHelper.createAllTables(aDB)
                     }

@@ -54,5 +54,8 @@ class TKDateHelper {
         return System.currentTimeMillis()
     }
 
+    val currentTimeMillis: Long
+        @JvmName("currentTimeMillis") get() = System.currentTimeMillis()
+
 
 }

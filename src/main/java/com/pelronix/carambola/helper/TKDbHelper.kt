@@ -131,7 +131,9 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
     lateinit var ALTER_TABLE: String
 
     val mLogger: Logger = Logger()
+    @get:JvmName("mTKHelperLazy")
     private val mTKHelper: TKHelper by lazy { TKHelper() }
+    private fun getMTKHelper(): TKHelper = mTKHelper
     private var mDataBase: SQLiteDatabase? = null
     private var mTKInsertHelper: TKInsertHelper? = null
 
@@ -1242,7 +1244,7 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
      * @return the field details
      */
     fun getFieldDetails(aTableName: String, aFiledID: String,
-                        isSystemField: Boolean): Field {
+                        isSystemField: Boolean = false): Field {
         // Returned as is when no row matches, so callers get a Field with its default values
         // rather than null.
         var aFieldData: Field = Field()
@@ -2461,6 +2463,32 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
     }
 
     /**
+     * Inserts one record of an add form into aTableName, its values bound as parameters. True when
+     * the row went in.
+     */
+    fun insertAddForm(aTableName: String, aValues: ContentValues): Boolean {
+        try {
+            return mDataBase!!.insertOrThrow(aTableName, null, aValues) != -1L
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return false
+        }
+    }
+
+    /**
+     * Updates the rows of aTableName that aWhereClause selects, the values and the where arguments
+     * bound as parameters. True when a row changed.
+     */
+    fun updateForm(aTableName: String, aValues: ContentValues, aWhereClause: String, aWhereArgs: Array<String>): Boolean {
+        try {
+            return mDataBase!!.update(aTableName, aValues, aWhereClause, aWhereArgs) > 0
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return false
+        }
+    }
+
+    /**
      * Same contract as insertAddForm: true after execSQL returns, false on any exception. Nothing
      * is logged.
      */
@@ -2859,6 +2887,9 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
 
         return mListValues
     }
+
+    val assignedList: ArrayList<ListValue>
+        @JvmName("assignedList") get() = getAssignedList()
 
     fun getAssignedList(): ArrayList<ListValue> {
 
@@ -4239,8 +4270,8 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
             // shift assignment resident ID is bound. Only care plan columns (C.*) are returned,
             // for active, undeleted residents and active plans.
             val joinQuery = " SELECT C.*  FROM " + mModuleName + "  C INNER JOIN "+mResidentModuleName+" R ON R."+mResident_ResidentID+" = C."+mCPM_Resident+"" +
-                    "  INNER JOIN "+mShiftAssignmentResidentsModuleName+" SAR ON SAR."+mSAR_ResidentName+" = R."+mResident_ResidentID+"   WHERE SAR."
-                     +mShiftAssignmentResidentsID+" = ? AND  C.IsActive =1 AND C.IsDeleted=0 AND C."+mCPM_Active+" = 1 AND " +
+                    "  INNER JOIN "+mShiftAssignmentResidentsModuleName+" SAR ON SAR."+mSAR_ResidentName+" = R."+mResident_ResidentID+"   WHERE SAR." +
+                     mShiftAssignmentResidentsID+" = ? AND  C.IsActive =1 AND C.IsDeleted=0 AND C."+mCPM_Active+" = 1 AND " +
                     " R.IsActive =1 AND R.IsDeleted =0  "
             mLogger.e("join Query ", joinQuery)
             val cursor1 = mDataBase!!.rawQuery(joinQuery, arrayOf(aShiftAssResID))
@@ -8341,7 +8372,7 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
 
     fun removeRowBasedIsLocal(tableName:String): Boolean {
         try {
-            val removeQuery = "delete from [$tableName] where [${Utility.getIsLocal()}] = '0'"
+            val removeQuery = "delete from [$tableName] where [${Utility.IsLocal}] = '0'"
             mLogger.e("removeParticularRow->", removeQuery)
             if(mDataBase != null) {
                 mDataBase!!.execSQL(removeQuery)
@@ -8479,7 +8510,7 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
                 // Bind order follows the placeholders: the new value first, then one entry per row
                 // ID. For a list of 3 IDs on table "Task", the statement ends "WHERE TaskID IN
                 // (?,?,?)" and the arguments are [columnValue, id1, id2, id3].
-                mDataBase?.execSQL(query, arrayOf<Any?>(columnValue) + columnsList)
+                mDataBase?.execSQL(query, arrayOf<Any?>(columnValue, *columnsList.toTypedArray()))
                 mDataBase?.execSQL(localQuery, columnsList.toTypedArray())
             }
 
@@ -10877,6 +10908,43 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
         }
     }
 
+    /**
+     * The lookup lists' short form of getModuleSubGroupDetails: no context filter, record ID or
+     * scanner value.
+     */
+    fun getModuleSubGroupDetails(aTableName: String, GBColumnName: String, GBvalue: String, sortASC: String, OBColumnName: String, aOrderbyFiledType: Field?, mSubFilter: String, aSubgridFieldList: ArrayList<SubgridView>): ArrayList<LinkedHashMap<String, String>> {
+        return getModuleSubGroupDetails(aTableName, GBColumnName, GBvalue, sortASC, OBColumnName, aOrderbyFiledType, mSubFilter, false, "", false, "", aSubgridFieldList, false, "", "")
+    }
+
+    /**
+     * The lookup lists' short form of getCurrentDbValueCount, not from a context menu.
+     */
+    fun getCurrentDbValueCount(aTableName: String, aModuleName: String, aID: String, aSubFilter: String, aSubgridFieldList: ArrayList<SubgridView>): Int {
+        return getCurrentDbValueCount(aTableName, aModuleName, aID, aSubFilter, false, aSubgridFieldList)
+    }
+
+    /**
+     * The lookup lists' short form of getCurrentDbValue: no common count, context menu, linked
+     * check, sort field or scanner value. Columns with a null name are left out and null values
+     * become "".
+     */
+    fun getCurrentDbValue(aTableName: String, aModuleName: String, aID: String, aSubFilter: String, mCount: String, aOffset: String, sortASC: String, aSubgridFieldList: ArrayList<SubgridView> = ArrayList()): ArrayList<HashMap<String, String>> {
+        val aRecords = ArrayList<HashMap<String, String>>()
+        for (aRow in getCurrentDbValue(aTableName, aModuleName, aID, aSubFilter, mCount, aOffset, sortASC, false, false, false, "", "", aSubgridFieldList)) {
+            val aRecord = HashMap<String, String>()
+            aRow.forEach { (aKey, aValue) -> if (aKey != null) aRecord[aKey] = aValue ?: "" }
+            aRecords.add(aRecord)
+        }
+        return aRecords
+    }
+
+    /**
+     * The lookup lists' short form of getDbValue: no common count or scanner value.
+     */
+    fun getDbValue(aTableName: String, aSubFilter: String, mLimit: String, aOffset: String, sortASC: String, OBColumnName: String, aOrderbyFiledType: Field?, aSubgridFieldList: ArrayList<SubgridView>): java.util.ArrayList<HashMap<String, String>> {
+        return getDbValue(aTableName, aSubFilter, mLimit, aOffset, sortASC, OBColumnName, aOrderbyFiledType, false, aSubgridFieldList, false, "", "")
+    }
+
     fun getLinkedDbValue(
         aTableName: String,
         aValues: String,
@@ -11852,8 +11920,8 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
                 timeStamp,
                 jsonBindValue(aJsonObj.get("ModifiedBy")),
                 jsonBindValue(aJsonObj.get("UserID")))
-        if(aJsonObj.get("NewPassword").toString() != ""){
-            TKPrefs.putString("login_password", Crypto().decrypt(aJsonObj.get("NewPassword").toString(), "YOUR_16_CHAR_KEY"))
+        if(aJsonObj.get("NewPassword").asString != ""){
+            TKPrefs.putString("login_password", Crypto().decrypt(aJsonObj.get("NewPassword").asString, "PLACEHOLDER_KEY_"))
         }
         if (this.mDataBase != null) this.mDataBase!!.execSQL(update, updateArgs)
     }
@@ -12656,7 +12724,7 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
     }
 
     /*Check whether User Role Id has permission*/
-    fun getSubgridSecurityRole(aTableName : String , aUserRoleID : String , aSubgridID : String) : SecurityRoleForMobileSubgrid{
+    fun getSubgridSecurityRole(aTableName : String = "SecuritySubgridRole" , aUserRoleID : String , aSubgridID : String) : SecurityRoleForMobileSubgrid{
         var mSecurityRoleForMobileSubgrid = SecurityRoleForMobileSubgrid()
         var mParameterEmpty = false
         var mNotEmpty = false
@@ -14177,7 +14245,7 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
      * Writes through mTKInsertHelper with this helper's database. Unlike the lookups, a null
      * helper or database throws out of this method.
      */
-    fun insertSubGridCoreFieldMapping(aSubGridCoreFieldMapping: List<TriggerBuilderSubGridCoreFieldMapping?>) {
+    fun insertSubGridCoreFieldMapping(aSubGridCoreFieldMapping: List<TriggerBuilderSubGridCoreFieldMapping>) {
         mTKInsertHelper!!.insertSubGridCoreFieldMapping(
             mDataBase!!,
             aSubGridCoreFieldMapping
@@ -14584,7 +14652,7 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
 
                     mFieldQRCode.fieldQRCodeID = (cursor.getString(cursor.getColumnIndex("FieldQRCodeID")))
                     mFieldQRCode.fieldID = (cursor.getString(cursor.getColumnIndex("FieldID")))
-                    mFieldQRCode.qRCodeInputTypeID = (cursor.getString(cursor.getColumnIndex(
+                    mFieldQRCode.QRCodeInputTypeID = (cursor.getString(cursor.getColumnIndex(
                             "QRCodeInputTypeID")))
                     mFieldQRCode.isShowTextBox = (cursor.getString(cursor.getColumnIndex(
                             "IsShowTextBox")))
@@ -16521,7 +16589,7 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
                                   aImage: Boolean = false,
                                   aCheckList: Boolean = false,
                                   aDyModName: String = "",
-                                  aRecType: String = "", aContext: Boolean = false) {
+                                  aRecType: String = "", isRelatedModuleLookupView: Boolean = false) {
         try {
             val moduleMenu = Module()
 
@@ -16640,7 +16708,7 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
             }
             // Unlike aImage, this fills the separate menu* fields and leaves internalName and
             // ModuleName as read from the Mod* columns.
-            if (aContext) {
+            if (isRelatedModuleLookupView) {
                 moduleMenu.menuID = aCursor.getString(aCursor.getColumnIndex("MenuID")) ?: ""
                 moduleMenu.menuInternalName = aCursor.getString(aCursor.getColumnIndex("MenuInternalName")) ?: ""
                 moduleMenu.menuModuleName = aCursor.getString(aCursor.getColumnIndex("MenuModuleName")) ?: ""

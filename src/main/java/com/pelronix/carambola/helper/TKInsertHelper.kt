@@ -111,7 +111,9 @@ class TKInsertHelper(context: Context) : CommonValues {
     /**
      * Created on first log call, not when the helper is built.
      */
+    @get:JvmName("mLoggerLazy")
     val mLogger: Logger by lazy { Logger() }
+    fun getMLogger(): Logger = mLogger
 
     private var mDataBase: SQLiteDatabase?
 
@@ -323,7 +325,7 @@ class TKInsertHelper(context: Context) : CommonValues {
      */
     fun insertModuleData(
         mDataBase: SQLiteDatabase,
-        aFieldData: MutableList<Module>,
+        aFieldData: List<Module>,
     ) {
         try {
             // Opened inside the try, so a failure here is caught and printed. The finally block
@@ -711,7 +713,7 @@ class TKInsertHelper(context: Context) : CommonValues {
      */
     fun insertMobileFormData(
         mDataBase: SQLiteDatabase,
-        aMobileFormData: MutableList<MobileForm>
+        aMobileFormData: List<MobileForm>
     ) {
         try {
             mDataBase.beginTransaction()
@@ -944,7 +946,7 @@ class TKInsertHelper(context: Context) : CommonValues {
      */
     fun insertMobileFormFieldData(
         mDataBase: SQLiteDatabase,
-        aMobileFormFieldData: MutableList<MobileFormField>
+        aMobileFormFieldData: List<MobileFormField>
     ) {
         try {
             mDataBase.beginTransaction()
@@ -4280,8 +4282,8 @@ class TKInsertHelper(context: Context) : CommonValues {
 
             // Each null field is stored as an empty string, not SQL NULL. Queries using IS NULL
             // will not match these rows; compare against the empty string instead.
-            mContentValues.put("IMWallID", if (aIMWallList.iMWallID != null) aIMWallList.iMWallID else "")
-            mContentValues.put("IMWallName", if (aIMWallList.iMWallName != null) aIMWallList.iMWallName else "")
+            mContentValues.put("IMWallID", if (aIMWallList.IMWallID != null) aIMWallList.IMWallID else "")
+            mContentValues.put("IMWallName", if (aIMWallList.IMWallName != null) aIMWallList.IMWallName else "")
             mContentValues.put("ModuleID", if (aIMWallList.moduleID != null) aIMWallList.moduleID else "")
             mContentValues.put("RecordID", if (aIMWallList.recordID != null) aIMWallList.recordID else "")
             mContentValues.put("ModuleInternalName", if (aIMWallList.moduleInternalName != null) aIMWallList.moduleInternalName else "")

@@ -188,7 +188,7 @@ class NotificationNavigation {
     private fun ClearNotifi(){
 
         try {
-            mPushNotificationID = mPushNotificationID
+            mPushNotificationID = mPushNotification.pushNotificationID
             val networkManager = NetworkManager()
             // Both branches start the same task. Only the online flag differs, so the task itself
             // decides what to do when the device is offline.
@@ -421,9 +421,8 @@ class NotificationNavigation {
     }
 
     /**
-     * Posts OSType "1", the device ID and the push token. mContext must already be set: with the
-     * no-argument constructor, the lateinit access throws and the empty catch discards it, so
-     * nothing is sent.
+     * Posts OSType "1", the device ID and the push token. mContext must be set first (the
+     * no-argument constructor leaves it unset).
      */
     fun sendRegistrationToServer(refreshedToken: String) {
         try {

@@ -77,6 +77,7 @@ public class CommonSaveValue implements Serializable {
     public void setTab(int Tab) { this.Tab = Tab; }
     public boolean getIsActionBilder() { return isActionBilder; }
     public void setIsActionBilder(boolean isActionBilder) { this.isActionBilder = isActionBilder; }
+    public boolean isActionBilder() { return isActionBilder; }
     public String getQRCodeInputType() { return QRCodeInputType; }
     public void setQRCodeInputType(String QRCodeInputType) { this.QRCodeInputType = QRCodeInputType; }
     public String getLength() { return Length; }

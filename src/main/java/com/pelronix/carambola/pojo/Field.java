@@ -189,6 +189,7 @@ public class Field implements Serializable {
     public void setSearchDistance(String SearchDistance) { this.SearchDistance = SearchDistance; }
     public Boolean getIsFromLinkedSubgridEnabled() { return isFromLinkedSubgridEnabled; }
     public void setIsFromLinkedSubgridEnabled(Boolean isFromLinkedSubgridEnabled) { this.isFromLinkedSubgridEnabled = isFromLinkedSubgridEnabled; }
+    public Boolean isFromLinkedSubgridEnabled() { return isFromLinkedSubgridEnabled; }
     public boolean getCarePlanNewRecord() { return carePlanNewRecord; }
     public void setCarePlanNewRecord(boolean carePlanNewRecord) { this.carePlanNewRecord = carePlanNewRecord; }
     public String getMenuLinkSettingsID() { return MenuLinkSettingsID; }

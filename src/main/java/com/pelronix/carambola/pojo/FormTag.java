@@ -57,6 +57,8 @@ public class FormTag implements Serializable {
     public void setMFieldType(String mFieldType) { this.mFieldType = mFieldType; }
     public String getIsCommaSeparate() { return isCommaSeparate; }
     public void setIsCommaSeparate(String isCommaSeparate) { this.isCommaSeparate = isCommaSeparate; }
+    public String getCommaSeparate() { return isCommaSeparate; }
+    public void setCommaSeparate(String commaSeparate) { this.isCommaSeparate = commaSeparate; }
     public String getMReadOnly() { return mReadOnly; }
     public void setMReadOnly(String mReadOnly) { this.mReadOnly = mReadOnly; }
     public String getColumnSection() { return columnSection; }
@@ -71,6 +73,8 @@ public class FormTag implements Serializable {
     public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; }
     public String getIsIncludeVideos() { return isIncludeVideos; }
     public void setIsIncludeVideos(String isIncludeVideos) { this.isIncludeVideos = isIncludeVideos; }
+    public String isIncludeVideos() { return isIncludeVideos; }
+    public void setIncludeVideos(String includeVideos) { this.isIncludeVideos = includeVideos; }
     public String getFormType() { return formType; }
     public void setFormType(String formType) { this.formType = formType; }
     public String getAllowManualType() { return allowManualType; }

@@ -75,4 +75,46 @@ class ImagesVideos() : Parcelable {
             return arrayOfNulls(size)
         }
     }
+
+    // Java-bean accessors the callers use; renamed on the JVM so they do not clash with the
+    // property accessors.
+    @JvmName("getNotesOf") fun getNotes(): String? = Notes
+    @JvmName("setNotesOf") fun setNotes(value: String?) { Notes = value }
+    @JvmName("getFileNameOf") fun getFileName(): String? = FileName
+    @JvmName("setFileNameOf") fun setFileName(value: String?) { FileName = value }
+    @JvmName("getFileURLOf") fun getFileURL(): String? = FileURL
+    @JvmName("setFileURLOf") fun setFileURL(value: String?) { FileURL = value }
+    @JvmName("getRecordIDOf") fun getRecordID(): String? = RecordID
+    @JvmName("setRecordIDOf") fun setRecordID(value: String?) { RecordID = value }
+    @JvmName("getModuleIDOf") fun getModuleID(): String? = ModuleID
+    @JvmName("setModuleIDOf") fun setModuleID(value: String?) { ModuleID = value }
+    @JvmName("getModuleNameOf") fun getModuleName(): String? = ModuleName
+    @JvmName("setModuleNameOf") fun setModuleName(value: String?) { ModuleName = value }
+    @JvmName("getImagesVideosIDOf") fun getImagesVideosID(): String? = ImagesVideosID
+    @JvmName("setImagesVideosIDOf") fun setImagesVideosID(value: String?) { ImagesVideosID = value }
+    @JvmName("getModuleInternalNameOf") fun getModuleInternalName(): String? = ModuleInternalName
+    @JvmName("setModuleInternalNameOf") fun setModuleInternalName(value: String?) { ModuleInternalName = value }
+    @JvmName("getParentModuleNameOf") fun getParentModuleName(): String? = ParentModuleName
+    @JvmName("setParentModuleNameOf") fun setParentModuleName(value: String?) { ParentModuleName = value }
+    @JvmName("getFileURLlistOf") fun getFileURLlist(): ArrayList<String> = FileURLlist
+    @JvmName("setFileURLlistOf") fun setFileURLlist(value: ArrayList<String>) { FileURLlist = value }
+    @JvmName("getDownloadIDOf") fun getDownloadID(): Int = DownloadID
+    @JvmName("setDownloadIDOf") fun setDownloadID(value: Int) { DownloadID = value }
+    @JvmName("getDownloadSuccessOf") fun getDownloadSuccess(): Int? = DownloadSuccess
+    @JvmName("setDownloadSuccessOf") fun setDownloadSuccess(value: Int?) { DownloadSuccess = value }
+    @JvmName("getDownloadResultOf") fun getDownloadResult(): Boolean = DownloadResult
+    @JvmName("setDownloadResultOf") fun setDownloadResult(value: Boolean) { DownloadResult = value }
+    var notes: String? @JvmName("notes") get() = Notes; @JvmName("notes") set(value) { Notes = value }
+    var fileName: String? @JvmName("fileName") get() = FileName; @JvmName("fileName") set(value) { FileName = value }
+    var fileURL: String? @JvmName("fileURL") get() = FileURL; @JvmName("fileURL") set(value) { FileURL = value }
+    var recordID: String? @JvmName("recordID") get() = RecordID; @JvmName("recordID") set(value) { RecordID = value }
+    var moduleID: String? @JvmName("moduleID") get() = ModuleID; @JvmName("moduleID") set(value) { ModuleID = value }
+    var moduleName: String? @JvmName("moduleName") get() = ModuleName; @JvmName("moduleName") set(value) { ModuleName = value }
+    var imagesVideosID: String? @JvmName("imagesVideosID") get() = ImagesVideosID; @JvmName("imagesVideosID") set(value) { ImagesVideosID = value }
+    var moduleInternalName: String? @JvmName("moduleInternalName") get() = ModuleInternalName; @JvmName("moduleInternalName") set(value) { ModuleInternalName = value }
+    var parentModuleName: String? @JvmName("parentModuleName") get() = ParentModuleName; @JvmName("parentModuleName") set(value) { ParentModuleName = value }
+    var fileURLlist: ArrayList<String> @JvmName("fileURLlist") get() = FileURLlist; @JvmName("fileURLlist") set(value) { FileURLlist = value }
+    var downloadID: Int @JvmName("downloadID") get() = DownloadID; @JvmName("downloadID") set(value) { DownloadID = value }
+    var downloadSuccess: Int? @JvmName("downloadSuccess") get() = DownloadSuccess; @JvmName("downloadSuccess") set(value) { DownloadSuccess = value }
+    var downloadResult: Boolean @JvmName("downloadResult") get() = DownloadResult; @JvmName("downloadResult") set(value) { DownloadResult = value }
 }

@@ -101,6 +101,8 @@ public class ListValue implements Serializable {
     public void setWeightage(String Weightage) { this.Weightage = Weightage; }
     public boolean getIsCheck() { return isCheck; }
     public void setIsCheck(boolean isCheck) { this.isCheck = isCheck; }
+    public void setCheck(boolean isCheck) { this.isCheck = isCheck; }
+    public boolean getCheck() { return isCheck; }
     public String getEmail() { return email; }
     public void setEmail(String email) { this.email = email; }
     public boolean getIsUnCheck() { return isUnCheck; }

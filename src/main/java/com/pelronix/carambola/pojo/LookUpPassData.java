@@ -33,6 +33,8 @@ public class LookUpPassData implements Serializable {
     public void setASubgridName(String aSubgridName) { this.aSubgridName = aSubgridName; }
     public String getIsMultiSelect() { return isMultiSelect; }
     public void setIsMultiSelect(String isMultiSelect) { this.isMultiSelect = isMultiSelect; }
+    public String getMultiSelect() { return isMultiSelect; }
+    public void setMultiSelect(String multiSelect) { this.isMultiSelect = multiSelect; }
     public ArrayList<String> getSelectedId() { return SelectedId; }
     public void setSelectedId(ArrayList<String> SelectedId) { this.SelectedId = SelectedId; }
     public ArrayList<String> getSelectedValue() { return SelectedValue; }

@@ -259,6 +259,8 @@ public class Module implements Serializable {
     public void setMenuLinkName(String MenuLinkName) { this.MenuLinkName = MenuLinkName; }
     public boolean getMenuSelect() { return MenuSelect; }
     public void setMenuSelect(boolean MenuSelect) { this.MenuSelect = MenuSelect; }
+    public boolean getIsMenuSelect() { return MenuSelect; }
+    public void setIsMenuSelect(boolean MenuSelect) { this.MenuSelect = MenuSelect; }
     public boolean getIsMenuLink() { return IsMenuLink; }
     public void setIsMenuLink(boolean IsMenuLink) { this.IsMenuLink = IsMenuLink; }
     public String getMenuLinkTypeID() { return MenuLinkTypeID; }

@@ -10,7 +10,7 @@ internal class SubGridEditFocusRunnable(private val hashMap: LinkedHashMap<*, *>
      */
     override fun run() {
         // mEditFocus must be set by the time this runs.
-        item.tkSubGridAdapter.mEditFocus!!.visibility = View.GONE
+        item.tKSubGridAdapter.mEditFocus!!.visibility = View.GONE
     }
 
 }

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelronix.carambola.R
+import com.pelronix.carambola.adapter.TKBatchProcessAdapter
 import com.pelronix.carambola.adapter.TKDynamicExpandListAdapter
 import com.pelronix.carambola.adapter.TKDynamicSimpleListAdapter
 import com.pelronix.carambola.fragmentsmanager.TKFragmentManager
@@ -24,6 +25,7 @@ import com.pelronix.carambola.googlemap.MapsFragment
 import com.pelronix.carambola.googlemap.TKLocation
 import com.pelronix.carambola.googlemap.mappojo.MapPassData
 import com.pelronix.carambola.googlemap.mappojo.MapViewMarker
+import com.pelronix.carambola.helper.TKDBManager
 import com.pelronix.carambola.helper.TKDbHelper
 import com.pelronix.carambola.helper.TKHelper
 import com.pelronix.carambola.pojo.CommonSaveValue
@@ -35,9 +37,11 @@ import com.pelronix.carambola.pojo.MobileViewList
 import com.pelronix.carambola.pojo.MobileViewListGroup
 import com.pelronix.carambola.pojo.MobileViewTab
 import com.pelronix.carambola.pojo.Module
+import com.pelronix.carambola.pojo.TKBatchProcess
 import com.pelronix.carambola.pojo.view.SubgridView
 import com.pelronix.carambola.utils.NetworkManager
 import com.pelronix.carambola.utils.TKAdvanceFilterFunction
+import com.pelronix.carambola.utils.TKCopyModuleData
 import com.pelronix.carambola.utils.TKDynamicListFilterHelper
 import com.pelronix.carambola.utils.TKFilterFunction
 import com.pelronix.carambola.utils.TKUiFields
@@ -51,9 +55,12 @@ import java.util.TreeMap
  * One view tab of a module's records; TKDynamicTabController puts one in each tab. The tab's view
  * list is shown as a paged simple list or, when the view list is grouped, as an expandable list,
  * with text search, the advanced filter panel, the view list's sort and filter, highlight colours
- * and a map of the records.
+ * and a map of the records. The view tab's batch actions are listed above the records: choosing
+ * rows (or all rows) and then a batch action updates the chosen records with the action's field
+ * values and runs its copy-data triggers on them.
  */
-class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.ChildListener, onFormUpdatedAndEditListener {
+class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.ChildListener, onFormUpdatedAndEditListener,
+    TKBatchProcessAdapter.OnBatchListener {
 
     lateinit var mView: View
     lateinit var mFragmentManager: TKFragmentManager
@@ -67,6 +74,7 @@ class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.Child
 
     private var mBusinessList: ExpandableListView? = null
     private var mAdapterGroupItemExpand: TKDynamicExpandListAdapter? = null
+    private var mBatchProcessAdapter: TKBatchProcessAdapter? = null
     private lateinit var mFilterFunction: TKFilterFunction
     private lateinit var mAdvanceFilterFunction: TKAdvanceFilterFunction
     private lateinit var mFilterHelper: TKDynamicListFilterHelper
@@ -288,6 +296,7 @@ class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.Child
             val aMobileViewList = mobileViewListList[0]
             val subGridViewFields = mDBHelper.getSubGridViewFields(aMobileViewList)
             getOrderbyField(aMobileViewList)
+            setBatchProcessView(aMobileViewList)
 
             mFilterID = ""
             mActionbuilderID = mDBHelper.checkActionBuilder("TriggerBuilder", aMobileViewList.mobileViewTabID ?: "", mMobileView.MobileViewID ?: "")
@@ -305,6 +314,69 @@ class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.Child
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /**
+     * The tab's batch actions: its view's trigger builders whose action is
+     * CommonValues.TriggerAction_BatchAction, each named by its first action value, with the field
+     * values it assigns. The list stays hidden when the tab has none.
+     */
+    private fun setBatchProcessView(aMobileViewList: MobileViewList) {
+        val aBatchProcessList = ArrayList<TKBatchProcess>()
+        for (aTrigger in mDBHelper.getTriggerBuilderData("TriggerBuilder", aMobileViewList.mobileViewTabID, mMobileView.MobileViewID ?: "")) {
+            val aAction = mDBHelper.getTriggerActionDatas("TriggerAction", aTrigger.triggerActionID ?: "")
+            if (aAction.internalName != CommonValues.TriggerAction_BatchAction) continue
+            val aBatchProcess = TKBatchProcess()
+            aBatchProcess.aDisplayName = aTrigger.actionValue1 ?: ""
+            aBatchProcess.TriggerBuilderID = aTrigger.triggerBuilderID ?: ""
+            aBatchProcess.IsBatchProcessCopyData = aTrigger.isBatchProcessCopyData == "1"
+            aBatchProcess.aTriggerBAFMappingList = mDBHelper.getTriggerBuilderBatchActionFieldMapping(aBatchProcess.TriggerBuilderID)
+            aBatchProcessList.add(aBatchProcess)
+        }
+        val aBatchProcessRV = mView.findViewById<RecyclerView>(R.id.batch_process_RV)
+        aBatchProcessRV.layoutManager = LinearLayoutManager(requireContext())
+        mBatchProcessAdapter = TKBatchProcessAdapter(requireActivity(), mPassObject, aBatchProcessList, this)
+        aBatchProcessRV.adapter = mBatchProcessAdapter
+        aBatchProcessRV.visibility = if (aBatchProcessList.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * Select ("1") or Select All ("2") of a batch action shows the rows' check boxes; "0" hides
+     * them and drops the choice.
+     */
+    override fun setIndividualBatchListener(aSelectedType: String, aSelectedAll: Boolean) {
+        mSimpleListAdapter?.updateSelectBatchIndividual(aSelectedType, aSelectedAll)
+        mAdapterGroupItemExpand?.updateSelectBatchIndividual(aSelectedType, aSelectedAll)
+    }
+
+    /**
+     * Runs a batch action on the chosen rows: with Select, the rows in mBatchContactList; with
+     * Select All, every record of the module except those rows. The records are updated with
+     * the action's values (kept local for the next sync), its copy-data triggers run on each of
+     * them, and the list is loaded again without a selection.
+     */
+    override fun setRefreshList(aSelect: Boolean, mSelectedType: Int, aModuleInternalName: String, aTKBatchProcess: TKBatchProcess) {
+        try {
+            val aIDColumn = aModuleInternalName + "ID"
+            val aChosenIDs = mBatchContactList.map { it[aIDColumn] ?: "" }
+            val aUpdateQuery = mBatchProcessAdapter?.getBatchProcessQuery(aTKBatchProcess) ?: ""
+            if (aTKBatchProcess.IsBatchProcessCopyData) {
+                val aRows = if (mSelectedType == 1) ArrayList(mBatchContactList)
+                else mDBHelper.getAllDbValue(aModuleInternalName, "IsActive=1").filter { (it[aIDColumn] ?: "") !in aChosenIDs }
+                val aCopyModuleData = TKCopyModuleData(requireActivity())
+                for (aRow in aRows) {
+                    aCopyModuleData.setBatchProcessCopydata(mMobileView.AssociatedMobileFormID ?: "", aRow, mPassObject, aTKBatchProcess.TriggerBuilderID)
+                }
+            }
+            if (aUpdateQuery.isNotEmpty() && aTKBatchProcess.aTriggerBAFMappingList.isNotEmpty()) {
+                TKDBManager.getDBDatabase().execSQL(aUpdateQuery)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        mBatchProcessAdapter?.updateSelectedCheckbox(false)
+        setIndividualBatchListener("0", false)
+        refreshAdapter()
     }
 
     private fun getOrderbyField(aMobileViewList: MobileViewList) {

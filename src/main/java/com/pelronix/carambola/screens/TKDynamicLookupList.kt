@@ -161,7 +161,7 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
 
     private var mLocalBroadcastManager: LocalBroadcastManager? = null
     private var mDoneFabBTN: FloatingActionButton? = null
-    private var strGroupFieldID: String? = null
+    private var strGroupFieldID: String = ""
     private var sortDisplayFieldName: String = ""
 
     private var orderbyFieldName: String = ""
@@ -1612,18 +1612,18 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
                 false,
                 false,
                 false,
-                null,
-                null,
+                "",
+                "",
                 aSubgridFieldList,
                 false,
-                null,
-                null
-            )
+                "",
+                ""
+            ) as ArrayList<HashMap<String, String>>
 
             if (aSimpleListData?.isNotEmpty() == true) {
 
 
-                val aAllLookUpFields: ArrayList<MobileViewListField>? =
+                val aAllLookUpFields: ArrayList<MobileViewListField> =
                     mDBHelper.getMobileViewListField("MobileViewListField", mobileViewListList[0].mobileViewListID!!)
 
                 // With an active geo-location filter, the page is appended in nearest-location
@@ -2211,7 +2211,7 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
         try {
             // This needs at least one entry in mobileViewListList. An empty list throws here, the
             // exception is caught, and mActionColor_Code keeps its previous value.
-            val aActionBuilder = mActionBuilder.checkActionBuilderView(
+            val aActionBuilder = mActionBuilder!!.checkActionBuilderView(
                 mobileViewListList[0].mobileViewTabID ?: "",
                 mMobileView.mobileViewID ?: ""
             )
@@ -2237,7 +2237,7 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
     }
 
     fun showMapLocationIcon(
-        aIsLocationPin: String
+        aIsLocationPin: String?
     )
     {
         // Only "1" shows the icon and attaches the click handler. Any other value, including an
@@ -2585,5 +2585,15 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
     }
 
     var mFilterID: String = ""
+
+    @JvmName("contextOf")
+    private fun getMContext(): Context {
+        return mContext
+    }
+
+    @JvmName("dbHelperOf")
+    private fun getMDBHelper(): TKDbHelper {
+        return mDBHelper
+    }
 
 }

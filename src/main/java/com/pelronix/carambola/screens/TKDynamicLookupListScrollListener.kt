@@ -3,9 +3,10 @@ package com.pelronix.carambola.screens
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelronix.carambola.listener.EndlessRecyclerViewScrollListener
+import com.pelronix.carambola.pojo.view.SubgridView
 import kotlin.jvm.internal.Ref
 
-class TKDynamicLookupListScrollListener (private val list: TKDynamicLookupList, private val aTotalPage: Ref.IntRef, private val aSubgridFieldList: ArrayList<*>, private val myLayoutManager: LinearLayoutManager, layoutManager: LinearLayoutManager) :
+class TKDynamicLookupListScrollListener (private val list: TKDynamicLookupList, private val aTotalPage: Ref.IntRef, private val aSubgridFieldList: ArrayList<SubgridView>, private val myLayoutManager: LinearLayoutManager, layoutManager: LinearLayoutManager) :
     EndlessRecyclerViewScrollListener(layoutManager) {
     override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
         try {

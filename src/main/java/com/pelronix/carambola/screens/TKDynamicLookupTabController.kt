@@ -151,10 +151,10 @@ class TKDynamicLookupTabController : Fragment() {
 
                 mLookupList = mBundle?.getSerializable("mLookupList") as ArrayList<FiledLookUp>
                 mCommonFormValue = mBundle?.getSerializable("CommonForm") as ArrayList<CommonSaveValue>
-                if (mBundle?.containsKey("ticket_pass_id")) {
+                if (mBundle.containsKey("ticket_pass_id")) {
                     mTicketPassID = mBundle?.getString("ticket_pass_id") as String
                 }
-                if (mBundle?.containsKey("SCREEN")) {
+                if (mBundle.containsKey("SCREEN")) {
                     aObjectModule = mBundle.getSerializable("pass_Module") as Module
                     mModuleID = aObjectModule.getModuleID() ?: ""
                     mModuleInternalName = aObjectModule.getInternalName() ?: ""
@@ -168,7 +168,7 @@ class TKDynamicLookupTabController : Fragment() {
 
                     aObjectModule = mBundle?.getSerializable("pass_Module") as Module
                     aField = mBundle?.getSerializable("Field") as Field
-                    aType = mBundle?.getInt("Type")
+                    aType = mBundle.getInt("Type")
                     // Look_up_pass_value is read only when Type is 1; DynamicTabAdapter uses the
                     // same test to pick the newInstance overload that takes it.
                     if(aType == 1) {

@@ -92,7 +92,7 @@ class TKDynamicTabController : Fragment(), TKDynamicList.OnDynamicListListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activity?.also { UIBuildingHelper(it).updateStatusBarColor(even = it as AppCompatActivity) }
+        activity?.also { UIBuildingHelper(it).updateStatusBarColor(activity = it as AppCompatActivity) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -121,7 +121,7 @@ class TKDynamicTabController : Fragment(), TKDynamicList.OnDynamicListListener {
         }
         // Apply tab layout color
         activity?.also {
-            UIBuildingHelper(it).updateTabLayoutColor(layout = this.view!!.findViewById(R.id.tabs))
+            UIBuildingHelper(it).updateTabLayoutColor(tabs = this.view!!.findViewById(R.id.tabs))
         }
         // Apply progressbar color
         activity?.also {
@@ -697,7 +697,7 @@ class TKDynamicTabController : Fragment(), TKDynamicList.OnDynamicListListener {
 
     override fun onResume() {
         super.onResume()
-        activity?.also { UIBuildingHelper(it).updateStatusBarColor(even = it) } // Change statusbar color
+        activity?.also { UIBuildingHelper(it).updateStatusBarColor(activity = it) } // Change statusbar color
 
         // The adapter exists only after the first load reaches setupViewPager, so a resume before
         // that must skip the refresh.

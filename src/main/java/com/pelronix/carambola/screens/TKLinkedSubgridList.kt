@@ -87,8 +87,8 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
 
     lateinit var mView: View
     lateinit var mPassObject: Module
-    private lateinit var tKAddFormFragment: TKAddFormFragment
-    private lateinit var tKEditFormFragment: TKEditFormFragment
+    private var tKAddFormFragment: TKAddFormFragment? = null
+    private var tKEditFormFragment: TKEditFormFragment? = null
     /**
      * Passed to the lookup and GeoLocation creators. If it is unset, those branches fail into the
      * catch.
@@ -580,7 +580,7 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
         // opening the form.
         aArgument.putString("pass_id", aBusiness.getValue(mPassObject.internalName + "ID"))
         aArgument.putString("Pass_tab", passTabId)
-        mFragmentManager.updateContent(TkEditFormTabController() as Fragment?, "TkEditFormTabController", aArgument)
+        mFragmentManager.updateContent(TkEditFormTabController() as Fragment, "TkEditFormTabController", aArgument)
     }catch (e: Exception){
         Log.e("error",e.toString())
     }
@@ -700,13 +700,13 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
                         orderbyFiledTypedummy,
                         mSubFilter,
                         isCommonCount,
-                        null,
-                        viewIsExVisible = false,
-                        subFilterFieldID = null,
+                        "",
+                        false,
+                        "",
                         ArrayList(),
-                        isSharedModule = false,
-                        null,
-                        null
+                        false,
+                        "",
+                        ""
                     )
 
                     val objSubList = SubListArray()
@@ -785,13 +785,13 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
                         orderbyFiledTypedummy,
                         mSubFilter,
                         isCommonCount,
-                        null,
-                        viewIsExVisible = false,
-                        subFilterFieldID = null,
+                        "",
+                        false,
+                        "",
                         ArrayList(),
-                        isSharedModule = false,
-                        null,
-                        null
+                        false,
+                        "",
+                        ""
                     )
 
                     val objSubList = SubListArray()
@@ -832,13 +832,13 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
                         orderbyFiledTypedummy,
                         mSubFilter,
                         isCommonCount,
-                        null,
-                        viewIsExVisible = false,
-                        subFilterFieldID = null,
+                        "",
+                        false,
+                        "",
                         ArrayList(),
-                        isSharedModule = false,
-                        null,
-                        null
+                        false,
+                        "",
+                        ""
                     )
                     // A fresh list per group keeps headers in this branch from sharing child
                     // lists.
@@ -928,7 +928,7 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
         // dynamicSubList key. Values that format to the same string land on one key, and the later
         // assignment wins. The !! throws if a group row lacks mGroupByInternalName.
         for (j in 0 until dynamicGroupList.size){
-            val mAnswers=getMDBHelper().getModuleSubGroupDetails(mPassObject.internalName ?: "", mGroupByInternalName, dynamicGroupList[j][mGroupByInternalName]!!, sortASC, orderbyFieldName, orderbyFiledTypedummy, mSubFilter,isCommonCount,null,false,null, ArrayList())
+            val mAnswers=getMDBHelper().getModuleSubGroupDetails(mPassObject.internalName ?: "", mGroupByInternalName, dynamicGroupList[j][mGroupByInternalName]!!, sortASC, orderbyFieldName, orderbyFiledTypedummy, mSubFilter,isCommonCount,"",false,"", ArrayList(), false, "", "")
             val mSubListArray=SubListArray()
             // Each SubListArray starts with a single unchecked flag and this group's query
             // results.
@@ -1093,13 +1093,13 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
             this.dynamicList.clear()
             // A pass screen and pass ID are both needed to query rows scoped to a linked record;
             // if either is empty, the unscoped query below is used.
-            dynamicList = getMDBHelper().getCurrentDbValue(searchString, mPassScreen, mPassID, mSubFilter,"","",sortASC, isCommonCount,false,false,null,null, ArrayList(),false,null,null)
+            dynamicList = getMDBHelper().getCurrentDbValue(searchString, mPassScreen, mPassID, mSubFilter,"","",sortASC, isCommonCount,false,false,"","", ArrayList(),false,"","") as ArrayList<HashMap<String, String>>
 
             mContactSearch="1"
 
         } else {
             this.dynamicList.clear()
-            dynamicList = getMDBHelper().getDbValue(searchString, mSubFilter,"","",sortASC, orderbyFieldName, orderbyFiledTypedummy, isCommonCount, ArrayList())
+            dynamicList = getMDBHelper().getDbValue(searchString, mSubFilter,"","",sortASC, orderbyFieldName, orderbyFiledTypedummy, isCommonCount, ArrayList(), false, "", "")
 
             mContactSearch="1"
 
@@ -1638,11 +1638,11 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
         }
     }
 
-    override fun setEditFragment(tKEditFormFragment: TKEditFormFragment?) {
+    fun setEditFragment(tKEditFormFragment: TKEditFormFragment?) {
         this.tKEditFormFragment = tKEditFormFragment
     }
 
-    override fun setAddFragment(tKAddFormFragment: TKAddFormFragment?) {
+    fun setAddFragment(tKAddFormFragment: TKAddFormFragment?) {
         this.tKAddFormFragment = tKAddFormFragment
     }
 
@@ -2076,14 +2076,24 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
 	private fun filterDuplicatedTimes(mobileSubgrid: MobileSubgrid) {
 	}
 
+	@JvmName("contextOf")
 	fun getMContext(): Context{
-        // The first call builds the value, and later calls reuse it. This throws if mContext was
-        // never assigned.
-        return mContext.value
+        // The first call builds the value, and later calls reuse it. This throws if the fragment
+        // is not attached.
+        return mContext
     }
 
+    @JvmName("dbHelperOf")
     fun getMDBHelper(): TKDbHelper{
-        return mDBHelper.value
+        return mDBHelper
+    }
+
+    private fun getTKEditFormFragment(): TKEditFormFragment? {
+        return tKEditFormFragment
+    }
+
+    private fun getTKAddFormFragment(): TKAddFormFragment? {
+        return tKAddFormFragment
     }
 
 }

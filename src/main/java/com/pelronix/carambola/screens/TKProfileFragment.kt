@@ -119,7 +119,7 @@ class TKProfileFragment : Fragment() {
         mContext = activity!!
         mDbHelper = TKDbHelper(context!!)
         mHelper = TKHelper()
-        aSecRole = TKSecurityRole(mContext).sucurityRoleNames
+        aSecRole = TKSecurityRole(mContext).sucurityRoleNames ?: ""
     }
 
 

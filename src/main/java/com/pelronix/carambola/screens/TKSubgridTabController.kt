@@ -71,6 +71,10 @@ class TKSubgridTabController : Fragment() {
     companion object {
         var mGeoLocationFieldFilterDynamicSubGridList = ArrayList<FormTag>()
         lateinit var mViews: View
+        /**
+         * "1" asks the linked subgrid list to reload its rows on its next resume.
+         */
+        var isLinkedLoadData = "0"
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -160,7 +164,7 @@ class TKSubgridTabController : Fragment() {
                 }
             }
         } else {
-            mMobileViewTab = mDBHelper.getTab(tabID = tabID!!)
+            mMobileViewTab = mDBHelper.getTab(tabId = tabID!!)
         }
         mobileViewTabList.clear()
         mMobileView = mDBHelper.getcurrentModuleView(viewID!!, "MobileView")

@@ -83,7 +83,7 @@ import java.util.Locale
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class TkEditFormTabController : Fragment(), videointerface {
+open class TkEditFormTabController : Fragment(), videointerface {
     lateinit var mView: View
     private lateinit var mFragmentManager: TKFragmentManager
     private var aNotificationFrom: Boolean = false
@@ -155,6 +155,29 @@ class TkEditFormTabController : Fragment(), videointerface {
     val mTKHelper = TKHelper()
 
     var tabID: String = ""
+
+    /**
+     * "2" for this edit form, "1" for the add form that shares its tabs, checks and save alert: the
+     * form role the save button needs and the save type of the subgrid-to-core mapping.
+     */
+    open val mFormType: String = "2"
+
+    /**
+     * The field values the save alert hands to the copy-data trigger.
+     */
+    open val mSaveValueList: ArrayList<CommonSaveValue>
+        get() = aCommonEditArrayList
+
+    /**
+     * The fragment that shows one form tab.
+     */
+    open fun newFormFragment(): Fragment = TKEditFormFragment()
+
+    /**
+     * True when the tab fragment holds local rows of the named subgrid.
+     */
+    protected open fun isSubgridLocalValue(aFragment: Fragment, aSubGridInternalName: String): Boolean =
+        (aFragment as TKEditFormFragment).checkSubgridIsLocalValue(aSubGridInternalName)
     /**
      * mDBHelper must be assigned before this callback fires, or it throws
      * UninitializedPropertyAccessException. The rows are inserted before the alert is shown.
@@ -404,9 +427,9 @@ class TkEditFormTabController : Fragment(), videointerface {
         var aResult: Boolean
         // A menu link checks the role against the menu ID; otherwise the module ID is used.
         if (mMenuLink) {
-            aResult = TKSecurityRole(activity!!).setFormRole(aObjectModule.menuID, "2")
+            aResult = TKSecurityRole(activity!!).setFormRole(aObjectModule.menuID, mFormType)
         } else {
-            aResult = TKSecurityRole(activity!!).setFormRole(aObjectModule.moduleID!!, "2")
+            aResult = TKSecurityRole(activity!!).setFormRole(aObjectModule.moduleID!!, mFormType)
         }
 
         if (aResult) {
@@ -458,7 +481,7 @@ class TkEditFormTabController : Fragment(), videointerface {
         }
     }
 
-    private fun setSaveButtonState(t_aState: Boolean) {
+    protected fun setSaveButtonState(t_aState: Boolean) {
         try {
             // Both save controls are always switched together, so whichever one is visible follows
             // the state.
@@ -775,7 +798,7 @@ class TkEditFormTabController : Fragment(), videointerface {
         }
     }
 
-    private fun insertFormDetail() {
+    protected open fun insertFormDetail() {
         try {
 
             // Every tab is cast to TKEditFormFragment; any other fragment type throws here and the
@@ -807,7 +830,7 @@ class TkEditFormTabController : Fragment(), videointerface {
 // Holds the shared fields and the save-time action builder routines that apply
 // concatenation, calculation and subgrid frequency rules to the edit values.
 
-    private fun checkConCatActionBuilder() {
+    internal fun checkConCatActionBuilder(aCommonEditArrayList: ArrayList<CommonSaveValue> = TkEditFormTabController.aCommonEditArrayList) {
         try {
 
             // [0] is the target field ID, [1] the concatenated value
@@ -834,7 +857,7 @@ class TkEditFormTabController : Fragment(), videointerface {
     }
 
 
-    private fun checkCalculationOnSaveActionBuilder() {
+    internal fun checkCalculationOnSaveActionBuilder(aCommonEditArrayList: ArrayList<CommonSaveValue> = TkEditFormTabController.aCommonEditArrayList) {
         // There is no try here, so a failure reaches the caller. Each key is a target field ID,
         // and its value replaces that field's value.
         val aActionBuilderHashMap: HashMap<String, String> = mActionBuilder.checkCalculationOnSaveActionBuilder(mFormID, aCommonEditArrayList)
@@ -855,7 +878,7 @@ class TkEditFormTabController : Fragment(), videointerface {
     }
 
 
-    private fun checkSubGridFrequencyActionBuilder() {
+    internal fun checkSubGridFrequencyActionBuilder(aCommonEditArrayList: ArrayList<CommonSaveValue> = TkEditFormTabController.aCommonEditArrayList) {
         try {
             for (i in 0 until aCommonEditArrayList.size) {
                 // Only fields flagged "1" as subgrids are checked against frequency rules.
@@ -869,7 +892,7 @@ class TkEditFormTabController : Fragment(), videointerface {
                                 // Every entry of mFragmentList is cast to TKEditFormFragment. Any
                                 // other fragment type throws, and the catch below then skips all
                                 // remaining subgrid fields.
-                                if ((mFragmentList[k] as TKEditFormFragment).checkSubgridIsLocalValue(mStringSubGridInternalName!!)) {
+                                if (isSubgridLocalValue(mFragmentList[k], mStringSubGridInternalName!!)) {
                                     val mStringValue = mActionBuilder.setSubGridFreuquencyOnSaveActionBuilder(aActionBuilderSaveValue[j], aCommonEditArrayList)
                                     if (mStringValue.isNotEmpty()) {
                                         val aChangeOnFildArrayList: java.util.ArrayList<CommonSaveValue> = java.util.ArrayList()
@@ -1523,7 +1546,7 @@ class TkEditFormTabController : Fragment(), videointerface {
  */
 
     // Validates the edit form values; on the first invalid field it clears abool and shows an alert.
-    private fun checkValidation() {
+    internal fun checkValidation(aCommonEditArrayList: ArrayList<CommonSaveValue> = TkEditFormTabController.aCommonEditArrayList) {
         try {
             for (i in aCommonEditArrayList.indices) {
                 val aCommonSaveValue = aCommonEditArrayList[i]
@@ -1982,7 +2005,7 @@ class TkEditFormTabController : Fragment(), videointerface {
             }
             val starttabload = System.currentTimeMillis()
             mTabList.forEach{
-                val fragobj = TKEditFormFragment()
+                val fragobj = newFormFragment()
 
                 // A null tab name throws here, and the catch below leaves the pager without an
                 // adapter.
@@ -2599,7 +2622,7 @@ class TkEditFormTabController : Fragment(), videointerface {
                         aObjectModule,
                         aMobileForm!!,
                         mPassId,
-                        "2",
+                        mFormType,
                     )
                 }
 
@@ -2618,7 +2641,7 @@ class TkEditFormTabController : Fragment(), videointerface {
                 mCopyModuleData.checkCopyDataFilter(
                     mFormID,
                     aObjectModule,
-                    aCommonEditArrayList,
+                    mSaveValueList,
                     mPassId,
                 )
                 // This cast holds only when the fragment is hosted by TKMainActivity.
@@ -2641,7 +2664,7 @@ class TkEditFormTabController : Fragment(), videointerface {
                             aObjectModule,
                             aMobileForm!!,
                             mPassId,
-                            "2",
+                            mFormType,
                         )
                     }
 
@@ -2660,7 +2683,7 @@ class TkEditFormTabController : Fragment(), videointerface {
                     mCopyModuleData.checkCopyDataFilter(
                         mFormID,
                         aObjectModule,
-                        aCommonEditArrayList,
+                        mSaveValueList,
                         mPassId,
                     )
                     if (mMenuLink) (this@TkEditFormTabController.context as com.pelronix.carambola.activity.TKMainActivity).openDrawer()

@@ -3,6 +3,7 @@ package com.pelronix.carambola.utils
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.widget.DatePicker
+import com.pelronix.carambola.pojo.ActionBuilderSaveValue
 import com.pelronix.carambola.pojo.CommonSaveValue
 import com.pelronix.carambola.pojo.Field
 import com.google.android.material.textfield.TextInputEditText
@@ -21,7 +22,7 @@ internal class DateTimePickerDateSetListener(
         internal val aSaveValue: CommonSaveValue,
         internal val aField: Field,
         internal val aEditTextInput: TextInputLayout,
-        internal val actionBilderSaveValue: ArrayList<ActionBilder.ActionBilderSaveValue>
+        internal val actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?
 ) : DatePickerDialog.OnDateSetListener {
 
 

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputEditText
  * Opens the map for a location field, using the coordinates typed in the field or the device's
  * location.
  */
-internal class GeoLocationCreationListener(private val fields: TKUiFields, private val tkDynamicList: Fragment?,
+internal class GeoLocationCreationListener(private val fields: TKUiFields, private val tkDynamicList: Any?,
                                            private val aFiledType: Field?, private val aScreenName: String?,
                                            private val aViewName: String?, private val aLocationEDT: TextInputEditText,
                                            private val aLocation: TKLocation?, private val aTag: FormTag?,

@@ -15,6 +15,6 @@ internal class LookupDateClickListener(private val aSpinnerEDT: TextInputEditTex
 
     override fun onClick(aView: View) {
         // Same call as the date-and-time lookup, with a pattern holding only day, month and year.
-        Utility.datePickerDialog(aSpinnerEDT, aSpinnerLAY, "dd/MM/yyyy", mContext)
+        Utility.datePickerDialog(aSpinnerEDT!!, aSpinnerLAY!!, "dd/MM/yyyy", mContext)
     }
 }

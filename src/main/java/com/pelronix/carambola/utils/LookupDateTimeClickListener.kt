@@ -16,6 +16,6 @@ internal class LookupDateTimeClickListener(private val aSpinnerEDT: TextInputEdi
     override fun onClick(aView: View) {
         // Same call as the date-only lookup, with a pattern that adds hours and minutes, HH being
         // the 24-hour field.
-        Utility.datePickerDialog(aSpinnerEDT, aSpinnerLAY, "dd/MM/yyyy HH:mm", mContext)
+        Utility.datePickerDialog(aSpinnerEDT!!, aSpinnerLAY!!, "dd/MM/yyyy HH:mm", mContext)
     }
 }

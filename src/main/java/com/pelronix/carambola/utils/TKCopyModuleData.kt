@@ -762,7 +762,7 @@ class TKCopyModuleData(val context: Context) {
                             }
                             if (aFilteredFormValue.isNotEmpty()) {
                                 for (aExistingFormValue in aFilteredFormValue) {
-                                    aExistingFormValue.value = aLookupAddFormValue?.value
+                                    aExistingFormValue.value = aLookupAddFormValue.value
                                 }
                             } else {
                                 mTargetFormValuesList.add(aLookupAddFormValue)
@@ -1274,7 +1274,7 @@ class TKCopyModuleData(val context: Context) {
                                         commonDataList.add(aData)
                                     }
                                     mAutoTaskCreation.createAutoTaskRecord(
-                                        aTargetModule, commonDataList, aId, null, "4"
+                                        aTargetModule, commonDataList, aId, ArrayList(), "4"
                                     )
                                 }
                             }

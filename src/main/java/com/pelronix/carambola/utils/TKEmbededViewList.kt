@@ -183,7 +183,7 @@ class TKEmbededViewList(context: Context): CommonValues {
                     subChildDateTime(aFiledType, moduleObj, aSubgridFieldList)
                 }else if (aFieldTypDetails.internalName == "TwoOptions"){
                     for(i in 0 until dynamicGroupList.size) {
-                        val subarrayList = mDBHelper.getModuleSubGroupDetails(moduleObj.internalName?:"", mGroupByInternalName, dynamicGroupList[i][mGroupByInternalName]!!, sortASC, orderbyFieldName, orderbyFiledTypedummy,"",false,null, false, null, aSubgridFieldList, false,null, null)
+                        val subarrayList = mDBHelper.getModuleSubGroupDetails(moduleObj.internalName?:"", mGroupByInternalName, dynamicGroupList[i][mGroupByInternalName]!!, sortASC, orderbyFieldName, orderbyFiledTypedummy,"",false,"", false, "", aSubgridFieldList, false,"", "")
                         // A group value of "1" or "true" in any case files the rows under value1.
                         // Every other value goes under value2, so several false-like values
                         // overwrite one another.
@@ -196,7 +196,7 @@ class TKEmbededViewList(context: Context): CommonValues {
                 }
                 else{
                     for(i in 0 until dynamicGroupList.size) {
-                        val subarrayList = mDBHelper.getModuleSubGroupDetails(moduleObj.internalName?:"", mGroupByInternalName, dynamicGroupList[i][mGroupByInternalName]!!, sortASC, orderbyFieldName, orderbyFiledTypedummy,"",false,null, false, null, aSubgridFieldList, false,null, null)
+                        val subarrayList = mDBHelper.getModuleSubGroupDetails(moduleObj.internalName?:"", mGroupByInternalName, dynamicGroupList[i][mGroupByInternalName]!!, sortASC, orderbyFieldName, orderbyFiledTypedummy,"",false,"", false, "", aSubgridFieldList, false,"", "")
                         if(listValues.size>0) {
                             for (j in 0 until listValues.size) {
                                 // A matched list value uses its display text as the key. Group
@@ -232,7 +232,7 @@ class TKEmbededViewList(context: Context): CommonValues {
             val aFieldSubTypDetails = mDBHelper.getFieldSubTypDetails("FieldSubType", aFiledType.fieldSubTypeID!!, aFiledType.fieldTypeID!!)
 
             for(i in 0 until dynamicGroupList.size) {
-                val subarrayList = mDBHelper.getModuleSubGroupDetails(moduleObj.internalName?:"",mGroupByInternalName, dynamicGroupList[i][mGroupByInternalName]!!, sortASC, orderbyFieldName, orderbyFiledTypedummy,"",false,null, false, null, aSubgridFieldList, false,null, null)
+                val subarrayList = mDBHelper.getModuleSubGroupDetails(moduleObj.internalName?:"",mGroupByInternalName, dynamicGroupList[i][mGroupByInternalName]!!, sortASC, orderbyFieldName, orderbyFiledTypedummy,"",false,"", false, "", aSubgridFieldList, false,"", "")
                 val recordValue = dynamicGroupList[i][mGroupByInternalName]
                 when (aFieldSubTypDetails.internalName) {
                     "DateOnly" -> {
@@ -273,7 +273,7 @@ class TKEmbededViewList(context: Context): CommonValues {
             for(i in 0 until dynamicGroupList.size) {
                 // This passes sortDisplayFieldName where subChildDateTime passes orderbyFieldName,
                 // so the two date groupings can order their sub rows by different fields.
-                val subarrayList = mDBHelper.getModuleSubGroupDetails(moduleObj.internalName?:"",mGroupByInternalName, dynamicGroupList[i][mGroupByInternalName]!!, sortASC, sortDisplayFieldName, orderbyFiledTypedummy,"",false,null, false, null, aSubgridFieldList, false,null, null)
+                val subarrayList = mDBHelper.getModuleSubGroupDetails(moduleObj.internalName?:"",mGroupByInternalName, dynamicGroupList[i][mGroupByInternalName]!!, sortASC, sortDisplayFieldName, orderbyFiledTypedummy,"",false,"", false, "", aSubgridFieldList, false,"", "")
                 val recordValue = dynamicGroupList[i][mGroupByInternalName]
                 when (aFieldSubTypDetails.internalName) {
                     "DateOnly" -> {
@@ -317,7 +317,7 @@ class TKEmbededViewList(context: Context): CommonValues {
                 if (mobileSubgrid.size>0) {
                     for (j in 0 until mobileSubgrid.size) {
                         val moduleObj = mDBHelper.getModule("Module", mobileSubgrid[j].mobileSubgridModuleID.toString())
-                        val allData = mDBHelper.getCurrentDbValue(moduleObj.internalName!!, mPassModule.internalName!!, mPassID, aSubFilter,"","", sortASC, false,false, true,subGrid.linkedModuleID ?: "",null,aSubgridFieldList, false, null, null)
+                        val allData = mDBHelper.getCurrentDbValue(moduleObj.internalName!!, mPassModule.internalName!!, mPassID, aSubFilter,"","", sortASC, false,false, true,subGrid.linkedModuleID ?: "","",aSubgridFieldList, false, "", "") as ArrayList<HashMap<String, String>>
 
                         // quoted, comma separated values of the linked ID columns
                         var commaseparate = StringBuilder()
@@ -356,9 +356,9 @@ class TKEmbededViewList(context: Context): CommonValues {
                 // mPassScreen is not set by getEmbeddedViewList, so the caller must assign it
                 // beforehand for this branch to be taken.
                 dynamicList = if (mPassScreen.isNotEmpty() && mPassID.isNotEmpty()){
-                    mDBHelper.getCurrentDbValue(s, mPassScreen, mPassID, aSubFilter, "", "", sortASC, false, false , false, null,null,aSubgridFieldList, false, null, null)
+                    mDBHelper.getCurrentDbValue(s, mPassScreen, mPassID, aSubFilter, "", "", sortASC, false, false , false, "","",aSubgridFieldList, false, "", "") as ArrayList<HashMap<String, String>>
                 }else{
-                    mDBHelper.getDbValue(s, aSubFilter , "", "", sortASC, orderbyFieldName, orderbyFiledTypedummy,  false , aSubgridFieldList, false, null, null)
+                    mDBHelper.getDbValue(s, aSubFilter , "", "", sortASC, orderbyFieldName, orderbyFiledTypedummy,  false , aSubgridFieldList, false, "", "")
                 }
             }
         }catch (e: Exception){

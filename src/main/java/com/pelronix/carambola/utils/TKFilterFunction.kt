@@ -14,6 +14,7 @@ import com.pelronix.carambola.pojo.MobileViewList
 import com.pelronix.carambola.pojo.SubListArray
 import com.pelronix.carambola.pojo.checklist.CheckListCoreHashMap
 import com.pelronix.carambola.screens.TKActionBuilder
+import com.pelronix.carambola.webservice.CommonValues
 import java.util.Calendar
 
 /**
@@ -149,9 +150,10 @@ class TKFilterFunction() {
     }
 
     /**
-     * Removes the rows that a hide-record action builder of the form aFormID hides: an action
-     * whose internal name is HIDE_RECORD_ACTION and whose ActionValue1 names a filter. A row is
-     * hidden when its record, found through its aIDColumn value, meets that filter.
+     * Removes the rows that a set-as-hidden action builder of the form aFormID hides: an action
+     * whose internal name is CommonValues.HIDDEN_ONLY_BUILDER and whose ActionValue1 names a
+     * filter. A row is hidden when its record, found through its aIDColumn value, meets that
+     * filter.
      */
     fun <T : HashMap<String, String>> checkHiddenData(
         aFormID: String?,
@@ -206,7 +208,7 @@ class TKFilterFunction() {
         try {
             aActionBuilder?.checkActionBuilder(aFormID ?: "")?.forEach {
                 val aFilterID = it.actionValue1 ?: ""
-                if (it.readOnlyInternalName == HIDE_RECORD_ACTION && aFilterID.isNotEmpty()
+                if (it.readOnlyInternalName == CommonValues.HIDDEN_ONLY_BUILDER && aFilterID.isNotEmpty()
                     && aFilterID != "00000000-0000-0000-0000-000000000000"
                 ) {
                     aFilterIDs.add(aFilterID)
@@ -267,10 +269,5 @@ class TKFilterFunction() {
         val aReference = FiledLookUp()
         aReference.fieldLookupID = aMobileViewList.mobileViewListID
         return mLookupFullFilterFunction.getFilterLookupList(arrayListOf(aReference), aTableName, ArrayList())
-    }
-
-    companion object {
-        // Internal name of the action-builder action that hides the records its filter matches.
-        const val HIDE_RECORD_ACTION = "HideRecord"
     }
 }

@@ -31,11 +31,17 @@ class TKSecurityRole(val mContext: Context) {
      * Each read of these properties queries the database again, so callers that need a value twice
      * should keep it in a local.
      */
+    @get:JvmName("securityRoles")
     val securityRoles: String
         get() = mDBHelper.getUserSecurityRoleMapping(TKHelper().currentAssingedtoUser)
 
+    fun getSecurityRoles(): String = securityRoles
+
+    @get:JvmName("securityRoleIds")
     val securityRoleIds: String
         get() = mDBHelper.getUserSecurityRoleMappingIds(TKHelper().currentAssingedtoUser)
+
+    fun getSecurityRoleIds(): String = securityRoleIds
 
     val securityRoleLikeIds: String
         get() = mDBHelper.getUserSecurityRoleMappingLikeIds(TKHelper().currentAssingedtoUser)
@@ -62,7 +68,7 @@ class TKSecurityRole(val mContext: Context) {
      * ("1"). With no role mapping the result is empty. On a failure it holds only the views added
      * before it. It is never null.
      */
-    fun setViewSecurityRole(mModuleID: String): ArrayList<MobileView>? {
+    fun setViewSecurityRole(mModuleID: String): ArrayList<MobileView> {
         val aViewSecurityRoleList = ArrayList<MobileView>()
         try {
             val aSecurityrole = securityRoles
@@ -261,8 +267,8 @@ class TKSecurityRole(val mContext: Context) {
         try {
             if (aSecurityRole != null) {
                 // The first parameter keeps its default value
-                aSecurityRoleForMobileSubgrid = mDBHelper.getSubgridSecurityRole(aSecurityRoleID = aSecurityRole.securityRoleID
-                        ?: "", aMobileSubgridID = aMobileSubgrid.mobileSubgridID ?: "")
+                aSecurityRoleForMobileSubgrid = mDBHelper.getSubgridSecurityRole(aUserRoleID = aSecurityRole.securityRoleID
+                        ?: "", aSubgridID = aMobileSubgrid.mobileSubgridID ?: "")
 
             }
         } catch (e: Exception) {

@@ -1579,10 +1579,10 @@ class TKSubGridFields(
         fromSourceFiled: Boolean,
         tvLableValue: AppCompatTextView,
         mobileSubgrid: MobileSubgrid,
-        uniQueID: String?,
+        uniQueID: String,
         tkSubGridAdapter: TKSubGridAdapter,
         adapterPosition: Int,
-        subGridType: String?,
+        subGridType: String,
         itemValue: HashMap<String, String>,
         fromAdd: Boolean,
         fromEdit: Boolean,
@@ -1788,7 +1788,7 @@ class TKSubGridFields(
                 aSpinnerEDT,
                 aSpinnerLAY,
                 mContext!!,
-                isLabel = false,
+                aIsFocused = false,
                 isReadOnly.equals("1")
             )
         } else if (itemValue.containsKey("isDoneVisible") && itemValue.get("isDoneVisible").equals("0")) {
@@ -1798,7 +1798,7 @@ class TKSubGridFields(
                         aSpinnerEDT,
                         aSpinnerLAY,
                         mContext!!,
-                        isLabel = false,
+                        aIsFocused = false,
                         isReadOnly.equals("1")
                     )
                 }
@@ -1807,7 +1807,7 @@ class TKSubGridFields(
                     aSpinnerEDT,
                     aSpinnerLAY,
                     mContext!!,
-                    isLabel = false,
+                    aIsFocused = false,
                     isReadOnly.equals("1")
                 )
             }
@@ -1817,7 +1817,7 @@ class TKSubGridFields(
                     aSpinnerEDT,
                     aSpinnerLAY,
                     mContext!!,
-                    isLabel = false,
+                    aIsFocused = false,
                     isReadOnly.equals("1")
                 )
             }
@@ -1828,7 +1828,7 @@ class TKSubGridFields(
                     aSpinnerEDT,
                     aSpinnerLAY,
                     mContext!!,
-                    isLabel = false,
+                    aIsFocused = false,
                     isReadOnly.equals("1")
                 )
             }
@@ -1840,7 +1840,7 @@ class TKSubGridFields(
     fun autoLookupCreation(
         aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerLAY: TextInputLayout, aSpinnerEDT: AppCompatAutoCompleteTextView,
         mFragmentManager: TKFragmentManager, fromSourceFiled: Boolean, tvLableValue: AppCompatTextView,
-        mobileSubgrid: MobileSubgrid, uniQueID: String?, tkSubGridAdapter: TKSubGridAdapter, adapterPosition: Int, subGridType: String?, itemValue: HashMap<String, String>, fromAdd: Boolean, fromEdit: Boolean,
+        mobileSubgrid: MobileSubgrid, uniQueID: String, tkSubGridAdapter: TKSubGridAdapter, adapterPosition: Int, subGridType: String, itemValue: HashMap<String, String>, fromAdd: Boolean, fromEdit: Boolean,
         aSpinnerRel: RelativeLayout, aLookupAdd: ImageView, aLookupView: ImageView, mLookupPassAddData: LookUpPassData?, subgridField: MobileSubgridField
     ) {
         var moduleListDetails = ArrayList<ListValue>()
@@ -2110,7 +2110,7 @@ class TKSubGridFields(
                                     uniQueID,
                                     tkSubGridAdapter,
                                     adapterPosition,
-                                    mSubgridConfigFields as ArrayList<MobileSubgridField?>,
+                                    mSubgridConfigFields,
                                     subGridType,
                                     fieldLookups[0].getIsMultiselect(), itemValue
                                 )
@@ -2629,11 +2629,11 @@ class TKSubGridFields(
         if (aFiledType.isAllowManualEntry == "1") {
             mTKHelper.setCalenderEditTextInputType(aSpinnerEDT)
             aSpinnerEDT.isFocusable = true
-            aSpinnerEDT.isShowSoftInputOnFocus = true
+            aSpinnerEDT.showSoftInputOnFocus = true
             aSpinnerEDT.isCursorVisible = true
         } else {
             aSpinnerEDT.isFocusable = false
-            aSpinnerEDT.isShowSoftInputOnFocus = false
+            aSpinnerEDT.showSoftInputOnFocus = false
             aSpinnerEDT.isCursorVisible = false
         }
 
@@ -3527,7 +3527,7 @@ class TKSubGridFields(
         aEditTextInput: TextInputLayout,
         actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?,
         aSaveValue: CommonSaveValue,
-        aField: Field?,
+        aField: Field,
         fieldFormat: String?
     ) {
 
@@ -3583,7 +3583,7 @@ class TKSubGridFields(
             val dpd =
                 DatePickerDialog(
                     mContext!!,
-                    DatePickerListener(
+                    DateTimePickerDateSetListener(
                         this,
                         CalendarListener,
                         aTextView,
@@ -3628,7 +3628,7 @@ class TKSubGridFields(
     private fun datePickerDialog(
         aTextView: TextInputEditText,
         aEditTextInput: TextInputLayout,
-        actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>,
+        actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?,
         aSaveValue: CommonSaveValue,
         aField: Field,
         fieldformat: String?,
@@ -3758,7 +3758,7 @@ class TKSubGridFields(
     private fun timePickerDialog(
         aTextView: TextInputEditText,
         aEditTextInput: TextInputLayout,
-        actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>,
+        actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?,
         aSaveValue: CommonSaveValue,
         aField: Field,
         fieldformat: String?,
@@ -3883,7 +3883,7 @@ class TKSubGridFields(
      * which is either a single ID string or a list of ListValue.
      */
     fun customSingleDialog(
-            aSpinnerEDT: Any, aSpinnerLAYTag: TextInputLayout,
+            aSpinnerEDT: Any?, aSpinnerLAYTag: TextInputLayout,
             aListID: ArrayList<ListValue>, aFiled: Field?
     ) {
         // Entries with a null or empty textField are dropped, so filter can dereference textField
@@ -4369,7 +4369,7 @@ class TKSubGridFields(
     private fun setFixedDefaultValue(
         aFieldID: String,
         aTag: FormTag,
-        aSpinnerEDT: Any,
+        aSpinnerEDT: Any?,
         aSpinnerLAY: TextInputLayout
     ) {
         try {
@@ -5147,10 +5147,10 @@ class TKSubGridFields(
         fromSourceFiled: Boolean,
         tvLableValue: AppCompatTextView,
         mobileSubgrid: MobileSubgrid?,
-        uniQueID: String?,
+        uniQueID: String,
         tkSubGridAdapter: TKSubGridAdapter,
         adapterPosition: Int,
-        subGridType: String?,
+        subGridType: String,
         itemValue: HashMap<String, String>,
         fromAdd: Boolean,
         fromEdit: Boolean,
@@ -5405,10 +5405,10 @@ class TKSubGridFields(
         fromSourceFiled: Boolean,
         tvLableValue: AppCompatTextView,
         mobileSubgrid: MobileSubgrid?,
-        uniQueID: String?,
+        uniQueID: String,
         tkSubGridAdapter: TKSubGridAdapter,
         adapterPosition: Int,
-        subGridType: String?,
+        subGridType: String,
         itemValue: HashMap<String, String>,
         fromAdd: Boolean,
         fromEdit: Boolean,
@@ -5789,8 +5789,8 @@ class TKSubGridFields(
     private lateinit var mobile_dependent_field_for_search: HashMap<String, String>
 
     /**
-     * The whole body runs on an IO coroutine because it reads the database. With an empty
-     * fieldLookUp it goes straight to the lite lookup.
+     * The whole body runs on an IO coroutine because it reads the database; the add form of the
+     * lookup's module then opens on the main thread.
      */
     private fun spinnerAddClick(
         aFiledType: Field,
@@ -5804,185 +5804,7 @@ class TKSubGridFields(
         itemValue: HashMap<String, String>?,
         fromAdd: Boolean) {
         CoroutineScope(Dispatchers.IO).launch {
-
-                if (aFiledType.fieldLookUp.isNotEmpty()) {
-                    if (aFiledType.isDependent.equals("1", true)) {
-                    val mSpinnerTagValue = getSpinnerTagValueAdd(aSpinnerEDT, aSpinnerLAY)
-                    // mainMultiValueCount is reassigned only when the query below returns rows, so
-                    // clearing it here keeps an earlier click's values from surviving an empty
-                    // result.
-                    mainMultiValueCount.clear()
-
-                    mobile_dependent_field_for_search.clear()
-                        getSpineerFieldNameTag(
-                            aFiledType,
-                            aSpinnerEDT,
-                            aSpinnerLAY,
-                            mSpinnerTagValue!!
-                        )
-                    // list keeps parents whose search entry exists and is not "1". temp keeps the
-                    // rest as quoted, comma-separated IDs. For parents "a,b,c" with a mapped to
-                    // "1", b to anything else and no entry for c, temp is 'a','c' and list is [b].
-                    val list = ArrayList<String>()
-                    var temp = StringBuffer()
-                    aFiledType.lookUpParent.split(",").forEachIndexed { indx, fieldID ->
-                        if (mobile_dependent_field_for_search.containsKey("fyndField_$fieldID")) {
-                            val lc = mobile_dependent_field_for_search["fyndField_$fieldID"]
-                            if (lc.equals("1")) {
-                                if (temp.isNotEmpty()) temp.append(",")
-                                temp.append("'$fieldID'")
-                            } else {
-                                list.add(fieldID)
-                            }
-                        } else {
-                            if (temp.isNotEmpty()) temp.append(",")
-                            temp.append("'$fieldID'")
-                        }
-                    }
-
-                    // Every parent landed in list, so temp is empty and the dependent query is
-                    // skipped.
-                    if (list.size == aFiledType.lookUpParent.split(",").size) {
-                        lookupLiteCreation(aFiledType, aSpinnerLAY, aSpinnerEDT, FormTag())
-                    } else {
-                        // Each parent ID goes into either list or temp, so this branch is reached
-                        // only when temp holds at least one entry and is never empty here.
-                        temp.deleteCharAt(temp.length - 1)
-                        val mheaderFieldValue = mFragmentList[0] as TKSubGridEditActivity
-                        val mSubmissionDetails = mheaderFieldValue.mSuGridDetailsObj
-                        val map = HashMap<String, String>()
-
-                        // Walks the rows from last to first, and each key is set only once, so the
-                        // row nearest the end of mSubmissionDetails wins for a given lookup field.
-                        for (i in mSubmissionDetails.size - 1 downTo 0) {
-                            val fieldLookup = mSubmissionDetails[i].fieldLookup.split(",")
-                            if (mSubmissionDetails[i].fieldSubTypeName.equals("LookupFull")) {
-                                if (mSubmissionDetails[i].listValueId.isNotEmpty()) {
-                                    val GUIDV = UUID.fromString(mSubmissionDetails[i].listValueId)
-                                    val id =
-                                        mSubmissionDetails[i].listValueId.let { mDBHelper.getDependentValue(it, temp.toString()) }
-                                    // LookupFull rows with an empty dependent id are skipped.
-                                    // Other rows store the id even when it is empty.
-                                    if (id.isNotEmpty()) {
-                                        if (!map.containsKey(fieldLookup[0])) {
-                                            map[fieldLookup[0]] = id
-                                        }
-                                    }
-                                }
-                            } else {
-                                if (mSubmissionDetails[i].listValueId.isNotEmpty()) {
-                                    // listValueId must be a UUID string, or fromString throws. The
-                                    // round trip through UUID passes the id on in lowercase
-                                    // canonical form.
-                                    val GUIDV = UUID.fromString(mSubmissionDetails[i].listValueId)
-                                    val id =
-                                        mDBHelper.getDependentValue(GUIDV.toString(), temp.toString())
-                                    if (!map.containsKey(fieldLookup[0])) map[fieldLookup[0]] = id
-                                }
-                            }
-                        }
-
-// collect all
-                        val standardField = tkSubGridAdapter.filtered_items
-                        // Adapter values are put without a containsKey check, so they override
-                        // anything taken from the submission rows above.
-                        for (data in standardField) {
-                            map[data.fieldId] = data.fieldValue
-                        }
-
-                        val subgridRectification = mFragmentList[0] as TKSubGridAdd
-                        val parentStandardField = subgridRectification.mobileSubGdidField
-                        var listDependent = ArrayList<DependentChekedFields>()
-                        // With no subgrid field list, rules() builds the dependent list. Otherwise
-                        // only dyn_ref fields with condition "1" are used. In that case itemValue
-                        // must be non-null once such a field exists.
-                        if (parentStandardField == null) {
-                            subgridRectification.tkSubGridAdd.rules()
-                            listDependent = subgridRectification.tkSubGridAdd.mDependentFieldList
-                        } else {
-                            for (t in parentStandardField.indices) {
-                                if (parentStandardField[t].condition == "1" &&
-                                    parentStandardField[t].fieldChildType == "dyn_ref"
-                                ) {
-                                    val fieldinternalName =
-                                        parentStandardField[t].fieldInternalName
-                                    if (itemValue!!.containsKey(fieldinternalName)) {
-                                        val temp: java.util.HashMap<String, Any> =
-                                            java.util.HashMap()
-                                        temp[fieldinternalName] = itemValue.get(fieldinternalName)!!
-                                        listDependent.add(
-                                            DependentChekedFields(
-                                                fieldinternalName,
-                                                "1",
-                                                temp,
-                                                "",
-                                                ""
-                                            )
-                                        )
-                                    }
-                                }
-                            }
-                        }
-
-// set dependent values
-                        for (i in listDependent.indices) {
-                            // Selected dependent values are applied last and override both sources
-                            // above. If selectedValue lacks the parent key, the stored text is
-                            // "null".
-                            val mObject = listDependent[i]
-                            val parent = mObject.parent
-                            if (mObject.selectedValue != null && mObject.selectedValue!!.isNotEmpty()) {
-                                val selectedValue: String = mObject.selectedValue!!.get(parent)
-                                    .toString()
-                                selectedValue.let { map.put(parent, it) }
-                            }
-                        }
-
-// fetch only required
-                        val temp1 = StringBuffer()
-// get dependent list
-                        aFiledType.lookUpParent.split(",").forEach { fieldID ->
-                            if (mobile_dependent_field_for_search.containsKey("fyndField_$fieldID")) {
-                                // Every parent adds exactly one entry, in lookUpParent order, so
-                                // positions line up with the parent list. Unmatched or empty
-                                // values become "". For parents "a,b" where a maps to 5 and b has
-                                // no search entry, temp1 is 5,"".
-                                val value =
-                                    Utils.replaceValueInMap(map, mobile_dependent_field_for_search["fyndField_$fieldID"])
-                                if (value.isNotEmpty()) {
-                                    if (temp1.isNotEmpty()) temp1.append(",")
-                                    temp1.append(value)
-                                } else {
-                                    if (temp1.isNotEmpty()) temp1.append(",")
-                                    temp1.append("\"" + value + "\"")
-                                }
-                            } else {
-                                if (temp1.isNotEmpty()) temp1.append(",")
-                                temp1.append("\"" + "" + "\"")
-                            }
-                        }
-
-                        // The query runs on IO, and the lite lookup is always built on Main. A
-                        // non-empty result replaces mainMultiValueCount first.
-                        CoroutineScope(Dispatchers.IO).launch {
-                            val list = mDBHelper.getMultiDependentValue(aFiledType.id, temp1.toString())
-                            if (list.isNotEmpty()) {
-                                withContext(Dispatchers.Main) {
-                                    mainMultiValueCount = list
-                                    lookupLiteCreation(aFiledType, aSpinnerLAY, aSpinnerEDT, FormTag())
-                                }
-                            } else {
-                                withContext(Dispatchers.Main) {
-                                    lookupLiteCreation(aFiledType, aSpinnerLAY, aSpinnerEDT, FormTag())
-                                }
-                            }
-                        }
-                    }
-                }
-            }  else {
-                    lookupLiteCreation(aFiledType, aSpinnerLAY, aSpinnerEDT, FormTag())
-                }
-
+            TKSubGridFieldsSpinnerAddClick1(this@TKSubGridFields, fromAdd, aFiledType, aSpinnerEDT, aSpinnerLAY, mobileSubgrid!!, uniQueID, tkSubGridAdapter, adapterPosition, subGridType, itemValue ?: HashMap()).invokeSuspend()
         }
     }
 
@@ -6127,7 +5949,7 @@ class TKSubGridFields(
                     // "1" marks an add form and "2" an edit form.
                     tkLookupFullFilterFunction.getFilterFunction(myDynamicLAY!!, mFragmentList, if (fromAdd) "1" else "2")
 
-                    val mCommonForm = tkLookupFullFilterFunction.filterFieldValue
+                    val mCommonForm = tkLookupFullFilterFunction.getFilterFieldValue()
 
                     val mBundle = Bundle()
                     // The first lookup entry decides multiSelect. The tag is written back below,
@@ -6156,7 +5978,7 @@ class TKSubGridFields(
                     val mTKDynamicLookupTabController = TKDynamicLookupTabController()
                     mTKDynamicLookupTabController.setFromSubGridValue(true)
 
-                    mTKDynamicLookupTabController.subGridLookUpLocal =
+                    mTKDynamicLookupTabController.subGridLookUpLocalData =
                         setLookUpLocalData(
                             aSpinnerLAY,
                             aSpinnerEDT,
@@ -6244,7 +6066,7 @@ class TKSubGridFields(
         }
     }
 
-    private fun fixedListCreation(aSpinnerLAY: TextInputLayout, aSpinnerEDT: Any, field: Field, aTag: FormTag) {
+    private fun fixedListCreation(aSpinnerLAY: TextInputLayout, aSpinnerEDT: Any?, field: Field, aTag: FormTag) {
         val fieldID = field.fieldID
         // The field must have an ID here; a null ID throws.
         val aFiledList = mDBHelper.getFieldList("FieldList", fieldID!!)
@@ -6299,7 +6121,7 @@ class TKSubGridFields(
         }
     }
 
-    private fun lookupLiteCreation(field: Field, aSpinnerLAY: TextInputLayout, aSpinnerEDT: Any, aTag: FormTag) {
+    private fun lookupLiteCreation(field: Field, aSpinnerLAY: TextInputLayout, aSpinnerEDT: Any?, aTag: FormTag) {
         val getFieldLookUp: java.util.ArrayList<FiledLookUp> = field.fieldID?.let { mDBHelper.getFiledLookupIDList("FieldLookup", it) }!!
         var aFilterLookupList = ArrayList<ListValue>()
         // Only the first lookup entry is used for the module, the user filter and the multi-select
@@ -6539,7 +6361,7 @@ class TKSubGridFields(
         aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerLAY: TextInputLayout
         , aSpinnerEDT: TextInputEditText, aCalenderIcon: ImageView, aBusinessValues: String?,
         actionBilderSaveValue: java.util.ArrayList<ActionBuilderSaveValue>?,
-        aSaveValue: CommonSaveValue?
+        aSaveValue: CommonSaveValue
     ) {
         val date_format =
             if (aFiledType.fieldFormat.isNullOrBlank()) "dd/mm/yyyy" else aFiledType.fieldFormat
@@ -6582,7 +6404,7 @@ class TKSubGridFields(
         aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerLAY: TextInputLayout
         , aSpinnerEDT: TextInputEditText, aCalenderIcon: ImageView, aBusinessValues: String?,
         actionBilderSaveValue: java.util.ArrayList<ActionBuilderSaveValue>?,
-        aSaveValue: CommonSaveValue?
+        aSaveValue: CommonSaveValue
     ) {
         val date_format =
             if (aFiledType.fieldFormat.isNullOrBlank()) "HH:mm" else aFiledType.fieldFormat
@@ -6750,7 +6572,7 @@ class TKSubGridFields(
         val fieldListID = mDBHelper.getFieldListID("FieldList", aFiledType.fieldID!!)
         // A field with no list id is handled like a single-select field.
         if (fieldListID!!.isNotEmpty()) {
-            val listdata: java.util.ArrayList<Any> = mDBHelper.getListData("List", fieldListID)
+            val listdata: java.util.ArrayList<ListModel> = mDBHelper.getListData("List", fieldListID)
             // Only the first list entry's multi-select flag is consulted.
             val listModel = listdata[0] as ListModel
             if (listModel.isMultiselect.equals("0")) {
@@ -6814,9 +6636,7 @@ class TKSubGridFields(
         // back.
         mTKHelper.hideKeyboard(mContext!!)
 
-        val lFieldPairData = arrayListOf<FieldPairData>()
         if (lookUpPassData != null) {
-            val lFormValuesInternal = arrayListOf<AddFormValuesInternal>()
             // A null fieldID throws. Every path below needs it to find the source field and its
             // assignments.
             val lFieldId = lookUpPassData.fieldID!!
@@ -8184,7 +8004,7 @@ class TKSubGridFields(
 
     fun setLookUpLocalData(
         aSpinnerLAY: TextInputLayout,
-        aSpinnerEDT: Any,
+        aSpinnerEDT: Any?,
         tkSubGridFields: TKSubGridFields,
         mobileSubgrid: MobileSubgrid?,
         uniQueID: String?,
@@ -8193,7 +8013,7 @@ class TKSubGridFields(
         subGridFields: ArrayList<MobileSubgridField>,
         subGridType: String?,
         isMultiselect: String?,
-        itemValue: HashMap<String, String>
+        itemValue: HashMap<String, String>?
     ): SubGridLookUpLocal {
 
         // A new SubGridLookUpLocal is built on every call, and nothing is kept on this object.
@@ -8429,18 +8249,62 @@ class TKSubGridFields(
         }
         // Only photo paths are passed; the other lists are empty, so the view shows just the
         // current images.
-        setAttachmentView(ArrayList(), currentFieldTagDetails, this.photoPaths, ArrayList(), null, this@TKSubGridFields.aParentLayout, currentField, this.aItemValue, aMobileSubgrid)
+        setAttachmentView(ArrayList(), currentFieldTagDetails, this.photoPaths, ArrayList(), null, this@TKSubGridFields.aParentLayout!!, currentField, this.aItemValue, aMobileSubgrid)
     }
 
     /**
      * Any view other than these two types is left unchanged.
      */
-    fun setSpinnerTextValue(aSpinnerEDT: Any, aValue: String) {
+    fun setSpinnerTextValue(aSpinnerEDT: Any?, aValue: String) {
         if (aSpinnerEDT is TextInputEditText) {
             (aSpinnerEDT!!.setText(aValue))
         } else if (aSpinnerEDT is AppCompatAutoCompleteTextView) {
             (aSpinnerEDT as AppCompatAutoCompleteTextView).setText(aValue)
         }
+    }
+
+    fun setSelected_value(aSelectedValue: LookUpPassData?) {
+        selected_value = aSelectedValue
+    }
+
+    @JvmName("tkHelperOf")
+    fun getMTKHelper(): TKHelper {
+        return mTKHelper
+    }
+
+    @JvmName("contextOf")
+    fun getMContext(): Context? {
+        return mContext
+    }
+
+    @JvmName("subGridFieldsListOf")
+    fun getSubGridFieldsList(): MutableMap<String, ArrayList<MobileSubgridField>> {
+        return subGridFieldsList
+    }
+
+    @JvmName("markNotRequiredText")
+    private fun markNotRequired(aTextView: TextView) {
+        aTextView.markNotRequired()
+    }
+
+    @JvmName("markNotRequiredLayout")
+    private fun markNotRequired(aLayout: TextInputLayout) {
+        aLayout.markNotRequired()
+    }
+
+    @JvmName("markRequiredInRedLayout")
+    private fun TextInputLayout.markRequiredInRed() {
+        markRequiredInRed(this)
+    }
+
+    @JvmName("markRequiredInRedText")
+    private fun TextView.markRequiredInRed() {
+        markRequiredInRed(this)
+    }
+
+    @JvmName("addSymbolHintTo")
+    private fun addSymbolHint(aLayout: TextInputLayout, aSymbolText: String) {
+        aLayout.addSymbolHint(aSymbolText)
     }
 
 /**
@@ -8460,6 +8324,11 @@ class TKSubGridFields(
         var subGridType: String? = "",
         var multiselect: String? = "",
         var itemValue: HashMap<String, String>? = HashMap()
-    )
+    ) {
+        @JvmName("tkSubGridFieldsOf")
+        fun getTKSubGridFields(): TKSubGridFields? {
+            return tKSubGridFields
+        }
+    }
 
 }

@@ -23,11 +23,11 @@ internal class TKSubGridFieldsSpinnerAddClick1 constructor(
         private val tkSubGridAdapter: TKSubGridAdapter /* = com.pelronix.carambola.adapter.subgrid.TKSubGridAdapter */,
         private val adapterPosition: Int /* = kotlin.Int */,
         private val subGridType: String /* = kotlin.String */,
-        private val itemValue: HashMap<*, *> /* = java.util.HashMap<*, *> */
+        private val itemValue: HashMap<String, String> /* = java.util.HashMap<*, *> */
 ) {
     /**
      * Reads lookup metadata from the database on the caller's dispatcher, then passes the results
-     * to spinnerAddClick2 on the main thread.
+     * to spinnerAddClick on the main thread.
      */
     suspend fun invokeSuspend() {
 
@@ -74,7 +74,7 @@ internal class TKSubGridFieldsSpinnerAddClick1 constructor(
 
         // Continue with the prepared lookup data on the main thread
         withContext(Dispatchers.Main) {
-            spinnerAddClick2(this@TKSubGridFieldsSpinnerAddClick1, filedLookupIDList, module, mobileFormID, lookUpPassData, subGridLookUpLocal)
+            spinnerAddClick(subGridFields, filedLookupIDList, module, mobileFormID, lookUpPassData, subGridLookUpLocal)
         }
     }
 }

@@ -73,7 +73,7 @@ class TKUiFields(
      * child lists.
      */
     var aSpinFixedCommonVal: ArrayList<CommonSaveValue>
-    private var mObjectModule: Module
+    internal var mObjectModule: Module
     private var mFilterFunction: TKFilterFunction
     private lateinit var mMultiSelectionAdapter: TKMultiSelectionAdapter
     private lateinit var mSingleSelectionAdapter: TKSingleSelectionAdapter
@@ -83,7 +83,7 @@ class TKUiFields(
     private var mMonth = 0
     private var mDay = 0
     private var mContactName = StringBuilder()
-    private var mTkHelper: TKHelper
+    internal var mTkHelper: TKHelper
 
     init {
         this.mContext = mContext
@@ -493,7 +493,7 @@ class TKUiFields(
         }
 
         //Set CheckBox Change Listener
-        aCheckbox.setOnCheckedChangeListener(CheckBoxCheckedListener(aCheckbox))
+        aCheckbox.setOnCheckedChangeListener(TwoOptionCheckBoxListener(aCheckbox))
         if (aFiledType.isRequired == "1") {
             markRequiredInRed(aCheckBoxTXT)
         } else if (aFiledType.isRequired == "0") {
@@ -539,7 +539,7 @@ class TKUiFields(
                 }
             }
 
-            aSwitchCompat.setOnCheckedChangeListener(SwitchCheckedListener(aSwitchCompat))
+            aSwitchCompat.setOnCheckedChangeListener(TwoOptionSwitchListener(aSwitchCompat))
             /*Set Font & Color to Switch*/
             mTkHelper.setSwitchControlFontandColor(aSwitchCompat, mContext)
         }
@@ -887,7 +887,7 @@ class TKUiFields(
     ) {
         val mCurrentTime = Calendar.getInstance()
         val calendar = Calendar.getInstance()
-        val aStartTime: DatePickerDialog.OnDateSetListener = DateTimePickerListener(
+        val aStartTime: DatePickerDialog.OnDateSetListener = UiFieldsDateTimePickerDateSetListener(
             this, calendar, fieldFormat,
             aTextView, aEditTextInput, mCurrentTime
         )
@@ -1592,7 +1592,7 @@ class TKUiFields(
             }
         } else {
             aLocationIcon.setOnClickListener(
-                GeoLocationClickListener(
+                GeoLocationCreationListener(
                     this@TKUiFields,
                     tkDynamicList,
                     aFiledType,

@@ -95,7 +95,9 @@ object Utility {
      * '0'.
      */
     val IsLocal = "IsLocal"
+    val isLocal = IsLocal
     val IsEdited = "IsEdited"
+    val isEdited = IsEdited
     val defaultKey = "00000000-0000-0000-0000-000000000000"
     const val isLookFiledName = "isLookFiledName"
     const val isLookUpDataPassed = "isLookUpDataPassed"
@@ -323,7 +325,7 @@ object Utility {
                     } else if (spanPosition.spanType == SpanType.Row.name) {
                         // A row span covers spanCount rows. A height of 0 leaves FILL alignment to
                         // size it across those rows.
-                        val gl_row = GridLayout.spec(spanPosition.row, GridLayout.FILL, spanPosition.spanCount)
+                        val gl_row = GridLayout.spec(spanPosition.row, spanPosition.spanCount, GridLayout.FILL)
                         val width: Float = totalColumns * (columnsWidthView(aColumnList, (c).toString()) / 100.0f)
                         val gl_column = GridLayout.spec(spanPosition.column, GridLayout.FILL, width)
                         val layoutParam = GridLayout.LayoutParams(gl_row, gl_column)
@@ -945,7 +947,7 @@ object Utility {
                         localLayoutParam.add(layoutParam)
 
                     } else if (spanPosition.spanType == SpanType.Row.name) {
-                        val gl_row = GridLayout.spec(spanPosition.row, GridLayout.FILL, spanPosition.spanCount)
+                        val gl_row = GridLayout.spec(spanPosition.row, spanPosition.spanCount, GridLayout.FILL)
                         val width: Float = totalColumns * (columnsWidthSubGridView(aColumnList, (c).toString()) / 100.0f)
                         val gl_column = GridLayout.spec(spanPosition.column, GridLayout.FILL, width)
                         val layoutParam = GridLayout.LayoutParams(gl_row, gl_column)
@@ -1874,7 +1876,7 @@ object Utility {
      * Opens a date picker that starts on today when the field is empty, or on the date already
      * shown otherwise.
      */
-    private fun datePickerDialog(aTextView: EditText, aEditTextInput: TextInputLayout, fieldFormat :String?, mContext: Context) {
+    fun datePickerDialog(aTextView: EditText, aEditTextInput: TextInputLayout, fieldFormat :String?, mContext: Context) {
 
         val c = Calendar.getInstance()
         if (aTextView.text.isEmpty()) {

@@ -39,19 +39,19 @@ class TKChecklistQuestionListAdapter() :
 
     val mTKHelper = TKHelper()
     private var aBinding: ItemTaskChecklistQuestionsBinding? = null
-    private lateinit var headerQuestion: ArrayList<ChecklistQuestion>
+    internal lateinit var headerQuestion: ArrayList<ChecklistQuestion>
     private lateinit var aChecklistEntryQuesAns: ChecklistEntryQuesAns
-    private lateinit var mContext: Context
+    internal lateinit var mContext: Context
     private lateinit var mDbHelper: TKDbHelper
     private lateinit var mDbHelperChecklist: TKDbHelperChecklist
     /**
      * The value "1" makes every input of the list read-only during bind.
      */
-    private lateinit var mIsCompleted: String
+    internal lateinit var mIsCompleted: String
 
     private val mKPIWeightAgeHashMap: MutableMap<String, String> = LinkedHashMap()
 
-    private lateinit var listener: OnActionClickedListener
+    internal lateinit var listener: OnActionClickedListener
 
     /**
      * Build adapters with this constructor. The empty primary constructor leaves the lateinit
@@ -1365,8 +1365,8 @@ class TKChecklistQuestionListAdapter() :
             isFlag: Boolean?,
             aSwitchCompat: SwitchCompat,
             startRow: String,
-            endRow: String?, isSkip: Boolean, isLoad: Boolean,
-            isNeedClearPreviousValues: Boolean, previousEndValue: String?
+            endRow: String, isSkip: Boolean, isLoad: Boolean,
+            isNeedClearPreviousValues: Boolean, previousEndValue: String
         )
 
         /**

@@ -51,8 +51,11 @@ import java.io.File
 class TKNotificationListAdapter(val mContext: Context, aNotificationList: ArrayList<PushNotification>, notificationListFragment: TKNotificationListFragment
 ) : RecyclerView.Adapter<TKNotificationListAdapter.ViewHolder>() {
 
+    @get:JvmName("valuesList")
     val values: ArrayList<PushNotification>
         get() = mNotificationList
+
+    fun getValues(): ArrayList<PushNotification> = values
     var mNotificationList = ArrayList<PushNotification>()
     var isSpinnerVisible = false
     val mDBHelper: TKDbHelper by lazy { TKDbHelper(mContext) }

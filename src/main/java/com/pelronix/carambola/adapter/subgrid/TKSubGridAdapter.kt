@@ -129,6 +129,8 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
         this.mLookupPassAddData = mLookupPassAddData
         this.cp_InComment = cpInComment
         this.cp_OutComment = cpOutComment
+        // The rows the list shows are the gesture adapter's data; it starts with the given rows.
+        data.addAll(subGridItemList)
 
         // The edit fragment must implement onEditBack, or this cast throws ClassCastException.
         if (tkEditFormFragment != null) {
@@ -179,6 +181,10 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
         // mMediaFieldName and mDeletedItemList are passed by reference, so every holder writes
         // into the same live collections that the getters return.
         return ViewHolder<LinkedHashMap<String, String>>(view, viewItem, context!!, mDBHelper!!, mModule!!, mType!!, mFragmentManager!!, subGrid!!, filterFieldsList, notCreatList, subGridType!!, viewItem!!, subGridItemList!!, this@TKSubGridAdapter, tKSubGridFields!!, isFromAdd!!, isFromEdit!!, mobileViewFiled, tkAddFormFragment, tkEditFormFragment, isReadOnly, mMediaFieldName, mFromID, mEditFocus, mDeletedItemList, mEditBack, businessId, mLookupPassAddData, cp_InComment, cp_OutComment)
+    }
+
+    fun setAType(aType: String) {
+        com.pelronix.carambola.adapter.subgrid.aType = aType
     }
 
     fun getMediaFieldName(): MutableSet<FileType> {
@@ -234,6 +240,8 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
 
         moreItem["SubgridNewRecord"] = ""
         subGridItemList?.add(moreItem)
+        data.add(moreItem)
+        notifyItemInserted(data.size - 1)
 
         mType = "1"
         setAType("1")
@@ -243,7 +251,7 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
             mTKHelper.reOrderPosition(subGridItemList)
             reOrderItems(subGridItemList)
         } else {
-            notifyItemChanged(moreItem.size - 1)
+            notifyItemChanged(data.size - 1)
         }
         // Handler() binds to the calling thread's Looper, so this must run on a looper thread such
         // as the main thread.
@@ -259,6 +267,7 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
         // Inserts at the position and shifts later rows down. A HashMap that is not a
         // LinkedHashMap throws ClassCastException here.
         subGridItemList?.add(adapterPosition, valuesAttached as LinkedHashMap<String, String>)
+        data.add(adapterPosition, valuesAttached)
         notifyItemChanged(adapterPosition)
     }
 
@@ -292,7 +301,8 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
             if (subGridType.equals(Utility.SubGridType.Independent.name, true) || subGridType.equals(Utility.SubGridType.Linked.name, true)) {
                 if (mDBHelper!!.removeParticularRow(subGrid?.internalName!!, arrayListOf(adapterPosition))) {
                     subGridItemList?.removeAt(adapterPosition)
-                    notifyItemChanged(adapterPosition)
+                    data.removeAt(adapterPosition)
+                    notifyItemRemoved(adapterPosition)
                 }
 
                 //Embedded
@@ -308,6 +318,7 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
 
     fun clear() {
         subGridItemList?.clear()
+        data.clear()
         notifyDataSetChanged()
     }
 
@@ -315,9 +326,8 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
         var item = subGridItemList!![adapterPosition]
         // Rows with no entries are left unchanged but are still rebound.
         if (item.size > 0) {
-            // The looked-up ID is stored under a freshly generated key, so repeated selections add
-            // entries instead of replacing one.
-            val aUniqueId = Utility.getUniqueKey()
+            // The looked-up ID is stored under the row's UniqueKey entry.
+            val aUniqueId = Utility.uniqueKey
             item[aUniqueId] = subGridLookUpLocal.itemValue?.get(subGridLookUpLocal.mobileSubgrid?.internalName + "ID")
                     ?: ""
             item["isLookUpDataPassed"] = "true"
@@ -333,7 +343,7 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
     fun setFixedMasterChild(adapterPosition: Int, aItemValue: HashMap<String, String>, mobileSubgrid: MobileSubgrid) {
         var item = subGridItemList!![adapterPosition]
         if (item.size > 0) {
-            val aUniqueId = Utility.getUniqueKey()
+            val aUniqueId = Utility.uniqueKey
             item[aUniqueId] = aItemValue.get(mobileSubgrid.internalName + "ID")
                     ?: ""
             subGridItemList?.set(adapterPosition, item)

@@ -17,4 +17,9 @@ class MapPassData {
     var mLatitude: String = ""
     var mlongitude: String = ""
     var IsFromMap: Boolean = false
+    var isFromMap: Boolean
+        get() = IsFromMap
+        set(value) {
+            IsFromMap = value
+        }
 }

@@ -91,6 +91,8 @@ public class ChecklistQuestion implements Serializable {
     public void setSwitchOn(Boolean SwitchOn) { this.SwitchOn = SwitchOn; }
     public boolean getIsRefresh() { return isRefresh; }
     public void setIsRefresh(boolean isRefresh) { this.isRefresh = isRefresh; }
+    public boolean getRefresh() { return isRefresh; }
+    public void setRefresh(boolean isRefresh) { this.isRefresh = isRefresh; }
     public boolean getIsSkip() { return IsSkip; }
     public void setIsSkip(boolean IsSkip) { this.IsSkip = IsSkip; }
     public String getSkipRules() { return skipRules; }

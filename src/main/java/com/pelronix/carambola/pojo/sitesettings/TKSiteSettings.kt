@@ -29,6 +29,11 @@ class TKSiteSettings {
         var DeletedOn: String = ""
         var DeletedBy: String = ""
 
+        // Camel-case names the login screen reads (no backing fields, so Gson ignores them).
+        val loginModeID: String? @JvmName("loginModeIDOf") get() = LoginModeID
+        val azureClientID: String @JvmName("azureClientIDOf") get() = AzureClientID
+        val azureTenantID: String @JvmName("azureTenantIDOf") get() = AzureTenantID
+
     }
 
 

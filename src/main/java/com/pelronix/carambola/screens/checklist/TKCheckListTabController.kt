@@ -54,10 +54,12 @@ import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.utils.ExportDB
 import com.pelronix.carambola.utils.Logger
 import java.io.File
+import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 import java.util.Locale
+import java.util.TimeZone
 
 class TKCheckListTabController: Fragment() {
     private lateinit var viewPager: ViewPager
@@ -75,7 +77,7 @@ class TKCheckListTabController: Fragment() {
     private var  mFragmentManager: TKFragmentManager ?=null
     lateinit var mFragmentList: ArrayList<Fragment>
 
-    private var aObjectModule: Module ? = null
+    private var aObjectModule: Module = Module()
     private var mChecklistID: String? = null
     private var mModuleID: String? = null
     private var mCompletedDate: String? = null
@@ -131,6 +133,14 @@ class TKCheckListTabController: Fragment() {
         // Shared by every instance through the companion object. Empty means no checklist entry
         // exists yet, so formValidation only handles the notes tab.
         var checklistEntryID: String = ""
+        // Get/set calls the questions tab and the menu links make (JVM names kept apart from the
+        // property accessors).
+        @JvmName("checklistEntryIDValue")
+        fun getChecklistEntryID(): String = checklistEntryID
+        @JvmName("checklistEntryIDTo")
+        fun setChecklistEntryID(aChecklistEntryID: String) {
+            checklistEntryID = aChecklistEntryID
+        }
         /**
          * These values belong to the class, not the instance, so every TKCheckListTabController shares
          * them and they outlive any single fragment. checklistEntryID is the entry that
@@ -857,7 +867,7 @@ class TKCheckListTabController: Fragment() {
      * Any exception, including a null mIsEdit, is caught and printed, so nothing is inserted and
      * the caller is not told.
      */
-    private fun insertChecklistQueAns(achecklistEntryQuesAns: ArrayList<ChecklistEntryQuesAns>?) {
+    private fun insertChecklistQueAns(achecklistEntryQuesAns: ArrayList<ChecklistEntryQuesAns>) {
         try {
             val aTransactionType = "Manual"
             mTKInsertHelper.insertChecklistEntryQuesAnsData(
@@ -2470,6 +2480,13 @@ class TKCheckListTabController: Fragment() {
                         aEditText.setText(
                             mTKHelper.getNextAssessmentDateValue(year, monthOfYear + 1, dayOfMonth, sHour, sMinute)
                         )
+                        // The picked local time is kept in UTC as yyyy-MM-dd HH:mm:ss.SSS, the form
+                        // insertCompleteData stores and the core information tab reads back.
+                        mMinDate.set(year, monthOfYear, dayOfMonth, sHour, sMinute, 0)
+                        mMinDate.set(Calendar.MILLISECOND, 0)
+                        val aUtcFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
+                        aUtcFormat.timeZone = TimeZone.getTimeZone("UTC")
+                        mNextAssessmentDateValue = aUtcFormat.format(mMinDate.time)
                         aAssessmentErrorTV.text = ""
                         aAssessmentErrorTV.visibility = View.GONE
                     }, hour, minute, true)

@@ -23,7 +23,7 @@ import com.pelronix.carambola.utils.Logger
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
 
-class TKCommentsFragment : Fragment(), View.OnClickListener, Parcelable,
+class TKCommentsFragment : Fragment, View.OnClickListener, Parcelable,
     TKChecklistEntryCommentsAdapter.OnActionClickedCommentsListener {
 
     lateinit var mView: View
@@ -48,6 +48,9 @@ class TKCommentsFragment : Fragment(), View.OnClickListener, Parcelable,
 
     //Checklist Entry Variable
     var checkListEntryCommentsList = ArrayList<ChecklistEntryComments>()
+    // Get-call the tab controller makes (JVM name kept apart from the property getter).
+    @JvmName("checkListEntryCommentsListValue")
+    fun getCheckListEntryCommentsList(): ArrayList<ChecklistEntryComments> = checkListEntryCommentsList
 
     //Global Classes
     private val mLogger = Logger()

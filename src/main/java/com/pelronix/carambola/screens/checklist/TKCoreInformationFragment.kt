@@ -110,6 +110,9 @@ import kotlin.jvm.internal.Ref
 class TKCoreInformationFragment() : Fragment(), Parcelable {
     lateinit var mView: View
     var mContext: Context? = null
+    // Get-call the picker listeners make (JVM name kept apart from the property getter).
+    @JvmName("mContextValue")
+    fun getMContext(): Context? = mContext
 
     lateinit var mSingleSelectionAdapter: TKSingleSelectionAdapter
     lateinit var mMultiSelectionAdapter: TKMultiSelectionAdapter
@@ -165,6 +168,9 @@ class TKCoreInformationFragment() : Fragment(), Parcelable {
      * pre-check rows and rewrites it on Ok.
      */
     var mSignatureUsers = ""
+    // Get-call the tab controller makes (JVM name kept apart from the property getter).
+    @JvmName("mSignatureUsersValue")
+    fun getMSignatureUsers(): String = mSignatureUsers
     var mNextAssessmentDateValue = ""
 
     lateinit var mFragmentManager: TKFragmentManager
@@ -877,7 +883,7 @@ check field type and convert the value of a decimal field
         }
     }
 
-    private fun createDynamicField(aBusinessValues: ArrayList<HashMap<String?, String?>?>) {
+    private fun createDynamicField(aBusinessValues: ArrayList<HashMap<String, String>>) {
         try {
             createDynamicView(
                 mDBHelperChecklist.getCheckListFieldsDataList(
@@ -894,7 +900,7 @@ check field type and convert the value of a decimal field
 
     private fun createDynamicView(
         aChecklistFields: ArrayList<ChecklistFields>,
-        aBusinessValues: ArrayList<HashMap<String?, String?>?>
+        aBusinessValues: ArrayList<HashMap<String, String>>
     ) {
         try {
             if (aChecklistFields.size > 0) {
@@ -969,7 +975,7 @@ check field type and convert the value of a decimal field
     private fun callSingleDesign(
         aChecklistFields: ArrayList<ChecklistFields>,
         aParentLinearLayout: LinearLayout,
-        aBusinessValues: ArrayList<HashMap<String, String?>>
+        aBusinessValues: ArrayList<HashMap<String, String>>
     ) {
         // One try wraps the whole loop. Any exception is only logged and stops the remaining
         // fields, but rows already added to aParentLinearLayout stay.
@@ -1284,7 +1290,7 @@ check field type and convert the value of a decimal field
         aFiledType: ChecklistFieldType,
         aEditText: TextInputEditText,
         aEditTextInput: TextInputLayout,
-        aBusinessValues: ArrayList<HashMap<String, String?>>,
+        aBusinessValues: ArrayList<HashMap<String, String>>,
         aCommonChecklistCoreSaveValue: CommonChecklistCoreSaveValue
     ) {
 
@@ -1460,7 +1466,7 @@ check field type and convert the value of a decimal field
         aFiledType: ChecklistFieldType,
         aMultiLineEDT: TextInputEditText,
         aMulEditTextInput: TextInputLayout,
-        aBusinessValues: ArrayList<HashMap<String, String?>>,
+        aBusinessValues: ArrayList<HashMap<String, String>>,
         aCommonChecklistCoreSaveValue: CommonChecklistCoreSaveValue
     ) {
 
@@ -1567,7 +1573,7 @@ check field type and convert the value of a decimal field
         aFiledType: ChecklistFieldType,
         aSwitchCompatLayout: LinearLayout,
         aSwitchCompat: SwitchCompat,
-        aBusinessValues: ArrayList<HashMap<String, String?>>,
+        aBusinessValues: ArrayList<HashMap<String, String>>,
         aCommonChecklistCoreSaveValue: CommonChecklistCoreSaveValue
     ) {
         try {
@@ -3157,7 +3163,7 @@ check field type and convert the value of a decimal field
                             // NullPointerException, and non-digits throw NumberFormatException.
                             // Both land in the catch below with no alert shown.
                             val getFileSize =
-                                currentField.allowedMaximumSize!!.toLong()
+                                currentField!!.allowedMaximumSize!!.toLong()
 
                             val fileType = File(filePaths[0]).extension
 
@@ -3322,7 +3328,7 @@ check field type and convert the value of a decimal field
 
                                 val fileSize = File(filePaths[0]).length()
                                 val getFileSize =
-                                    currentField.allowedMaximumSize!!.toLong()
+                                    currentField!!.allowedMaximumSize!!.toLong()
 
                                 // These two values feed only the log line. The decision below
                                 // calls the helper again.
@@ -3559,6 +3565,12 @@ check field type and convert the value of a decimal field
         layout.text = layout.text.toString()
     }
 
+    // Receiver forms of the two label markers above, as the attachment field calls them.
+    @JvmName("markLabelRequiredInRed")
+    private fun TextView.markRequiredInRed() = this@TKCoreInformationFragment.markRequiredInRed(this)
+    @JvmName("markLabelNotRequired")
+    private fun TextView.markNotRequired() = this@TKCoreInformationFragment.markNotRequired(this)
+
     private fun datePickerDialog(aTextView: EditText, aEditTextInput: TextInputLayout, fieldFormat: String?) {
         try {
             val c = Calendar.getInstance()
@@ -3588,7 +3600,7 @@ check field type and convert the value of a decimal field
             }
             val aCurrentDate = Calendar.getInstance()
             val datePickerDialog = DatePickerDialog(
-                activity!!, DatePickerListener(aCurrentDate, fieldFormat, aTextView, aEditTextInput), mYear,
+                activity!!, DatePickerDialogDateSetListener(aCurrentDate, fieldFormat, aTextView, aEditTextInput), mYear,
                 mMonth, mDay
             )
             datePickerDialog.show()
@@ -3631,7 +3643,7 @@ check field type and convert the value of a decimal field
             // The dialog only takes year, month and day. mHours and mMinutes stay set on this
             // fragment, which is passed to the listener.
             val datePickerDialog = DatePickerDialog(
-                context as Context, DateTimePickerListener(
+                context as Context, CoreInfoDateTimePickerDateSetListener(
                     this,
                     aCurrentDate, fieldFormat, aTextView, aEditTextInput
                 )
@@ -3836,7 +3848,7 @@ check field type and convert the value of a decimal field
                     }
                 }
             })
-            aCancelTXT.setOnClickListener(CancelClickListener(aDialog))
+            aCancelTXT.setOnClickListener(CustomSingleDialogDismissListener4(aDialog))
         } catch (ex: Exception) {
             mLogger.e(mTAG, ex.toString())
         }
@@ -4792,3 +4804,17 @@ check field type and convert the value of a decimal field
     }
 
 }
+
+// Upper-case names some lines use for the tag's and the save value's value and limits.
+private var ChecklistFormTag.Value: String?
+    get() = value
+    set(aValue) { value = aValue }
+private var ChecklistFormTag.MaxValue: String?
+    get() = maxValue
+    set(aValue) { maxValue = aValue }
+private var ChecklistFormTag.MinValue: String?
+    get() = minValue
+    set(aValue) { minValue = aValue }
+private var CommonChecklistCoreSaveValue.Value: String?
+    get() = value
+    set(aValue) { value = aValue }

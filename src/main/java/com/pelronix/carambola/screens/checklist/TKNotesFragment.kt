@@ -63,6 +63,11 @@ class TKNotesFragment() : Fragment(),
     lateinit var mFragmentList: ArrayList<Fragment>
     var mContext: Context? = null
     var aCheckListEntryList = ArrayList<ChecklistEntry>()
+    // Get-calls the tab controller makes (JVM names kept apart from the property getters).
+    @JvmName("aCheckListEntryListValue")
+    fun getACheckListEntryList(): ArrayList<ChecklistEntry> = aCheckListEntryList
+    @JvmName("cbAcceptValue")
+    fun getCbAccept(): CheckBox = cbAccept
     var viewPager: ViewPager? = null
     var tabPoistion: Int = -1
     private var imageDirectory = ""

@@ -140,6 +140,15 @@ class TKQuestionsFragment() : Fragment(), Parcelable, TKChecklistQuestionListAda
             field = value
         }
 
+    // Get-calls this fragment and the tab controller make (JVM names kept apart from the property
+    // getters).
+    @JvmName("mChecklistHeaderValue")
+    fun getMChecklistHeader(): ArrayList<ChecklistHeader> = mChecklistHeader
+    @JvmName("mIsCompletedValue")
+    fun getMIsCompleted(): String = mIsCompleted
+    @JvmName("mContextValue")
+    fun getMContext(): Context? = mContext
+
     private lateinit var rvChecklistQues: RecyclerView
 
     private val intMaxCount = 1
@@ -164,7 +173,7 @@ class TKQuestionsFragment() : Fragment(), Parcelable, TKChecklistQuestionListAda
     private var isKPIExpandStatus: Boolean = true
 
     // Assessments
-    private var mKPIWeightAgeHashMap: Map<String, String> = LinkedHashMap<String, String>()
+    private var mKPIWeightAgeHashMap: MutableMap<String, String> = LinkedHashMap<String, String>()
 
     private var mMonth: Int = 0
     private var mDay: Int = 0

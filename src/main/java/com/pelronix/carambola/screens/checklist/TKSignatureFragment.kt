@@ -57,6 +57,9 @@ class TKSignatureFragment : Fragment, ChecklistOnItemClickInterface.OnItemClickS
     Parcelable {
     var viewPager: ViewPager? = null
     val aCheckListEntrySignatureList = ArrayList<ChecklistEntrySignatures>()
+    // Get-call the tab controller makes (JVM name kept apart from the property getter).
+    @JvmName("aCheckListEntrySignatureListValue")
+    fun getACheckListEntrySignatureList(): ArrayList<ChecklistEntrySignatures> = aCheckListEntrySignatureList
     private var tabPosition = -1
     private var mRecordID = ""
     private var mInternalName = ""

@@ -1076,3 +1076,24 @@ class QRCodeCreation(val mContext: Context) {
 
 
 }
+
+/**
+ * The capitalised names this file reads and writes on CommonSaveValue.
+ */
+private var CommonSaveValue.Value: String?
+    get() = value
+    set(aValue) {
+        value = aValue
+    }
+
+private var CommonSaveValue.OldValue: String?
+    get() = oldValue
+    set(aValue) {
+        oldValue = aValue
+    }
+
+private var CommonSaveValue.TextValue: String?
+    get() = textValue
+    set(aValue) {
+        textValue = aValue
+    }

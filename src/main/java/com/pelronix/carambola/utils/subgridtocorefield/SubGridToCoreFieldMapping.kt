@@ -453,9 +453,9 @@ class SubGridToCoreFieldMapping(val mContext : Context) {
                                     val mRecordID = this.mTKHelper.INConditionConverts(aSubGidValue)
                                     var mFieldValue = ""
                                     if (mModuleInternalName == "User") {
-                                        mFieldValue = this.mDBHelper.getSubFieldToCoreFieldUserName(mRecordID)
+                                        mFieldValue = this.mDBHelper.getSubFieldToCoreFieldUserName(mRecordID) ?: ""
                                     } else {
-                                        mFieldValue = this.mDBHelper.getLookupModuleName(mModuleInternalName, mRecordID)
+                                        mFieldValue = this.mDBHelper.getLookupModuleName(mModuleInternalName, mRecordID) ?: ""
                                     }
                                     aFieldBuilder.append(aCoreFieldDetails.fieldInternalName).append(" = ")
                                         .append(quoteValue(mFieldValue)).append(",")
