@@ -58,6 +58,7 @@ public final class AppService {
     private final ExecutorService mExecutor;
     private final AppServiceState mState;
     private final AppServiceHub mHub;
+    private final AppServiceGraph mGraph;
     private final AppServiceCrypto mCrypto;
     private final String mBaseUrl;
     private final String mLoginModeID;
@@ -72,6 +73,7 @@ public final class AppService {
         Path dataDir = Paths.get(System.getProperty("appservice.data", "stubs/appservice/data"));
         try {
             mState = new AppServiceState(dataDir, mBaseUrl, System.currentTimeMillis());
+            mGraph = new AppServiceGraph(dataDir, mBaseUrl, mState);
         } catch (IOException | RuntimeException e) {
             mServer.stop(0);
             throw e;
@@ -262,6 +264,9 @@ public final class AppService {
         if (path.equals("tkv2chathub/negotiate")) {
             return hubNegotiate();
         }
+        if (path.startsWith("graph/") || path.endsWith("oauth2/v2.0/token") || path.startsWith("maps/api/")) {
+            return graph(aRequest);
+        }
         if (!path.startsWith("appservice/api/")) {
             return new Reply(404, status(404, "Not found: " + aRequest.path));
         }
@@ -310,6 +315,17 @@ public final class AppService {
                 default: return new Reply(404, status(404, "Not found: " + aRequest.path));
             }
         }
+    }
+
+    /** Microsoft Graph, its token endpoint and the directions service (AppServiceGraph). */
+    private Reply graph(Request aRequest) {
+        AppServiceGraph.Result result;
+        synchronized (mState) {
+            result = mGraph.handle(aRequest.method, aRequest.path, aRequest.query, aRequest.body, aRequest.contentType, aRequest.token);
+        }
+        Reply reply = new Reply(result.status, result.body);
+        reply.contentType = result.contentType;
+        return reply;
     }
 
     // --- sign-in ---------------------------------------------------------------------------------

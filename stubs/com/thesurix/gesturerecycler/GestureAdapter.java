@@ -31,6 +31,13 @@ public abstract class GestureAdapter<T, K extends GestureViewHolder<T>> extends 
     public void onNewItemAddorRemoved(boolean isAdd) {
     }
 
+    private OnDataChangeListener<T> dataChangeListener;
+
+    /** The listener told when a drag reorders or a swipe removes an item. */
+    public void setDataChangeListener(OnDataChangeListener<T> listener) {
+        dataChangeListener = listener;
+    }
+
     public interface OnDataChangeListener<T> {
         void onItemRemoved(T item, int position);
 

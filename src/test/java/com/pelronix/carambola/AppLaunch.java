@@ -64,6 +64,14 @@ public class AppLaunch {
   public static class Host {
     @Test
     public void launch() throws Exception {
+      // the app's server is the AppService stand-in on loopback; the auto-login screen's site setting points at it
+      String url = appservice.AppService.start(0);
+      com.pelronix.carambola.preference.TKPrefs.INSTANCE.putString("default_siteURL", url);
+      org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+      app.grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+          android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION,
+          android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CALL_PHONE);
+      TestSupport.INSTANCE.startHost();
       String pkg = RuntimeEnvironment.getApplication().getPackageName();
       Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
       ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -74,11 +82,26 @@ public class AppLaunch {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        intent = next(activity);
         save(activity, screen + "-" + cls.getSimpleName());
-        intent = Shadows.shadowOf(activity).getNextStartedActivity();
-        if (intent == null) intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent != null && intent.getComponent() == null) intent = null; // a system screen (browser, picker)
       }
+      appservice.AppService.stop();
+    }
+
+    /** The next screen the app opens within a minute; on the auto-login screen the user taps Accept once it is enabled. */
+    static Intent next(Activity activity) throws InterruptedException {
+      long end = System.currentTimeMillis() + 60_000;
+      while (System.currentTimeMillis() < end) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (started == null) started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started != null) return started;
+        View accept = activity.findViewById(R.id.accept_button);
+        if (accept != null && accept.isEnabled() && accept.isShown()) accept.performClick();
+        Thread.sleep(100);
+      }
+      return null;
     }
 
     static void save(Activity activity, String name) throws Exception {

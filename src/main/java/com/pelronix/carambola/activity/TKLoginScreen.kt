@@ -69,6 +69,7 @@ import com.microsoft.identity.client.IAuthenticationResult
 import com.microsoft.identity.client.IPublicClientApplication
 import com.microsoft.identity.client.ISingleAccountPublicClientApplication
 import com.microsoft.identity.client.PublicClientApplication
+import com.microsoft.identity.client.SignInStandIn
 import com.microsoft.identity.client.exception.MsalClientException
 import com.microsoft.identity.client.exception.MsalException
 import com.microsoft.identity.client.exception.MsalServiceException
@@ -665,7 +666,7 @@ class TKLoginScreen : AppCompatActivity(), CommonValues {
         try {
             if (aSSOFile.exists()) {
 
-                PublicClientApplication.createSingleAccountPublicClientApplication(
+                SignInStandIn.createSingleAccountPublicClientApplication(
                     this
                     , aSSOFile,
                     object : IPublicClientApplication.ISingleAccountApplicationCreatedListener {

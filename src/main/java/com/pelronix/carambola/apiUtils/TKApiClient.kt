@@ -3,6 +3,10 @@ package com.pelronix.carambola.apiUtils
 import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.webservice.TKWebserviceInterface
 
+import android.os.Handler
+import android.os.Looper
+
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -15,10 +19,14 @@ object TKApiClient {
     //Office 365 client
     private var retrofitOffice365: Retrofit? = null
 
-    var graphResourceUrl: String = "https://graph.microsoft.com/v1.0/"
+    var graphResourceUrl: String = TKPrefs.getString("graphResourceUrl", "https://graph.microsoft.com/v1.0/")
         private set
 
     private val mInterceptor = HttpLoggingInterceptor()
+
+    // Callbacks run on the main thread, as Retrofit does on Android; under Robolectric its JVM
+    // default would run them on OkHttp's threads.
+    private val mMainThreadExecutor = Executor { Handler(Looper.getMainLooper()).post(it) }
 
     private var retrofit: Retrofit? = null
 
@@ -55,6 +63,7 @@ object TKApiClient {
                 // only through changeApiBaseUrl.
                 retrofit = Retrofit.Builder().baseUrl(TKPrefs.getString("login_siteURL", "")!!)
                     .client(okHttpClient)
+                    .callbackExecutor(mMainThreadExecutor)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
             }
@@ -66,6 +75,7 @@ object TKApiClient {
             if (retrofitOffice365 == null) {
                 retrofitOffice365 = Retrofit.Builder().baseUrl(graphResourceUrl)
                     .client(okHttpClient)
+                    .callbackExecutor(mMainThreadExecutor)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
             }
@@ -80,6 +90,7 @@ object TKApiClient {
     fun changeApiBaseUrl(newApiBaseUrl: String) {
         retrofit = Retrofit.Builder()
             .baseUrl(newApiBaseUrl).client(okHttpClient)
+            .callbackExecutor(mMainThreadExecutor)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

@@ -20,6 +20,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 
 import org.greenrobot.eventbus.EventBus
@@ -36,6 +37,9 @@ class GoogleMapActivity : AppCompatActivity(), OnMapReadyCallback {
     var mIsEnableDirections: String = "0"
     val mZoomLevel = 15f
     var mFragmentList: ArrayList<Fragment> = ArrayList()
+    // The navigation button of activity_google_map.
+    private val map_navigation_but1: FloatingActionButton
+        get() = findViewById(R.id.map_navigation_but1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

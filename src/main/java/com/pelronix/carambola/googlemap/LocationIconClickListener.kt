@@ -26,7 +26,7 @@ class LocationIconClickListener(private val fragment: MapsFragment) : View.OnCli
         try {
             // Any exception below is logged and swallowed, so a failed tap shows nothing. That
             // includes a missing fix, a bad color code and a failed cast.
-            if (fragment.mLocation!!.isLocationEnabled) {
+            if (fragment.mLocation!!.isLocationEnabled()) {
                 val location = fragment.mGoogleMap!!.myLocation
                 fragment.mLatitude = location.latitude
                 fragment.mLongitude = location.longitude

@@ -6,5 +6,5 @@ import android.location.Location
  * Callback for passing a Location to the implementer.
  */
 interface LocationInterface {
-    fun getLastLocation(aLocation: Location)
+    fun getLastLocation(aLocation: Location?)
 }

@@ -69,8 +69,8 @@ class MapsFragment : Fragment() {
 
     var mContext: Context? = null
     var mField: Field? = null
-    private var mLatitude = 0.0
-    private var mLongitude = 0.0
+    var mLatitude = 0.0
+    var mLongitude = 0.0
     var isFromView = false
     var mFromTab = false
     var isOffice365 = false
@@ -95,12 +95,12 @@ class MapsFragment : Fragment() {
     var mFieldString: String = ""
     val mLogger = Logger()
     private var mMapView: View? = null
-    private val mTKHelper = TKHelper()
+    internal val mTKHelper = TKHelper()
     var mLocation :TKLocation? = null
 
     private var mMapSearchLocationEDT: TextInputEditText? = null
     private var mMapSearchLocationLAY: TextInputLayout? = null
-    private var mGoogleMap: GoogleMap? = null
+    var mGoogleMap: GoogleMap? = null
     val mHashMapMarker = HashMap<String, Marker>()
     val TAG = MapsFragment::class.simpleName
     private val mAutoCompleteRequestCode = 1111
@@ -410,7 +410,7 @@ class MapsFragment : Fragment() {
      * The parameters shadow the fields of the same names, so this does not update the stored
      * position. Callers assign mLatitude and mLongitude first.
      */
-    private fun addMarker(mLocationName: String, mLatitude: Double, mLongitude: Double) {
+    fun addMarker(mLocationName: String, mLatitude: Double, mLongitude: Double) {
         try{
             // Everything is cleared first, so at most one pin is on the map. The name is also kept
             // in mSearchPlaceName, which the directions button passes on.

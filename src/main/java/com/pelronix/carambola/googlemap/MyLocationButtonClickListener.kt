@@ -26,7 +26,7 @@ class MyLocationButtonClickListener(private val fragment: MapsFragment) : Google
         try {
             // Every exception below is logged and swallowed, so it never reaches the map callback.
             // That includes a missing fix, a bad color code and a failed cast.
-            if (fragment.mLocation!!.isLocationEnabled) {
+            if (fragment.mLocation!!.isLocationEnabled()) {
                 val location = fragment.mGoogleMap!!.myLocation
                 fragment.mLatitude = location.latitude
                 fragment.mLongitude = location.longitude

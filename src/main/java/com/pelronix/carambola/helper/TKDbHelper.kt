@@ -8227,6 +8227,30 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
         return listArr
     }
 
+    /**
+     * The undeleted rows of a subgrid table that belong to one parent record, in the order they
+     * were stored; null values become "".
+     */
+    fun getSubgridRows(aTableName: String, aParentColumn: String, aParentID: String): ArrayList<LinkedHashMap<String, String>> {
+        val listArr = ArrayList<LinkedHashMap<String, String>>()
+        try {
+            val mCursor = mDataBase!!.rawQuery("SELECT * FROM [$aTableName] WHERE [$aParentColumn] = ? and IsDeleted=0 ORDER BY rowid", arrayOf(aParentID))
+            mCursor.moveToFirst()
+            while (!mCursor.isAfterLast) {
+                val map = LinkedHashMap<String, String>()
+                for (i in 0 until mCursor.columnCount) {
+                    map[mCursor.columnNames[i]] = mCursor.getString(i) ?: ""
+                }
+                listArr.add(map)
+                mCursor.moveToNext()
+            }
+            mCursor.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return listArr
+    }
+
     fun getIsTaskAvailable(aTableName: String?, aSubGridRecordID: String, aSubGridModuleID: String?): ArrayList<HashMap<String, String>> {
         val listArr = ArrayList<HashMap<String, String>>()
         try {
@@ -13038,6 +13062,10 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
     private fun quoteIdentifier(aName: String?): String {
         return "\"" + aName.toString().replace("\"", "\"\"") + "\""
     }
+
+    // Property form of getOrganisation() that TKOffice365ListFragment reads.
+    val organisation: Organisation
+        @JvmName("organisationValue") get() = getOrganisation()
 
     fun getOrganisation(): Organisation {
         val mObject = Organisation()

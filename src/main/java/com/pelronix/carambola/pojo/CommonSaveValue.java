@@ -90,6 +90,8 @@ public class CommonSaveValue implements Serializable {
     public void setDateOldValue(String DateOldValue) { this.DateOldValue = DateOldValue; }
     public String getIsFormAuditing() { return isFormAuditing; }
     public void setIsFormAuditing(String isFormAuditing) { this.isFormAuditing = isFormAuditing; }
+    public String isRequire() { return isRequire; }
+    public String isFormAuditing() { return isFormAuditing; }
     public ArrayList<ActionBuilderSaveValue> getActionBilderSaveValue() { return ActionBilderSaveValue; }
     public void setActionBilderSaveValue(ArrayList<ActionBuilderSaveValue> ActionBilderSaveValue) { this.ActionBilderSaveValue = ActionBilderSaveValue; }
     public String getActionBilderFieldName() { return ActionBilderFieldName; }

@@ -18,7 +18,7 @@ suspend fun TKAddFormFragment.getbackSubgridData(aMobileFormField: MobileFormFie
     // get subgrid field details
     val mSubGridFields = mDBHelper.getSubgridField("MobileSubgridField", mSubGrid.mobileSubgridID!!)
     // get security role of the subgrid, the first argument keeps its default
-    val mSecurityRole = mDBHelper.getSubgridSecurityRoleArrayList(aMobileSubgridID = mSubGrid.mobileSubgridID ?: "")
+    val mSecurityRole = mDBHelper.getSubgridSecurityRoleArrayList(aSubgridID = mSubGrid.mobileSubgridID ?: "")
     // check subgrid security role
     val subgridSecurityRole = TKHelper().checkSubgridSecurityRole(mContext, mSecurityRole)
 
@@ -29,7 +29,7 @@ suspend fun TKAddFormFragment.getbackSubgridData(aMobileFormField: MobileFormFie
         // check the subgrid fields holder is set
         if (tKSubGridFields != null) {
             // update subgrid fields list
-        tKSubGridFields?.subgridFieldsList = subGridFieldsList
+        tKSubGridFields?.setSubgridFieldsList(subGridFieldsList)
         }
         // create the subgrid view
         formFieldSubgrid(aMobileFormField, aFiledType, aFiledSubType, parentLinearLayout, aLayoutParam, aView, mSubGrid, mSubGridFields, mSecurityRole, subgridSecurityRole)

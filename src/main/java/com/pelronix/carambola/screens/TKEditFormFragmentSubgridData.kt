@@ -20,14 +20,14 @@ suspend fun TKEditFormFragment.getbackSubgridData(aMobileFormField: MobileFormFi
         subGrid.mobileSubgridID!!
     )
     // The first parameter keeps its default value
-    val role = mDBHelper.getSubgridSecurityRoleArrayList(mobileSubgridID = subGrid.mobileSubgridID?:"")
+    val role = mDBHelper.getSubgridSecurityRoleArrayList(aSubgridID = subGrid.mobileSubgridID?:"")
     val subgridRole = mTKHelper.checkSubgridSecurityRole(mContext, role)
 
     // formFieldSubgrid adds views to parentLayout, so it must run on Main.
     withContext(Dispatchers.Main) {
 
         // Skipped when tkSubGridFields is null.
-        tkSubGridFields?.subgridFieldsList = subGridFieldsList
+        tkSubGridFields?.setSubgridFieldsList(subGridFieldsList)
 
         formFieldSubgrid(
             aMobileFormField, aFiledType, aFiledSubType, parentLayout,

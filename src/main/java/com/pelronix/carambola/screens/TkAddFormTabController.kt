@@ -150,7 +150,8 @@ class TkAddFormTabController : TkEditFormTabController() {
         var aRecordName = ""
         for (aCommonSaveValue in aCommonArrayList) {
             val aInternalName = aCommonSaveValue.internalName ?: continue
-            if (aInternalName in mSystemColumns || !mDBHelper.isColumnExists(aTableName, aInternalName)) {
+            // Subgrid rows are written to their own tables (TKAddFormFragment.setFormSavedSuccesfully).
+            if (aCommonSaveValue.isSubgrid == "1" || aInternalName in mSystemColumns || !mDBHelper.isColumnExists(aTableName, aInternalName)) {
                 continue
             }
             // The current location replaces a geolocation value when a save rule asks for it.

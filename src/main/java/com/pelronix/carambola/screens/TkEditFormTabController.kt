@@ -1389,7 +1389,7 @@ open class TkEditFormTabController : Fragment(), videointerface {
                         aObjectModule,
                         aCommonEditArrayList,
                         mPassId!!,
-                        actionType = "2"
+                        insertUpdateValue = "2"
                     )
                 }
 
@@ -1478,7 +1478,7 @@ open class TkEditFormTabController : Fragment(), videointerface {
                                             // list is declared outside the status loop, so it must
                                             // be filled here before the outgoing-shift fields copy
                                             // it below.
-                                            aOutgoingUserList = mDBHelper.getCarPlanOutgoingUserList(it.value ?: "")
+                                            aOutgoingUserList = mDBHelper.getCarPlanOutgoingUserList(it.value ?: "") ?: ""
                                         }
                                     }
                                     var aOutgoingULib =
@@ -1990,7 +1990,7 @@ open class TkEditFormTabController : Fragment(), videointerface {
     }
 
 
-    private fun setTabView(aMobileForm: MobileForm) {
+    private fun setTabView(aMobileForm: MobileForm?) {
         try {
             adapter = ViewPagerAdapter(childFragmentManager)
             // The tab strip only shows when there is more than one tab. With no tabs the progress
@@ -2024,7 +2024,7 @@ open class TkEditFormTabController : Fragment(), videointerface {
 
                 // setAPage runs before the pager moves to the selected position.
                 override fun onTabSelected(tab: TabLayout.Tab?) {
-                    setAPage(tab!!.position)
+                    aPage = tab!!.position
                     viewPager!!.currentItem = tab.position
                 }
 

@@ -22,8 +22,8 @@ class CategoryDropdownMenu(aContext: Context?, aCategoryList: ArrayList<ContextM
      * The overlap-anchor setting under the name some callers use.
      */
     var isOverlapAnchor: Boolean
-        get() = overlapAnchor
-        set(value) {
+        @JvmName("getIsOverlapAnchor") get() = overlapAnchor
+        @JvmName("setIsOverlapAnchor") set(value) {
             overlapAnchor = value
         }
 

@@ -106,7 +106,7 @@ class TKSecurityRole(val mContext: Context) {
      * of its rows allows editing. A mapping with no rows gives an empty list. The helper's field
      * objects are changed in place.
      */
-    fun setFieldSecurityRole(moduleID: String?, aSelectionID: String): ArrayList<MobileFormField>? {
+    fun setFieldSecurityRole(moduleID: String?, aSelectionID: String): ArrayList<MobileFormField> {
         val aFieldSecurityRoleList = ArrayList<MobileFormField>()
         try {
             val aSecurityrole = securityRoles
@@ -144,7 +144,7 @@ class TKSecurityRole(val mContext: Context) {
     /**
      * Same rules as setFieldSecurityRole, applied to the section's first-column fields.
      */
-    fun setFieldColumnOneSecurityRole(moduleID: String?, aSelectionID: String): ArrayList<MobileFormField>? {
+    fun setFieldColumnOneSecurityRole(moduleID: String?, aSelectionID: String): ArrayList<MobileFormField> {
         val aFieldSecurityRoleList = ArrayList<MobileFormField>()
         try {
             val aSecurityrole = securityRoles
@@ -180,7 +180,7 @@ class TKSecurityRole(val mContext: Context) {
     /**
      * Same rules as setFieldSecurityRole, applied to the section's second-column fields.
      */
-    fun setFieldColumnTwoSecurityRole(moduleID: String?, aSelectionID: String): ArrayList<MobileFormField>? {
+    fun setFieldColumnTwoSecurityRole(moduleID: String?, aSelectionID: String): ArrayList<MobileFormField> {
         val aFieldSecurityRoleList = ArrayList<MobileFormField>()
         try {
             val aSecurityrole = securityRoles

@@ -267,7 +267,7 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
         // Inserts at the position and shifts later rows down. A HashMap that is not a
         // LinkedHashMap throws ClassCastException here.
         subGridItemList?.add(adapterPosition, valuesAttached as LinkedHashMap<String, String>)
-        data.add(adapterPosition, valuesAttached)
+        data.add(adapterPosition, valuesAttached as LinkedHashMap<String, String>)
         notifyItemChanged(adapterPosition)
     }
 

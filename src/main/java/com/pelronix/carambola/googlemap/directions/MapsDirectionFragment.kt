@@ -34,6 +34,7 @@ import com.pelronix.carambola.helper.TKHelper
 import com.pelronix.carambola.helper.uisettings.UIBuildingHelper
 import com.pelronix.carambola.pojo.Field
 import com.pelronix.carambola.pojo.Module
+import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.utils.CoRoutineAsyncTask
 import com.pelronix.carambola.utils.Logger
 import com.google.android.gms.common.api.Status
@@ -568,7 +569,7 @@ class MapsDirectionFragment : Fragment() {
         val output = "json"
 
         // Building the url to the web service
-        val url = "https://maps.googleapis.com/maps/api/directions/$output?$parameters"
+        val url = TKPrefs.getString("directions_url", "https://maps.googleapis.com/maps/api/directions/") + "$output?$parameters"
         return url
     }
 

@@ -22,4 +22,16 @@ class MapPassData {
         set(value) {
             IsFromMap = value
         }
+
+    // The setter calls MapsFragment makes (JVM names kept apart from the property setters).
+    @JvmName("putMField")
+    fun setMField(aField: Field?) { mField = aField }
+    @JvmName("putMFieldString")
+    fun setMFieldString(aFieldString: String) { mFieldString = aFieldString }
+    @JvmName("putMLatitude")
+    fun setMLatitude(aLatitude: String) { mLatitude = aLatitude }
+    @JvmName("putMlongitude")
+    fun setMlongitude(aLongitude: String) { mlongitude = aLongitude }
+    @JvmName("putIsFromMap")
+    fun setIsFromMap(aIsFromMap: Boolean) { IsFromMap = aIsFromMap }
 }

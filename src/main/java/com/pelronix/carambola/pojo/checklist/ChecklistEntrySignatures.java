@@ -22,8 +22,9 @@ public class ChecklistEntrySignatures implements Serializable {
     /**
      * Bitmap is not java.io.Serializable, so this must stay null whenever the object is written
      * with Java serialization.
+     * Transient, so Gson leaves it out of the checklist sync payloads (and cannot reflect into Bitmap).
      */
-    public Bitmap SignBitmap = null;
+    public transient Bitmap SignBitmap = null;
     public String IsLocal = null;
     public String InternalName = null;
 

@@ -17,6 +17,7 @@ import com.microsoft.identity.client.IAuthenticationResult
 import com.microsoft.identity.client.IPublicClientApplication
 import com.microsoft.identity.client.ISingleAccountPublicClientApplication
 import com.microsoft.identity.client.PublicClientApplication
+import com.microsoft.identity.client.SignInStandIn
 import com.microsoft.identity.client.SilentAuthenticationCallback
 import com.microsoft.identity.client.exception.MsalClientException
 import com.microsoft.identity.client.exception.MsalException
@@ -63,7 +64,7 @@ class TKOffice365(val mContext: Context, val tkMainActivity: TKMainActivity) {
     private fun initialzeoffice365(aSSOFile : File){
         try {
             if(aSSOFile.exists()) {
-                PublicClientApplication.createSingleAccountPublicClientApplication(
+                SignInStandIn.createSingleAccountPublicClientApplication(
                     mContext,
                     aSSOFile,
                     object :
