@@ -87,6 +87,7 @@ public class AppLaunch {
         if (intent != null && intent.getComponent() == null) intent = null; // a system screen (browser, picker)
       }
       appservice.AppService.stop();
+      TestSupport.INSTANCE.forgetGlideRequests();
     }
 
     /** The next screen the app opens within a minute; on the auto-login screen the user taps Accept once it is enabled. */

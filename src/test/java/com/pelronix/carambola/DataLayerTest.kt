@@ -11,6 +11,7 @@ import com.pelronix.carambola.utils.TKCreateTable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,9 @@ class DataLayerTest {
 
     @Before
     fun freshDatabase() = TestSupport.resetDatabase()
+
+    @After
+    fun forgetGlide() = TestSupport.forgetGlideRequests()
 
     private fun module(id: String, name: String, active: String = "1", deleted: String = "0", system: String = "0") =
         Module().apply { ModuleID = id; ModuleName = name; InternalName = name; IsActive = active; IsDeleted = deleted; IsSystem = system }

@@ -7,7 +7,10 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import com.pelronix.carambola.helper.TKDBManager
 import org.robolectric.RuntimeEnvironment
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import com.bumptech.glide.request.target.ViewTarget
+import androidx.work.impl.WorkManagerImpl
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
@@ -47,6 +50,10 @@ object TestSupport {
         val app = RuntimeEnvironment.getApplication()
         ShadowApplication.setProcessName(app.packageName)
         app.applicationInfo.processName = app.packageName
+        // androidx.startup and WorkManager keep their instances in statics that outlive a test's Application
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
         networkUp()
     }
@@ -64,6 +71,11 @@ object TestSupport {
         val app = RuntimeEnvironment.getApplication()
         val target = app.getDatabasePath("tk_v2.db").apply { parentFile!!.mkdirs() }
         app.resources.openRawResource(R.raw.tk_v2).use { input -> target.outputStream().use { input.copyTo(it) } }
+    }
+
+    /** The host makes a new application per test in one process; Glide refuses AppController's view tag once a request ran. */
+    fun forgetGlideRequests() {
+        ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     /** TKDBManager keeps its open helper for the process; each test gets its own database file. */

@@ -22,7 +22,7 @@ class NavigationMenuGroupClickListener (private val activity: TKMainActivity) : 
             }
         }
         // The Settings group neither closes the drawer nor navigates.
-        if (!(activity.mMenuGroupList[groupPosition] as Module).internalName.equals("Settings")) {
+        if ((activity.mMenuGroupList[groupPosition] as Module).internalName != "Settings") {
             activity.closeDrawer()
             val bundle = Bundle()
             val drawerLayoutContainer =

@@ -569,7 +569,8 @@ class TKActionBuilder(val mContext: Context) {
     private fun getCommonValue(aList: ArrayList<CommonSaveValue>?, aInternalName: String): ActionFieldValue? {
         if (aInternalName.isEmpty()) return null
         val aValue = aList?.firstOrNull { it.internalName.equals(aInternalName, true) } ?: return null
-        val aText = if (!aValue.aDisplayValue.isNullOrEmpty()) aValue.aDisplayValue else aValue.value ?: ""
+        val isList = aValue.fieldType in arrayOf("FixedList", "LookupLite", "LookupFull", "DropdownList", "Radiobutton")
+        val aText = if (isList && !aValue.aDisplayValue.isNullOrEmpty()) aValue.aDisplayValue else aValue.value ?: ""
         return ActionFieldValue(aText, aValue.fieldFormat, aValue.fieldType)
     }
 

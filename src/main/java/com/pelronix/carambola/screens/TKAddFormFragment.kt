@@ -430,6 +430,9 @@ class TKAddFormFragment : Fragment() {
                 // The code and its image are made when the record is saved (QRCodeCreation).
                 aRow.findViewById<View>(R.id.form_qrcode_layout).visibility = View.VISIBLE
                 aRow.findViewById<TextView>(R.id.form_qrcode_label_txt).text = aField.fieldName
+                aTag.QRCodeInputType = mDBHelper.getFieldQRCode(aField.fieldID ?: "")?.let {
+                    mDBHelper.getQRSeparatorValue(it.QRCodeInputTypeID ?: "")
+                } ?: ""
             }
             "Comment", "Like" -> aRow.visibility = View.GONE
             else -> {
