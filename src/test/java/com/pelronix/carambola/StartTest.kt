@@ -128,6 +128,7 @@ class StartTest {
         val first = AppService.lastOtp("mjones")!!
         enterCode(otp, if (first == "000000") "111111" else "000000")
         waitFor(otp, otp.getString(R.string.msg_otpinvalid))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the snackbar times out and goes
 
         otp.findViewById<View>(R.id.otp_resend_button).performClick()
         waitFor(otp, otp.getString(R.string.msg_resend))

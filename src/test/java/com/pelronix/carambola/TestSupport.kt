@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import com.karumi.dexter.Dexter
 import com.pelronix.carambola.helper.TKDBManager
 import org.robolectric.RuntimeEnvironment
 import androidx.startup.AppInitializer
@@ -76,6 +77,14 @@ object TestSupport {
     /** The host makes a new application per test in one process; Glide refuses AppController's view tag once a request ran. */
     fun forgetGlideRequests() {
         ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
+    }
+
+    /**
+     * Dexter keeps one request for the process and drops every later one while it is open; a request for a permission
+     * not granted stays open here (its DexterActivity never runs), so each test starts with none.
+     */
+    fun forgetPermissionRequests() {
+        Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** TKDBManager keeps its open helper for the process; each test gets its own database file. */

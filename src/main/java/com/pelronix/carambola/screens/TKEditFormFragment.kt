@@ -390,8 +390,8 @@ class TKEditFormFragment : Fragment(), onEditBack {
         aSaveValue.dateOldValue = aStored
         aSaveValue.textValue = getDisplayValue(aField, aSubType, aSaveValue.value ?: "")
         aSaveValue.aDisplayValue = aSaveValue.textValue ?: ""
-        // Lookups are audited by their display text, the other fields by their value.
-        aSaveValue.oldValue = if (aSubType.internalName == "LookupLite") getDisplayValue(aField, aSubType, aStored) else aStored
+        // Lists and lookups are audited by their display text, the other fields by their value.
+        aSaveValue.oldValue = if (aSubType.internalName in arrayOf("FixedList", "LookupLite", "LookupFull")) getDisplayValue(aField, aSubType, aStored) else aStored
         return aSaveValue
     }
 

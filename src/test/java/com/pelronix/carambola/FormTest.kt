@@ -1,0 +1,308 @@
+package com.pelronix.carambola
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ExpandableListView
+import android.widget.GridLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import appservice.AppService
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.pelronix.carambola.activity.TKLoginScreen
+import com.pelronix.carambola.activity.TKMainActivity
+import com.pelronix.carambola.helper.TKDBManager
+import com.pelronix.carambola.pojo.CommonSaveValue
+import com.pelronix.carambola.pojo.Module
+import com.pelronix.carambola.preference.TKPrefs
+import com.pelronix.carambola.screens.TKActionBuilder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/** Records (issue 7): the add and edit forms, their checks and rules, and the triggers a save runs. */
+@RunWith(RobolectricTestRunner::class)
+class FormTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val screens = ArrayList<ActivityController<*>>()
+    private val finished = ArrayList<Bundle>()
+    private val syncStatus = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val bundle = intent.getBundleExtra("resultData")!!
+            if (!bundle.getBoolean("isSyncActive")) finished.add(bundle)
+        }
+    }
+    private lateinit var site: String
+
+    @Before
+    fun freshInstall() {
+        TestSupport.resetDatabase()
+        TestSupport.startHost()
+        TestSupport.installShippedDatabase()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        LocalBroadcastManager.getInstance(app).registerReceiver(syncStatus, IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"))
+        site = AppService.start(0)
+    }
+
+    @After
+    fun stop() {
+        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(syncStatus)
+        AppService.stop()
+        TestSupport.forgetGlideRequests()
+    }
+
+    @Test
+    fun addFormShowsEveryFieldTypeAndSavesTheRecordWithItsQrCodeCopiedTaskAndAutoTaskWhichTheNextSyncUploads() {
+        val main = adminSignedIn()
+        val form = open(main, "New contact", "TkAddFormTabController")
+        assertEquals(listOf("Details", "More"), all(form.findViewById(R.id.form_tabs)).filterIsInstance<TextView>().map { it.text.toString() })
+        assertEquals(listOf("Basic", "Preferences", "Media", "Notes and items"), all(form).filter { it.id == R.id.form_section_name_txt }.map { (it as TextView).text.toString() })
+        assertEquals(listOf("First Name *:form_add_EDT", "Surname:form_add_EDT", "Email:form_add_EDT", "Phone:form_add_EDT", "Website:form_add_EDT",
+            "Contact Type:form_spinner_EDT", "Interests:form_spinner_EDT", "Assigned To:form_spinner_EDT", "VIP:form_switch", "Newsletter:form_checkbox_text",
+            "Age:form_add_EDT", "Credit Limit:form_add_EDT", "Discount (%):form_add_EDT", "Birth Date:form_spinner_EDT", "Preferred Call Time:form_spinner_EDT",
+            "Last Contacted On:form_spinner_EDT", "Weighted Credit:form_add_EDT", "Location:form_location_EDT", "Signature:form_attachment_label_txt",
+            "Photo:form_attachment_label_txt", "Attachment:form_attachment_label_txt", "Contact QR Code:form_qrcode_label_txt", "Badge Code:form_add_EDT",
+            "Notes:form_add_mul_EDT", "Biography:form_richtext_label_txt", "Items:form_subgrid_name_txt"), fields(form))
+
+        val contacts = query("SELECT count(*) FROM Contact")
+        save(form, "Please enter first name")
+        assertEquals(contacts, query("SELECT count(*) FROM Contact"))
+
+        text(form, "First Name").setText("Paula")
+        text(form, "Surname").setText("Partridge")
+        pick(form, "Contact Type", "Partner")
+        all(form).filterIsInstance<SwitchCompat>().first { it.text == "VIP" }.performClick()
+        save(form, "Saved successfully")
+        val id = query("SELECT ContactID FROM Contact WHERE FirstName='Paula' AND IsLocal='1' AND IsVIP='1' AND ContactQR='Paula-Partridge'")
+        assertTrue(File(query("SELECT ContactQRQRCodeURL FROM Contact WHERE ContactID=?", id)).length() > 0)
+        val copied = query("SELECT TargetRecordID FROM ModuleCopyDataLogs WHERE SourceRecordID=?", id)
+        assertEquals("Paula", query("SELECT TaskName FROM Task WHERE TaskID=? AND IsLocal='1'", copied))
+        val autoTask = query("SELECT TaskID FROM Task WHERE RecordID=? AND IsAutoTask='1' AND TaskName='Paula Task'", id)
+        assertEquals("Contact Created", query("SELECT Comments FROM IMWall WHERE RecordID=?", id))
+
+        assertTrue(sync(main))
+        assertEquals("0", query("SELECT count(*) FROM Task WHERE TaskID IN (?, ?) AND IsLocal<>'0'", copied, autoTask))
+        assertTrue(query("SELECT ContactQRQRCodeURL FROM Contact WHERE ContactID=? AND IsLocal='0'", id).startsWith(site))
+
+        // the stand-in holds them: another user's fresh install downloads them with its first sync
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        screens.clear()
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        TKPrefs.clear().apply()
+        TestSupport.resetDatabase()
+        TestSupport.installShippedDatabase()
+        signIn("jsmith", "Smith@123")
+        assertEquals("Partridge", query("SELECT Surname FROM Contact WHERE ContactID=?", id))
+        assertEquals("Paula,Paula Task", query("SELECT group_concat(TaskName) FROM (SELECT TaskName FROM Task WHERE TaskID IN (?, ?) ORDER BY 1)", copied, autoTask))
+    }
+
+    @Test
+    fun editFormRecalculatesAsItsInputsChangeAndSavesTheChangeWithItsAuditAndUpdateTask() {
+        val main = adminSignedIn()
+        val list = open(main, "Contacts", "TKDynamicTabController")
+        TestSupport.waitUntil { all(list).any { it is TextView && it.text == "Acme" } }
+        var row = all(list).first { it is TextView && it.text == "Acme" }
+        while (row !is GridLayout) row = row.parent as View
+        row.performClick()
+        val form = awaitForm(main, "TkEditFormTabController")
+        assertEquals("Acme", text(form, "First Name").text.toString())
+
+        text(form, "Discount (%)").apply { requestFocus(); setText("10") }
+        text(form, "Surname").apply { requestFocus(); setText("Pemberton") }
+        assertEquals("250000.00", text(form, "Weighted Credit").text.toString()) // 25000.00 x 10
+        save(form, "Updated successfully")
+        assertEquals("Pemberton|250000.00|1", query("SELECT Surname||'|'||WeightedCredit||'|'||IsLocal FROM Contact WHERE ContactID=?", ACME))
+        assertEquals("Surname has been changed to \"Pemberton\"#Discount updated to 10%#Contact QR Code changed to \"Acme-Pemberton\"#Contact Updated",
+            query("SELECT group_concat(Comments, '#') FROM (SELECT Comments FROM IMWall WHERE RecordID=? AND IsLocal='1' ORDER BY rowid)", ACME))
+        assertEquals("Acme Task", query("SELECT TaskName FROM Task WHERE RecordID=? AND IsAutoTask='1'", ACME)) // VIP: insert-and-update rule
+    }
+
+    @Test
+    fun saveRefusesInvalidValuesWithTheFormsMessagesAndSkipsTheTriggersWhoseFiltersFail() {
+        val main = adminSignedIn()
+        val form = open(main, "New contact", "TkAddFormTabController")
+        text(form, "First Name").setText("Carl")
+        for ((hint, bad, message) in listOf(
+            Triple("Email", "carl@", "Please enter valid email address"),
+            Triple("Phone", "12345", "Please enter valid Phone"),
+            Triple("Website", "not a site", "Please enter valid website"),
+            Triple("Credit Limit", "-0", "Please enter valid Credit Limit"))) {
+            text(form, hint).setText(bad)
+            save(form, message)
+            text(form, hint).setText("")
+        }
+        pick(form, "Contact Type", "Customer")
+        save(form, "Saved successfully")
+        val id = query("SELECT ContactID FROM Contact WHERE FirstName='Carl' AND IsLocal='1'")
+        assertEquals("0", query("SELECT count(*) FROM ModuleCopyDataLogs WHERE SourceRecordID=?", id)) // not a partner
+        assertEquals("0", query("SELECT count(*) FROM Task WHERE RecordID=?", id))                    // not a VIP
+    }
+
+    @Test
+    fun actionBuilderRulesComputeConcatenateAndAddDates() {
+        val main = adminSignedIn()
+        val rules = listOf(
+            // target field, action, operands..., separator
+            listOf(CREDIT_LIMIT, "SubtracValueAction", "CreditLimit", "Age"),
+            listOf(AGE, "CalculationFormula", "([C] + [D]) / 3"),
+            listOf(DISCOUNT, "DivideValueAction", "CreditLimit", "0"),
+            listOf(CONTACT_NAME, "ConcatAction", "FirstName", "Surname", "(VIP)", "", ", "),
+            listOf(LAST_CONTACTED, "DateAddAction", "BirthDate", "1", "Months"))
+        TKDBManager.getDBDatabase().let { db ->
+            rules.forEachIndexed { i, rule ->
+                db.execSQL("INSERT OR REPLACE INTO TriggerAction (TriggerActionID, InternalName, IsActive, IsDeleted) VALUES (?, ?, '1', '0')", arrayOf("TA-${rule[1]}", rule[1]))
+                db.execSQL("INSERT INTO TriggerBuilder (TriggerBuilderID, TriggerActionID, TriggerOnTypeID, AssociatedID, SaveOnFieldID, ActionValue1, ActionValue2, ActionValue3, ActionValue4, ActionValue5, " +
+                    "IsActive, IsDeleted, FormID, BatchProcessTriggerBuilderID) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, '1', '0', ?, '')",
+                    arrayOf("TB-$i", "TA-${rule[1]}", FORM_ON_SAVE, CONTACT_FORM, rule[0]) + (2..6).map { rule.getOrElse(it) { "" } } + CONTACT_FORM)
+            }
+            for ((marker, field) in listOf("[C]" to CREDIT_LIMIT, "[D]" to DISCOUNT)) {
+                db.execSQL("INSERT INTO TriggerBuilderCalculationFieldMapping (TriggerBuilderCalculationFieldMappingID, TriggerBuilderID, MarkerText, FieldID, IsDeleted) VALUES (?, 'TB-1', ?, ?, '0')", arrayOf(marker, marker, field))
+            }
+        }
+        val values = ArrayList(listOf("FirstName" to "Ann", "Surname" to "Lee", "Age" to "40", "CreditLimit" to "1,000", "Discount" to "5", "BirthDate" to "2024-01-31")
+            .map { (name, value) -> CommonSaveValue().apply { internalName = name; this.value = value; fieldID = if (name == "Discount") DISCOUNT else "" } })
+        val builder = TKActionBuilder(main)
+        // the weighted credit is the sample's own field rule on Discount; a division by zero gives nothing
+        assertEquals(mapOf(CREDIT_LIMIT to "960.00", AGE to "335", WEIGHTED_CREDIT to "5000.00"), builder.checkCalculationOnSaveActionBuilder(CONTACT_FORM, values))
+        assertEquals(listOf(CONTACT_NAME, "Ann, Lee, (VIP)"), builder.checkConcateOnSaveActionBuilder(CONTACT_FORM, values))
+        val dateRule = builder.checkActionBuilder(CONTACT_FORM).first { it.triggerActionInternalName == "DateAddAction" }
+        assertEquals("2024-02-29 00:00:00.000", builder.setSubGridFreuquencyOnSaveActionBuilder(dateRule, values))
+    }
+
+    // --- the user's steps ---------------------------------------------------------------------------
+
+    /** Signs in on the login screen; the first sync runs, then the app opens its main screen. */
+    private fun signIn(user: String, password: String): Intent {
+        val login = Robolectric.buildActivity(TKLoginScreen::class.java).setup().also { screens.add(it) }.get()
+        login.findViewById<EditText>(R.id.login_site_url).apply { requestFocus(); setText(site) }
+        login.findViewById<EditText>(R.id.login_username).apply { requestFocus(); setText(user) }
+        TestSupport.waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
+        login.findViewById<EditText>(R.id.login_password).apply { requestFocus(); setText(password) }
+        login.findViewById<View>(R.id.login_button).performClick()
+        // the first start in a process also opens Dexter's permission screen
+        return generateSequence { TestSupport.nextStarted(login, 180) }.first { it.component?.className == TKMainActivity::class.java.name }
+    }
+
+    /** admin (who may add and edit in every module) on the main screen, with only the syncs a test starts. */
+    private fun adminSignedIn(): TKMainActivity {
+        val intent = signIn("admin", "Admin@123")
+        TKPrefs.putBoolean("sync_switch_state", false)
+        TKPrefs.putBoolean("fore_sync_switch_state", false)
+        return Robolectric.buildActivity(TKMainActivity::class.java, intent).setup().also { screens.add(it) }.get()
+    }
+
+    /** Taps an entry of the drawer and returns the screen it opens once its form or list is built. */
+    private fun open(main: TKMainActivity, entry: String, tag: String): View {
+        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        val drawer = main.findViewById<ExpandableListView>(R.id.main_navigation_list)
+        var group = -1
+        TestSupport.waitUntil(60) {
+            val groups = drawer.expandableListAdapter?.let { a -> (0 until a.groupCount).map { (a.getGroup(it) as Module).menuDisplayName } } ?: emptyList()
+            group = groups.indexOf(entry)
+            group >= 0
+        }
+        drawer.performItemClick(drawer, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        return awaitForm(main, tag)
+    }
+
+    private fun awaitForm(main: TKMainActivity, tag: String): View {
+        TestSupport.waitUntil {
+            main.supportFragmentManager.findFragmentByTag(tag)?.view?.let { v -> all(v).any { it.id == R.id.form_section_name_txt || it is RecyclerView } } == true
+        }
+        return main.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    /** Each field of the form as "label:widget", in the order the form shows them. */
+    private fun fields(form: View): List<String> {
+        val widgets = listOf(R.id.form_add_EDT, R.id.form_add_mul_EDT, R.id.form_spinner_EDT, R.id.form_location_EDT, R.id.form_switch, R.id.form_checkbox_text,
+            R.id.form_attachment_label_txt, R.id.form_qrcode_label_txt, R.id.form_richtext_label_txt, R.id.form_subgrid_name_txt)
+        return all(form).filter { it.id == R.id.dynamic_parent_layout }.flatMap { section -> (0 until (section as ViewGroup).childCount).map { section.getChildAt(it) } }
+            .filter { it.visibility == View.VISIBLE }
+            .map { row -> all(row).first { it.id in widgets && shownIn(it, row) } as TextView }
+            .map { (if (it is TextInputEditText) layout(it).hint else it.text).toString() + ":" + it.resources.getResourceEntryName(it.id) }
+    }
+
+    private fun shownIn(view: View, row: View): Boolean = view == row || (view.visibility == View.VISIBLE && shownIn(view.parent as View, row))
+
+    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun layout(edit: View): TextInputLayout = generateSequence(edit.parent) { it.parent }.filterIsInstance<TextInputLayout>().first()
+
+    private fun text(form: View, label: String) = all(form).filterIsInstance<TextInputEditText>().first { layout(it).hint?.toString()?.removeSuffix(" *") == label }
+
+    /** Opens a list field's choices, taps [choice] and OK. */
+    private fun pick(form: View, label: String, choice: String) {
+        text(form, label).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RecyclerView>(R.id.list_item).apply { measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 1000, 2000) }
+        all(dialog.findViewById(R.id.list_item)).filterIsInstance<TextView>().first { it.text.startsWith(choice) }.performClick()
+        dialog.findViewById<View>(R.id.ok_TXT).performClick()
+    }
+
+    /** Taps save and waits for the alert that says [message], then taps its OK. */
+    private fun save(form: View, message: String) {
+        form.findViewById<View>(R.id.common_nav_save_fab).performClick()
+        var alert: AlertDialog? = null
+        TestSupport.waitUntil { alert = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }; alert != null }
+        assertEquals(message, shadowOf(alert).message.toString().trim())
+        alert!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun sync(main: TKMainActivity): Boolean {
+        finished.clear()
+        main.startSync("M")
+        return awaitSync()
+    }
+
+    private fun awaitSync(): Boolean {
+        TestSupport.waitUntil(180) { finished.isNotEmpty() }
+        return finished.removeAt(0).getBoolean("syncStatus")
+    }
+
+    /** A value from the app's own database connection. */
+    private fun query(sql: String, vararg args: String): String =
+        TKDBManager.getDBDatabase().rawQuery(sql, args).use { assertTrue(sql, it.moveToFirst()); it.getString(0) ?: "" }
+
+    private companion object {
+        const val CONTACT_FORM = "568DA743-1449-5FCF-9952-D702908C57D0"
+        const val FORM_ON_SAVE = "1C7E749F-E33D-55D6-ABCE-183FE4FAB42F"
+        const val ACME = "9102DB8C-0881-517C-82F5-40F078408707"
+        const val AGE = "F3E28756-1023-5EE6-ACEC-0DAD4CE96D7A"
+        const val CREDIT_LIMIT = "A8BE009F-3A4F-5561-9FF6-E4B8C769F854"
+        const val DISCOUNT = "66319FE9-088A-5014-8244-3360FC0DF6F9"
+        const val WEIGHTED_CREDIT = "7C1D2E3F-4A5B-4C6D-8E9F-0A1B2C3D4E5F"
+        const val CONTACT_NAME = "08AB03C0-F4C8-5E1B-BA1A-C0BFA8A135E8"
+        const val LAST_CONTACTED = "244069D0-453B-5E61-A5F8-6A2BDAEC1FC0"
+    }
+}

@@ -1,0 +1,367 @@
+package com.pelronix.carambola
+
+import android.Manifest
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.ExpandableListView
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import appservice.AppService
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputEditText
+import com.pelronix.carambola.activity.TKCarambolaAutoLoginScreen
+import com.pelronix.carambola.activity.TKMainActivity
+import com.pelronix.carambola.activity.TKSplashScreen
+import com.pelronix.carambola.helper.TKDBManager
+import com.pelronix.carambola.helper.TKDbHelper
+import com.pelronix.carambola.pojo.CommonSaveValue
+import com.pelronix.carambola.preference.TKPrefs
+import com.pelronix.carambola.screens.TKDynamicList
+import com.pelronix.carambola.screens.TKDynamicTabController
+import com.pelronix.carambola.utils.TKAdvanceFilterFunction
+import com.pelronix.carambola.utils.TKSecurityRole
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** Modules and record lists: the drawer opens a module's view tabs of TKDynamicList, and what the lists do. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class ModuleListTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val screens = ArrayList<ActivityController<*>>()
+
+    @Before
+    fun freshInstall() {
+        TestSupport.resetDatabase()
+        TestSupport.forgetPermissionRequests()
+    }
+
+    @After
+    fun stop() {
+        screens.forEach { it.pause().stop().destroy() }
+        AppService.stop()
+        TestSupport.forgetGlideRequests()
+        TestSupport.forgetPermissionRequests()
+    }
+
+    @Test
+    fun eachModuleOpensWithItsViewTabsShowingTheSyncedRecordsFilteredAndSorted() {
+        val main = signIn()
+        val contacts = openFromDrawer(main, "Contacts")
+        assertEquals(listOf("All contacts", "By type"), tabNames(contacts))
+        assertEquals(listOf("Acme", "Bella", "Carlos"), texts(list(contacts, "All contacts"), "FirstName"))
+        val byType = list(contacts, "By type").view!!.findViewById<ExpandableListView>(R.id.expandableListView)
+        assertEquals(listOf("Customer", "Partner", "Supplier"), (0 until byType.expandableListAdapter.groupCount).map { byType.expandableListAdapter.getGroup(it).toString() })
+
+        // the Open tasks list keeps the tasks that are not completed (its own filter), by due date (its sort)
+        val tasks = openFromDrawer(main, "Tasks")
+        assertEquals(listOf("Open tasks", "By status"), tabNames(tasks))
+        assertEquals(listOf("Send price list to Bella", "Quarterly review with Acme"), texts(list(tasks, "Open tasks"), "TaskName"))
+    }
+
+    @Test
+    fun searchAndTheAdvancedFilterNarrowTheListAndNoMatchShowsTheEmptyState() {
+        val contacts = list(openFromDrawer(signIn(), "Contacts"), "All contacts")
+        val view = contacts.view!!
+        view.findViewById<SearchView>(R.id.search_view).setQuery("bel", true)
+        idle()
+        assertEquals(listOf("Bella"), texts(contacts, "FirstName"))
+        view.findViewById<SearchView>(R.id.search_view).setQuery("zzz", true)
+        idle()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.no_data_found).visibility)
+        assertEquals(View.GONE, contacts.mContactList!!.visibility)
+        view.findViewById<SearchView>(R.id.search_view).setQuery("", true)
+        idle()
+
+        view.findViewById<TextInputEditText>(R.id.form_add_EDT).setText("car")
+        view.findViewById<Button>(R.id.btn_search).performClick()
+        idle()
+        assertEquals(listOf("Carlos"), texts(contacts, "FirstName"))
+        view.findViewById<Button>(R.id.btn_clear).performClick()
+        idle()
+        assertEquals(listOf("Acme", "Bella", "Carlos"), texts(contacts, "FirstName"))
+    }
+
+    @Test
+    fun scrollingToTheEndLoadsTheNextPage() {
+        val main = signIn()
+        val db = TKDBManager.getDBDatabase()
+        for (i in 1..22) {
+            db.execSQL("INSERT INTO Task (TaskID, TaskName, TaskStatusID, DueOn, IsActive, IsDeleted, IsLocal) VALUES (?, ?, ?, ?, '1', '0', '0')",
+                arrayOf("PAGE-$i", "Paged task $i", "F88FCDA9-D5C6-5F09-9FBD-C58E44565A19", "2025-01-%02d 09:00:00".format(i)))
+        }
+        val open = list(openFromDrawer(main, "Tasks"), "Open tasks")
+        assertEquals(20, rows(open).adapter!!.itemCount)
+        rows(open).scrollToPosition(19)
+        rows(open) // the layout at the end tells the list's scroll listener
+        idle()
+        assertEquals(24, rows(open).adapter!!.itemCount)
+    }
+
+    @Test
+    fun tappingARowOpensTheRecordInItsEditForm() {
+        val main = signIn()
+        rows(list(openFromDrawer(main, "Contacts"), "All contacts")).getChildAt(1).findViewById<ViewGroup>(R.id.dynamic_view_vertical_LAY).getChildAt(0).performClick()
+        idle()
+        val form = top(main)
+        assertEquals("TkEditFormTabController", form.tag)
+        assertEquals("A986A998-BBD2-51A7-BFB2-4A74C973B575", form.requireArguments().getString("pass_id"))
+    }
+
+    @Test
+    fun aLikeStoresAReactionHistoryRowThatTheNextSyncUploadsAndCommentOpensTheImWall() {
+        val main = signIn()
+        val contacts = openFromDrawer(main, "Contacts")
+        val like = rows(list(contacts, "All contacts")).getChildAt(0).findViewWithTag<View>("Likes").parent as View
+        like.findViewById<ImageView>(R.id.dynamic_list_child_IMG).performClick()
+        assertEquals("Liked 1", like.findViewById<TextView>(R.id.dynamic_list_child_label_TXT).text.toString())
+        assertEquals("0|1", query("SELECT IsDeleted || '|' || IsLocal FROM ReactionHistory WHERE RecordID='9102DB8C-0881-517C-82F5-40F078408707'"))
+        assertEquals("1", query("SELECT Likes FROM Contact WHERE ContactID='9102DB8C-0881-517C-82F5-40F078408707'"))
+
+        assertTrue(sync(main))
+        // the stand-in keeps the uploaded row and sends it back with the structure of the sync after, replacing the local one
+        assertTrue(sync(main))
+        assertEquals("1|0", query("SELECT count(*) || '|' || count(IsLocal) FROM ReactionHistory WHERE RecordID='9102DB8C-0881-517C-82F5-40F078408707'"))
+
+        rows(list(contacts, "All contacts")).getChildAt(0).findViewWithTag<View>("Comments").let { (it.parent as View).findViewById<ImageView>(R.id.dynamic_list_child_IMG) }.performClick()
+        idle()
+        assertEquals("TKIMWallFragment", top(main).tag)
+    }
+
+    @Test
+    fun aBatchActionChangesOnlyTheChosenRows() {
+        val main = signIn()
+        val open = list(openFromDrawer(main, "Tasks"), "Open tasks")
+        val batch = open.view!!.findViewById<RecyclerView>(R.id.batch_process_RV).getChildAt(0)
+        batch.findViewById<CheckBox>(R.id.cb_select).performClick()
+        idle()
+        // Select starts with every row chosen; the user unticks the rows to leave out
+        rows(open).getChildAt(1).findViewById<CheckBox>(R.id.chkSenThemeListThemeCheck).performClick()
+        batch.findViewById<TextView>(R.id.tv_batch_process_view_name).performClick()
+        idle()
+        assertEquals("59F6CB2C-76FA-5F7D-9383-F2B7DA1079E6|1", query("SELECT TaskStatusID || '|' || IsLocal FROM Task WHERE TaskName='Send price list to Bella'"))
+        assertEquals("F88FCDA9-D5C6-5F09-9FBD-C58E44565A19|0", query("SELECT TaskStatusID || '|' || IsLocal FROM Task WHERE TaskName='Quarterly review with Acme'"))
+        assertEquals(listOf("Quarterly review with Acme"), texts(open, "TaskName"))
+    }
+
+    @Test
+    fun eachMenuLinkOpensItsScreen() {
+        val main = signIn()
+        val opened = LinkedHashMap<String, String?>()
+        for (name in main.mMenuGroupList.filter { it.isMenuLink }.map { it.menuDisplayName }) {
+            val before = top(main)
+            tapDrawer(main, name)
+            opened[name] = shadowOf(app).nextStartedActivity?.action ?: top(main).takeIf { it !== before }?.tag
+        }
+        assertEquals(mapOf("About this site" to Intent.ACTION_VIEW, "Acme activities" to "TKDynamicTabController",
+            "Acme IM wall" to "TKIMWallFragment", "Acme tasks" to "TKDynamicTabController", "Contact QR codes" to "TKDynamicTabController",
+            "Edit Acme" to "TkEditFormTabController", "My tasks" to "TKDynamicTabController", "New contact" to "TkAddFormTabController",
+            "New task for Acme" to "TkAddFormTabController", "SharePoint" to null, "Site safety checklist" to "TKViewCheckListFragment"), opened.toSortedMap())
+    }
+
+    @Test
+    fun theCustomHomeShowsItsTilesWhenTheSettingIsOn() {
+        val main = signIn(customHome = true)
+        TestSupport.waitUntil { main.supportFragmentManager.findFragmentByTag("AppHomeFragment")?.view != null }
+        idle()
+        val tiles = main.supportFragmentManager.findFragmentByTag("AppHomeFragment")!!.requireView().findViewById<RecyclerView>(R.id.app_home_RV)
+        assertEquals(listOf("Contacts", "Tasks", "My tasks"), (0 until tiles.childCount).map { tiles.getChildAt(it).findViewById<TextView>(R.id.menu_text).text.toString() })
+        tiles.getChildAt(1).findViewById<View>(R.id.custom_app_item_lay).performClick()
+        idle()
+        assertEquals("TKDynamicTabController", top(main).tag)
+    }
+
+    @Test
+    fun theAdvancedFilterMatchesEachFieldTypeByItsOwnRule() {
+        val main = signIn()
+        val allContacts = TKDbHelper(main).getMobileViewList("MobileViewList", ALL_CONTACTS_TAB)[0]
+        fun matching(vararg values: Pair<String, String>, listFilter: String = ""): List<String> {
+            val entered = ArrayList(values.map { (field, value) -> CommonSaveValue().apply { fieldID = field; moduleInternalName = "Contact"; this.value = value } })
+            val subquery = TKAdvanceFilterFunction(main).getFilterViewList(allContacts, "Contact", entered, listFilter)
+            return TKDBManager.getDBDatabase().rawQuery("SELECT FirstName FROM Contact WHERE ContactID IN $subquery ORDER BY FirstName", null)
+                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        }
+        assertEquals(listOf("Acme"), matching(FIRST_NAME to "ACM"))                 // text: contains, in any case
+        assertEquals(listOf("Carlos"), matching(CONTACT_TYPE to PARTNER))            // list: the chosen value
+        assertEquals(listOf("Bella"), matching(CREDIT_LIMIT to "5000"))              // money: by value, 5000 is 5000.00
+        assertEquals(listOf("Acme"), matching(IS_VIP to "True"))                     // two options: True is 1
+        assertEquals(listOf("Carlos"), matching(BIRTH_DATE to "1989-09-30"))         // date
+        assertEquals(listOf("Acme"), matching(LAST_CONTACTED to "2024-01-10 18:45:00")) // date and time: the day only
+        assertEquals(listOf("Acme", "Carlos"), matching(FIRST_NAME to "a", NEWSLETTER to "1", CREDIT_LIMIT to "")) // all of them; empty adds nothing
+        assertEquals(listOf("Carlos"), matching(FIRST_NAME to "a", listFilter = "ContactTypeID = '$PARTNER'"))     // within the list's own filter
+        assertEquals(listOf<String>(), matching(FIRST_NAME to "O'Brien"))
+    }
+
+    @Test
+    fun theListSortsByItsViewListFieldNumbersByValueInItsDirection() {
+        val main = signIn()
+        val all = list(openFromDrawer(main, "Contacts"), "All contacts")
+        fun sortedBy(field: String, ascending: String): List<String> {
+            TKDBManager.getDBDatabase().execSQL("UPDATE MobileViewList SET SortByFieldID=?, SortByAsc=? WHERE MobileViewTabID=?", arrayOf(field, ascending, ALL_CONTACTS_TAB))
+            all.refreshAdapter()
+            idle()
+            return texts(all, "FirstName")
+        }
+        assertEquals(listOf("Bella", "Carlos", "Acme"), sortedBy(CREDIT_LIMIT, "1"))  // 5000.00, 12000.00, 25000.00 (as text 12… < 25… < 5…)
+        assertEquals(listOf("Acme", "Carlos", "Bella"), sortedBy(CREDIT_LIMIT, "0"))
+        assertEquals(listOf("Carlos", "Bella", "Acme"), sortedBy(FIRST_NAME, "0"))
+    }
+
+    @Test
+    fun aViewShowsWhenOneOfTheUsersRolesMayViewItsLatestRow() {
+        val main = signIn()
+        val db = TKDBManager.getDBDatabase()
+        fun views() = TKSecurityRole(main).setViewSecurityRole(CONTACTS).map { it.viewName }
+        assertEquals(listOf("Contacts"), views())
+        // the role's newest row for the view decides
+        db.execSQL("INSERT INTO SecurityViewRole (SecurityViewRoleID, SecurityRoleID, ModuleID, ViewID, IsViewable, IsActive, IsDeleted, ModifiedOn) " +
+            "VALUES ('SVR-NEWER', ?, ?, ?, '0', '1', '0', '2025-01-01 00:00:00')", arrayOf(FIELD_STAFF, CONTACTS, CONTACTS_VIEW))
+        assertEquals(listOf<String>(), views())
+        // another of the user's roles that may view it is enough
+        db.execSQL("INSERT INTO UserRoleMapping (UserSecurityRoleMappingID, UserID, SecurityRoleID, IsActive, IsDeleted) VALUES ('URM-2', ?, ?, '1', '0')",
+            arrayOf(ANONYMOUS, ADMINISTRATORS))
+        assertEquals(listOf("Contacts"), views())
+        // a user without any role sees no view
+        db.execSQL("DELETE FROM UserRoleMapping WHERE UserID=?", arrayOf(ANONYMOUS))
+        assertEquals(listOf<String>(), views())
+    }
+
+    /** Signs in on the auto-login screen as AppLaunch does: the splash, Accept once the first sync is done, the main screen. */
+    private fun signIn(customHome: Boolean = false): TKMainActivity {
+        TKPrefs.putString("default_siteURL", AppService.start(0))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        TestSupport.startHost()
+        val splash = Robolectric.buildActivity(TKSplashScreen::class.java).setup().get()
+        val autoLogin = Robolectric.buildActivity(TKCarambolaAutoLoginScreen::class.java, TestSupport.nextStarted(splash)).setup().also { screens.add(it) }.get()
+        val accept = autoLogin.findViewById<Button>(R.id.accept_button)
+        TestSupport.waitUntil(120) { accept.isEnabled && accept.isShown }
+        // only the syncs a test starts run
+        TKPrefs.putBoolean("sync_switch_state", false)
+        TKPrefs.putBoolean("fore_sync_switch_state", false)
+        if (customHome) TKDBManager.getDBDatabase().execSQL("UPDATE GlobalSettings SET IsEnableDynamicAppHomePage='1'")
+        accept.performClick()
+        return Robolectric.buildActivity(TKMainActivity::class.java, TestSupport.nextStarted(autoLogin)).setup().visible().also { screens.add(it) }.get().also {
+            TestSupport.waitUntil { !it.mGetData.getstaus() }
+        }
+    }
+
+    /** Runs a manual sync as the drawer's Sync does; whether it ended well, as its last TKV2_BROADCAST_SYNC_WORK_STATUS says. */
+    private fun sync(main: TKMainActivity): Boolean {
+        val finished = ArrayList<Bundle>()
+        val status = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                intent.getBundleExtra("resultData")!!.takeIf { !it.getBoolean("isSyncActive") }?.let { finished.add(it) }
+            }
+        }
+        LocalBroadcastManager.getInstance(app).registerReceiver(status, IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"))
+        main.startSync("M")
+        TestSupport.waitUntil(120) { finished.isNotEmpty() }
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(status)
+        return finished[0].getBoolean("syncStatus")
+    }
+
+    /** Opens the drawer with the toolbar's menu icon and taps its entry [name]. */
+    private fun tapDrawer(main: TKMainActivity, name: String?) {
+        main.findViewById<View>(R.id.main_toolbar_nav_icon).performClick()
+        idle()
+        val drawer = main.findViewById<ExpandableListView>(R.id.main_navigation_list)
+        val position = main.mMenuGroupList.indexOfFirst { it.menuDisplayName == name }
+        drawer.setSelection(position)
+        idle()
+        drawer.performItemClick(drawer.getChildAt(position - drawer.firstVisiblePosition), position, drawer.getItemIdAtPosition(position))
+        idle()
+    }
+
+    /** The module screen the drawer's entry [name] opens, once its tabs' lists are there. */
+    private fun openFromDrawer(main: TKMainActivity, name: String): TKDynamicTabController {
+        tapDrawer(main, name)
+        lateinit var tabs: TKDynamicTabController
+        TestSupport.waitUntil {
+            tabs = top(main) as? TKDynamicTabController ?: return@waitUntil false
+            tabs.view?.findViewById<TextView>(R.id.toolbar_nav_header_txt)?.text == name && tabs.childFragmentManager.fragments.run { isNotEmpty() && all { it.view != null } }
+        }
+        idle()
+        return tabs
+    }
+
+    /** The app's screen on top (Glide keeps a fragment of its own in the activity). */
+    private fun top(main: TKMainActivity): Fragment = main.supportFragmentManager.fragments.last { it.tag?.startsWith("com.bumptech") == false }
+
+    private fun tabNames(tabs: TKDynamicTabController) = tabs.requireView().findViewById<TabLayout>(R.id.tabs).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }
+
+    private fun list(tabs: TKDynamicTabController, tab: String): TKDynamicList {
+        val page = tabNames(tabs).indexOf(tab)
+        tabs.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(page)!!.select()
+        idle()
+        return tabs.childFragmentManager.fragments.filterIsInstance<TKDynamicList>().first { it.mMobileViewTab.tabName == tab }
+    }
+
+    /** The list's shown rows, once the screen has laid them out. */
+    private fun rows(list: TKDynamicList): RecyclerView = list.mContactList!!.also { layOutAndDraw() }
+
+    /** The text each shown row of [list] has in its [field] cell. */
+    private fun texts(list: TKDynamicList, field: String) = rows(list).let { r -> (0 until r.childCount).map { r.getChildAt(it).findViewWithTag<TextView>(field).text.toString() } }
+
+    /** Lets the main looper run what is due, the app's short delays included, with the screen laid out and drawn. */
+    private fun idle() {
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            layOutAndDraw()
+            Thread.sleep(50)
+        }
+    }
+
+    /** What the device's frames do for the main screen: the lists lay out their rows, the drawer slides while drawn. */
+    private fun layOutAndDraw() {
+        val screen = screens.lastOrNull()?.get()?.window?.decorView ?: return
+        val size = app.resources.displayMetrics
+        screen.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
+        screen.layout(0, 0, size.widthPixels, size.heightPixels)
+        screen.draw(Canvas(Bitmap.createBitmap(size.widthPixels, size.heightPixels, Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun query(sql: String): String = TKDBManager.getDBDatabase().rawQuery(sql, null).use { it.moveToFirst(); it.getString(0) }
+
+    companion object {
+        const val CONTACTS = "15100000-0000-0000-0000-151000000101"
+        const val CONTACTS_VIEW = "570D6EF8-993D-5B68-8FAD-995F5644FA78"
+        const val ALL_CONTACTS_TAB = "AD3C0407-6781-554E-997C-9D8451BF567F"
+        const val FIRST_NAME = "00A94E15-A171-52F4-B744-BAF7BBD57117"
+        const val CONTACT_TYPE = "BE8064EF-77CA-5DCA-9049-E1DA31C460BD"
+        const val PARTNER = "AC11869A-A925-5476-AE14-E764FED45CCB"
+        const val CREDIT_LIMIT = "A8BE009F-3A4F-5561-9FF6-E4B8C769F854"
+        const val IS_VIP = "59588BB1-6917-5F98-B394-890EDE26A130"
+        const val NEWSLETTER = "618A6954-1E93-53B7-B1F4-179481578DED"
+        const val BIRTH_DATE = "751AA02B-C235-58C1-BD9F-F4E7639CA621"
+        const val LAST_CONTACTED = "244069D0-453B-5E61-A5F8-6A2BDAEC1FC0"
+        const val ANONYMOUS = "A0000000-0000-0000-0000-000000000004"
+        const val FIELD_STAFF = "7BBC220C-2BFB-5D52-A1AC-CE1FCD7AAC87"
+        const val ADMINISTRATORS = "263466C8-72D7-58CD-8B31-92A5403AFBF7"
+    }
+}
