@@ -129,6 +129,32 @@ public final class AppService {
         }
     }
 
+    /** The rows the running server holds in aTable (a module's table, a checklist table or a kept one), by key; empty if none. */
+    public static synchronized Map<String, Map<String, String>> rows(String aTable) {
+        Map<String, Map<String, String>> rows = new LinkedHashMap<>();
+        AppService service = sRunning;
+        if (service != null) {
+            synchronized (service.mState) {
+                AppServiceState.ModuleTable module = service.mState.modules.get(aTable.toLowerCase(Locale.ROOT));
+                for (Map.Entry<String, AppServiceState.Row> row : (module != null ? module.rows : service.mState.checklist.containsKey(aTable) ? service.mState.checklistTable(aTable) : service.mState.table(aTable)).entrySet()) {
+                    rows.put(row.getKey(), new LinkedHashMap<>(row.getValue().values));
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** The push token the running server holds for the device aDeviceID (PostPushTokenUpdatesByDevice), or null. */
+    public static synchronized String pushToken(String aDeviceID) {
+        AppService service = sRunning;
+        if (service == null) {
+            return null;
+        }
+        synchronized (service.mState) {
+            return service.mState.pushTokens.get(aDeviceID);
+        }
+    }
+
     /** Makes every access token of the running server expired, so the next authorised call gets 406. */
     public static synchronized void expireTokens() {
         AppService service = sRunning;

@@ -154,6 +154,10 @@ final class AppServiceState {
         }
         putAll(table("PushNotifications"), "PushNotifications",
                 read(aDataDir, "notifications.json", aBaseUrl).getAsJsonArray(), aNow);
+        if (modules.containsKey("imwall")) {
+            // the IM wall module's table is the wall itself: uploaded, posted through the hub and listed alike
+            tables.put("IMWall", modules.get("imwall").rows);
+        }
         putAll(table("IMWall"), "IMWall", read(aDataDir, "imwall.json", aBaseUrl).getAsJsonArray(), aNow);
     }
 

@@ -63,6 +63,7 @@ class FormTest {
     @Before
     fun freshInstall() {
         TestSupport.resetDatabase()
+        TestSupport.forgetPermissionRequests()
         TestSupport.startHost()
         TestSupport.installShippedDatabase()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -77,12 +78,12 @@ class FormTest {
         LocalBroadcastManager.getInstance(app).unregisterReceiver(syncStatus)
         AppService.stop()
         TestSupport.forgetGlideRequests()
+        TestSupport.forgetPermissionRequests()
     }
 
     @Test
-    fun addFormShowsEveryFieldTypeAndSavesTheRecordWithItsQrCodeCopiedTaskAndAutoTaskWhichTheNextSyncUploads() {
-        val main = adminSignedIn()
-        val form = open(main, "New contact", "TkAddFormTabController")
+    fun theAddFormShowsItsTabsSectionsAndAWidgetForEveryFieldType() {
+        val form = open(adminSignedIn(), "New contact", "TkAddFormTabController")
         assertEquals(listOf("Details", "More"), all(form.findViewById(R.id.form_tabs)).filterIsInstance<TextView>().map { it.text.toString() })
         assertEquals(listOf("Basic", "Preferences", "Media", "Notes and items"), all(form).filter { it.id == R.id.form_section_name_txt }.map { (it as TextView).text.toString() })
         assertEquals(listOf("First Name *:form_add_EDT", "Surname:form_add_EDT", "Email:form_add_EDT", "Phone:form_add_EDT", "Website:form_add_EDT",
@@ -91,64 +92,98 @@ class FormTest {
             "Last Contacted On:form_spinner_EDT", "Weighted Credit:form_add_EDT", "Location:form_location_EDT", "Signature:form_attachment_label_txt",
             "Photo:form_attachment_label_txt", "Attachment:form_attachment_label_txt", "Contact QR Code:form_qrcode_label_txt", "Badge Code:form_add_EDT",
             "Notes:form_add_mul_EDT", "Biography:form_richtext_label_txt", "Items:form_subgrid_name_txt"), fields(form))
+    }
 
-        val contacts = query("SELECT count(*) FROM Contact")
-        save(form, "Please enter first name")
-        assertEquals(contacts, query("SELECT count(*) FROM Contact"))
-
-        text(form, "First Name").setText("Paula")
-        text(form, "Surname").setText("Partridge")
-        pick(form, "Contact Type", "Partner")
-        all(form).filterIsInstance<SwitchCompat>().first { it.text == "VIP" }.performClick()
-        save(form, "Saved successfully")
-        val id = query("SELECT ContactID FROM Contact WHERE FirstName='Paula' AND IsLocal='1' AND IsVIP='1' AND ContactQR='Paula-Partridge'")
-        assertTrue(File(query("SELECT ContactQRQRCodeURL FROM Contact WHERE ContactID=?", id)).length() > 0)
-        val copied = query("SELECT TargetRecordID FROM ModuleCopyDataLogs WHERE SourceRecordID=?", id)
-        assertEquals("Paula", query("SELECT TaskName FROM Task WHERE TaskID=? AND IsLocal='1'", copied))
-        val autoTask = query("SELECT TaskID FROM Task WHERE RecordID=? AND IsAutoTask='1' AND TaskName='Paula Task'", id)
+    @Test
+    fun aSavedRecordIsLocalTheListShowsItAndTheNextSyncUploadsIt() {
+        val main = adminSignedIn()
+        val id = addContact(main, "Paula", "Customer")
+        assertEquals("Partridge|1", query("SELECT Surname||'|'||IsLocal FROM Contact WHERE ContactID=?", id))
         assertEquals("Contact Created", query("SELECT Comments FROM IMWall WHERE RecordID=?", id))
+        // a customer who is no VIP: the copy-data and auto-task filters fail
+        assertEquals("0|0", query("SELECT (SELECT count(*) FROM ModuleCopyDataLogs WHERE SourceRecordID=?1)||'|'||(SELECT count(*) FROM Task WHERE RecordID=?1)", id))
+        showsInList(main, "Contacts", "Paula")
 
         assertTrue(sync(main))
-        assertEquals("0", query("SELECT count(*) FROM Task WHERE TaskID IN (?, ?) AND IsLocal<>'0'", copied, autoTask))
-        assertTrue(query("SELECT ContactQRQRCodeURL FROM Contact WHERE ContactID=? AND IsLocal='0'", id).startsWith(site))
-
-        // the stand-in holds them: another user's fresh install downloads them with its first sync
-        screens.reversed().forEach { it.pause().stop().destroy() }
-        screens.clear()
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        TKPrefs.clear().apply()
-        TestSupport.resetDatabase()
-        TestSupport.installShippedDatabase()
-        signIn("jsmith", "Smith@123")
-        assertEquals("Partridge", query("SELECT Surname FROM Contact WHERE ContactID=?", id))
-        assertEquals("Paula,Paula Task", query("SELECT group_concat(TaskName) FROM (SELECT TaskName FROM Task WHERE TaskID IN (?, ?) ORDER BY 1)", copied, autoTask))
+        assertEquals("0", query("SELECT IsLocal FROM Contact WHERE ContactID=?", id))
+        assertEquals("Paula Partridge", AppService.rows("Contact")[id]!!.let { it["FirstName"] + " " + it["Surname"] })
     }
 
     @Test
-    fun editFormRecalculatesAsItsInputsChangeAndSavesTheChangeWithItsAuditAndUpdateTask() {
+    fun anEmptyMandatoryFieldIsRefusedWithTheFormsMessage() {
+        val form = open(adminSignedIn(), "New contact", "TkAddFormTabController")
+        val contacts = query("SELECT count(*) FROM Contact")
+        text(form, "Surname").setText("Nameless")
+        save(form, "Please enter first name")
+        assertEquals(contacts, query("SELECT count(*) FROM Contact"))
+    }
+
+    @Test
+    fun editingARecordSavesTheChangeWithItsAuditAndUpdateTaskAndTheNextSyncUploadsIt() {
         val main = adminSignedIn()
-        val list = open(main, "Contacts", "TKDynamicTabController")
-        TestSupport.waitUntil { all(list).any { it is TextView && it.text == "Acme" } }
-        var row = all(list).first { it is TextView && it.text == "Acme" }
-        while (row !is GridLayout) row = row.parent as View
-        row.performClick()
-        val form = awaitForm(main, "TkEditFormTabController")
+        val form = editAcme(main)
         assertEquals("Acme", text(form, "First Name").text.toString())
-
-        text(form, "Discount (%)").apply { requestFocus(); setText("10") }
+        text(form, "First Name").apply { requestFocus(); setText("Acme Ltd") }
         text(form, "Surname").apply { requestFocus(); setText("Pemberton") }
-        assertEquals("250000.00", text(form, "Weighted Credit").text.toString()) // 25000.00 x 10
         save(form, "Updated successfully")
-        assertEquals("Pemberton|250000.00|1", query("SELECT Surname||'|'||WeightedCredit||'|'||IsLocal FROM Contact WHERE ContactID=?", ACME))
-        assertEquals("Surname has been changed to \"Pemberton\"#Discount updated to 10%#Contact QR Code changed to \"Acme-Pemberton\"#Contact Updated",
+        assertEquals("Acme Ltd|Pemberton|1", query("SELECT FirstName||'|'||Surname||'|'||IsLocal FROM Contact WHERE ContactID=?", ACME))
+        // list and lookup fields are compared by their display text: the unchanged contact type makes no entry
+        assertEquals("First Name has been changed to \"Acme Ltd\"#Surname has been changed to \"Pemberton\"#Contact QR Code changed to \"Acme Ltd-Pemberton\"#Contact Updated",
             query("SELECT group_concat(Comments, '#') FROM (SELECT Comments FROM IMWall WHERE RecordID=? AND IsLocal='1' ORDER BY rowid)", ACME))
-        assertEquals("Acme Task", query("SELECT TaskName FROM Task WHERE RecordID=? AND IsAutoTask='1'", ACME)) // VIP: insert-and-update rule
+        assertEquals("Acme Ltd Task", query("SELECT TaskName FROM Task WHERE RecordID=? AND IsAutoTask='1'", ACME)) // VIP: an insert-and-update rule
+        showsInList(main, "Contacts", "Acme Ltd")
+
+        assertTrue(sync(main))
+        assertEquals("Acme Ltd Pemberton", AppService.rows("Contact")[ACME]!!.let { it["FirstName"] + " " + it["Surname"] })
     }
 
     @Test
-    fun saveRefusesInvalidValuesWithTheFormsMessagesAndSkipsTheTriggersWhoseFiltersFail() {
+    fun aCalculatedFieldFollowsItsInputs() {
+        val form = editAcme(adminSignedIn())
+        // Weighted Credit = Credit Limit x Discount, worked out when Discount is left
+        for ((discount, weighted) in listOf("10" to "250000.00", "4" to "100000.00")) {
+            text(form, "Discount (%)").apply { requestFocus(); setText(discount) }
+            text(form, "Surname").requestFocus()
+            assertEquals(weighted, text(form, "Weighted Credit").text.toString())
+        }
+        save(form, "Updated successfully")
+        assertEquals("100000.00", query("SELECT WeightedCredit FROM Contact WHERE ContactID=?", ACME))
+    }
+
+    @Test
+    fun aCopyDataTriggerCreatesTheTargetRecord() {
         val main = adminSignedIn()
-        val form = open(main, "New contact", "TkAddFormTabController")
+        val id = addContact(main, "Paula", "Partner") // the trigger copies partners to Tasks
+        val copied = query("SELECT TargetRecordID FROM ModuleCopyDataLogs WHERE SourceRecordID=?", id)
+        assertEquals("Paula|1", query("SELECT TaskName||'|'||IsLocal FROM Task WHERE TaskID=?", copied))
+        assertTrue(sync(main))
+        assertEquals("Paula", AppService.rows("Task")[copied]!!["TaskName"])
+    }
+
+    @Test
+    fun anAutoTaskRuleCreatesItsTask() {
+        val main = adminSignedIn()
+        val id = addContact(main, "Paula", "Customer", vip = true) // the rule creates a task for VIPs
+        val task = query("SELECT TaskID FROM Task WHERE RecordID=? AND IsAutoTask='1' AND TaskName='Paula Task' AND IsLocal='1'", id)
+        assertTrue(sync(main))
+        assertEquals("Paula Task", AppService.rows("Task")[task]!!["TaskName"])
+    }
+
+    @Test
+    fun aQrFieldGetsItsImageWhichTheQrListShows() {
+        val main = adminSignedIn()
+        val id = addContact(main, "Paula", "Customer")
+        assertEquals("Paula-Partridge", query("SELECT ContactQR FROM Contact WHERE ContactID=?", id))
+        assertTrue(File(query("SELECT ContactQRQRCodeURL FROM Contact WHERE ContactID=?", id)).length() > 0)
+        assertTrue(sync(main)) // the image is uploaded and the record keeps the server's address
+        assertTrue(query("SELECT ContactQRQRCodeURL FROM Contact WHERE ContactID=? AND IsLocal='0'", id).startsWith(site))
+        assertEquals(query("SELECT ContactQRQRCodeURL FROM Contact WHERE ContactID=?", id), AppService.rows("Contact")[id]!!["ContactQRQRCodeURL"])
+        showsInList(main, "Contact QR codes", "Paula")
+    }
+
+    @Test
+    fun saveRefusesInvalidValuesWithTheFormsMessages() {
+        val form = open(adminSignedIn(), "New contact", "TkAddFormTabController")
         text(form, "First Name").setText("Carl")
         for ((hint, bad, message) in listOf(
             Triple("Email", "carl@", "Please enter valid email address"),
@@ -159,11 +194,7 @@ class FormTest {
             save(form, message)
             text(form, hint).setText("")
         }
-        pick(form, "Contact Type", "Customer")
-        save(form, "Saved successfully")
-        val id = query("SELECT ContactID FROM Contact WHERE FirstName='Carl' AND IsLocal='1'")
-        assertEquals("0", query("SELECT count(*) FROM ModuleCopyDataLogs WHERE SourceRecordID=?", id)) // not a partner
-        assertEquals("0", query("SELECT count(*) FROM Task WHERE RecordID=?", id))                    // not a VIP
+        assertEquals("0", query("SELECT count(*) FROM Contact WHERE FirstName='Carl'"))
     }
 
     @Test
@@ -239,6 +270,36 @@ class FormTest {
             main.supportFragmentManager.findFragmentByTag(tag)?.view?.let { v -> all(v).any { it.id == R.id.form_section_name_txt || it is RecyclerView } } == true
         }
         return main.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    /** Adds Paula Partridge (or [first]) of [type] on the New contact form and returns her ContactID. */
+    private fun addContact(main: TKMainActivity, first: String, type: String, vip: Boolean = false): String {
+        val form = open(main, "New contact", "TkAddFormTabController")
+        text(form, "First Name").setText(first)
+        text(form, "Surname").setText("Partridge")
+        pick(form, "Contact Type", type)
+        if (vip) all(form).filterIsInstance<SwitchCompat>().first { it.text == "VIP" }.performClick()
+        save(form, "Saved successfully")
+        return query("SELECT ContactID FROM Contact WHERE FirstName=? AND IsLocal='1'", first)
+    }
+
+    /** Taps Acme's row in the Contacts list and returns its edit form. */
+    private fun editAcme(main: TKMainActivity): View {
+        var row = showsInList(main, "Contacts", "Acme")
+        while (row !is GridLayout) row = row.parent as View
+        row.performClick()
+        return awaitForm(main, "TkEditFormTabController")
+    }
+
+    /** Opens the list [entry] of the drawer and waits until a row shows [text]. */
+    private fun showsInList(main: TKMainActivity, entry: String, text: String): View {
+        val list = open(main, entry, "TKDynamicTabController")
+        TestSupport.waitUntil {
+            // a tall enough list binds every row, as scrolling through it would
+            all(list).filterIsInstance<RecyclerView>().forEach { it.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1000, 20000) }
+            all(list).any { it is TextView && it.text.toString() == text }
+        }
+        return all(list).first { it is TextView && it.text.toString() == text }
     }
 
     /** Each field of the form as "label:widget", in the order the form shows them. */

@@ -179,7 +179,7 @@ class ModuleListTest {
             opened[name] = shadowOf(app).nextStartedActivity?.action ?: top(main).takeIf { it !== before }?.tag
         }
         assertEquals(mapOf("About this site" to Intent.ACTION_VIEW, "Acme activities" to "TKDynamicTabController",
-            "Acme IM wall" to "TKIMWallFragment", "Acme tasks" to "TKDynamicTabController", "Contact QR codes" to "TKDynamicTabController",
+            "Acme IM wall" to "TKIMWallFragment", "Acme documents" to "TKDocumentManager", "Acme images" to "TKImageVideoManager", "Acme tasks" to "TKDynamicTabController", "Contact QR codes" to "TKDynamicTabController",
             "Edit Acme" to "TkEditFormTabController", "My tasks" to "TKDynamicTabController", "New contact" to "TkAddFormTabController",
             "New task for Acme" to "TkAddFormTabController", "SharePoint" to null, "Site safety checklist" to "TKViewCheckListFragment"), opened.toSortedMap())
     }

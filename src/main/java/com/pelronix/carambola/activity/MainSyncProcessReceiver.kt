@@ -9,6 +9,7 @@ import androidx.work.WorkManager
 import com.pelronix.carambola.notification.NotificationNavigation
 import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.webservice.DBCommonValues
+import com.pelronix.carambola.webservice.NotificationSync
 import java.util.concurrent.TimeUnit
 
 class MainSyncProcessReceiver(private val activity: TKMainActivity) : BroadcastReceiver() {
@@ -126,6 +127,8 @@ class MainSyncProcessReceiver(private val activity: TKMainActivity) : BroadcastR
                 // This applies to every sync type, not only M.
                 if (syncStatus && !isSyncActive) {
                     activity.mShowSync = true
+                    // NotificationSync posts the read and archived flags, then stores the new notifications.
+                    if (!isLogOut) Thread { NotificationSync(activity).callNotificationSync() }.start()
                     if (!activity.mGetData.getstaus()) {
                         activity.setHomePageFromReceiver()
                     }

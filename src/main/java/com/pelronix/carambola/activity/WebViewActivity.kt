@@ -1,6 +1,8 @@
 package com.pelronix.carambola.activity
 
 import android.os.Bundle
+import android.webkit.WebView
+import android.webkit.WebViewClient
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -11,6 +13,7 @@ class WebViewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_webview)
+        findViewById<WebView>(R.id.webview).apply { webViewClient = WebViewClient(); loadUrl(intent.getStringExtra(EXTRA_URL) ?: "") }
     }
 
     companion object {

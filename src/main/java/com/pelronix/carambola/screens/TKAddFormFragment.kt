@@ -956,7 +956,7 @@ class TKAddFormFragment : Fragment() {
             mSubLocalList[aSubgridName] = Utility.SubLocalList(
                 aAdapter, aSubGridType, mSubGrid, aRecyclerView, ArrayList(),
                 mDBHelper.getModuleInternalName("Module", mSubGrid.linkedModuleID ?: ""), mSubGrid.linkedModuleViewID,
-                null, aSubgridView.findViewById(R.id.form_subgrid_total_edt), aBgView, aTotalCard, aTotalImg
+                aAdapter.setTotals(aSubgridView), aSubgridView.findViewById(R.id.form_subgrid_total_edt), aBgView, aTotalCard, aTotalImg
             )
             if (aReadOnly == "1" || subgridSecurityRole.IsAdd != "1" || mSubGrid.isAdd == "0") {
                 aAddImg.visibility = View.GONE

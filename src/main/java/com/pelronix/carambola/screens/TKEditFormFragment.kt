@@ -1009,7 +1009,7 @@ class TKEditFormFragment : Fragment(), onEditBack {
                 if (isAddable) aAddImg.visibility = View.VISIBLE
             }
             mSubGridLocalList[aSubGridName] = Utility.SubLocalList(aAdapter, aSubGridType, subGrid, aRecycler, ArrayList(),
-                mDBHelper.getModuleInternalName("Module", subGrid.linkedModuleID ?: ""), subGrid.linkedModuleViewID, null,
+                mDBHelper.getModuleInternalName("Module", subGrid.linkedModuleID ?: ""), subGrid.linkedModuleViewID, aAdapter.setTotals(aSubgridView),
                 aSubgridView.findViewById<EditText>(R.id.form_subgrid_total_edt), aBgView, aTotalCard, aTotalImg)
             parentLayout.addView(aSubgridView, aLayoutParam)
         } catch (e: Exception) {

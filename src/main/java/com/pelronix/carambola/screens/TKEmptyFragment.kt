@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -13,10 +15,11 @@ import com.pelronix.carambola.R
 import com.pelronix.carambola.activity.TKMainActivity
 import com.pelronix.carambola.fragmentsmanager.TKFragmentManager
 import com.pelronix.carambola.helper.uisettings.UIBuildingHelper
+import com.pelronix.carambola.pojo.Module
 
 /**
- * Screen with no content of its own that shows only the common toolbar with a drawer or back
- * button.
+ * Screen that shows the common toolbar with a drawer or back button and, for an external menu
+ * link passed as pass_Module, that link's page.
  */
 class TKEmptyFragment: Fragment() {
     lateinit var mView: View
@@ -53,6 +56,11 @@ class TKEmptyFragment: Fragment() {
 
     private fun init(){
         setToolbar()
+        // An external menu link shown in the app (TKAppMenuLink): its name in the toolbar, its page below.
+        (arguments?.getSerializable("pass_Module") as? Module)?.let {
+            mView.findViewById<TextView>(R.id.toolbar_nav_header_txt).text = it.menuDisplayName
+            mView.findViewById<WebView>(R.id.empty_webview).apply { webViewClient = WebViewClient(); loadUrl(it.externalURL) }
+        }
     }
 
     private fun setToolbar(){

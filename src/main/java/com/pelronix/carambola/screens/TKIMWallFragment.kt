@@ -246,9 +246,9 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
 
         //IMWall-RecordID Single HubConnection
         var aIMWallName = "IMWall-" + mRecordID.toLowerCase()
-        // The handler is registered only if the connection already reports CONNECTED at this
-        // point. HubConnectionTask.execute above returns without waiting for start to finish.
-        if (hubConnection != null && NetworkManager().isInternetOn(mContext!!) && hubConnection!!.connectionState === HubConnectionState.CONNECTED) {
+        // HubConnectionTask.execute above returns without waiting for start to finish; SignalR
+        // accepts the handler before the connection is up.
+        if (hubConnection != null && NetworkManager().isInternetOn(mContext!!)) {
             // The eight strings arrive in the same order this screen passes them to
             // SendIMWallMessage: user, action type, file type, file URL, comments, module ID,
             // record ID, IMWallID. The module and record positions are ignored here, since the

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelronix.carambola.R
 import com.pelronix.carambola.fragmentsmanager.TKFragmentManager
@@ -22,6 +23,7 @@ import com.pelronix.carambola.pojo.LookUpPassData
 import com.pelronix.carambola.pojo.MobileViewList
 import com.pelronix.carambola.pojo.MobileViewTab
 import com.pelronix.carambola.pojo.Module
+import com.pelronix.carambola.pojo.subgrid.subTotal
 import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.screens.TKAddFormFragment
 import com.pelronix.carambola.screens.TKEditFormFragment
@@ -77,6 +79,8 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
     var cp_OutComment: Boolean = false
 
     var mEditBack: onEditBack? = null
+    var totalAdapter: TKSubGridTotalAdapter? = null
+    var totalCard: View? = null
 
     constructor()
 
@@ -183,6 +187,39 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
         return ViewHolder<LinkedHashMap<String, String>>(view, viewItem, context!!, mDBHelper!!, mModule!!, mType!!, mFragmentManager!!, subGrid!!, filterFieldsList, notCreatList, subGridType!!, viewItem!!, subGridItemList!!, this@TKSubGridAdapter, tKSubGridFields!!, isFromAdd!!, isFromEdit!!, mobileViewFiled, tkAddFormFragment, tkEditFormFragment, isReadOnly, mMediaFieldName, mFromID, mEditFocus, mDeletedItemList, mEditBack, businessId, mLookupPassAddData, cp_InComment, cp_OutComment)
     }
 
+    /**
+     * Shows the totals of the subgrid's columns that allow one in the total card of [aSubgridView];
+     * the form keeps the returned adapter with the subgrid.
+     */
+    fun setTotals(aSubgridView: View): TKSubGridTotalAdapter {
+        totalAdapter = TKSubGridTotalAdapter(context!!, ArrayList())
+        totalCard = aSubgridView.findViewById(R.id.form_subgrid_total_card)
+        val aTotalList = aSubgridView.findViewById<RecyclerView>(R.id.form_subgrid_total_rv)
+        aTotalList.layoutManager = LinearLayoutManager(context)
+        aTotalList.adapter = totalAdapter
+        updateTotals()
+        return totalAdapter!!
+    }
+
+    /**
+     * Sums each column with IsAllowSubTotal over the rows (text that is no number counts 0) and
+     * shows the card while there are rows and totals.
+     */
+    fun updateTotals() {
+        val aTotals = ArrayList<subTotal>()
+        for (aSubgridField in viewItem ?: ArrayList()) {
+            if (aSubgridField.isAllowSubTotal != "1") continue
+            val aTotal = subTotal()
+            aTotal.aField = Utility.getField(mDBHelper!!, aSubgridField.fieldID ?: "")
+            aTotal.aFieldSubType = Utility.getFieldSubType(mDBHelper!!, aTotal.aField!!)
+            aTotal.aFieldName = aTotal.aField!!.fieldName ?: ""
+            aTotal.aFieldValue = data.sumOf { it[aTotal.aField!!.internalName ?: ""]?.replace(",", "")?.toDoubleOrNull() ?: 0.0 }
+            aTotals.add(aTotal)
+        }
+        totalAdapter?.update(aTotals)
+        totalCard?.visibility = if (aTotals.isEmpty() || data.isEmpty()) View.GONE else View.VISIBLE
+    }
+
     fun setAType(aType: String) {
         com.pelronix.carambola.adapter.subgrid.aType = aType
     }
@@ -242,6 +279,7 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
         subGridItemList?.add(moreItem)
         data.add(moreItem)
         notifyItemInserted(data.size - 1)
+        updateTotals()
 
         mType = "1"
         setAType("1")
@@ -406,6 +444,7 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
             // later steps see the current order.
             this.subGridItemList?.clear()
             subGridItemList?.addAll(data)
+            updateTotals()
 
             if (isAdd) {
                 if (rvSubgrid != null) {

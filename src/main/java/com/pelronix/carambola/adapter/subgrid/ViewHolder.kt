@@ -281,6 +281,7 @@ class ViewHolder<T>(
                 aEditText.addTextChangedListener(RowValueWatcher {
                     val aText = aEditText.text.toString()
                     aRow[aInternalName] = if (aField.isCommaSeperated == "1") aText.replace(",", "") else aText
+                    tkSubGridAdapter.updateTotals()
                 })
             }
         }

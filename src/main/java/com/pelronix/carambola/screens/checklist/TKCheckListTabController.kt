@@ -2458,15 +2458,15 @@ class TKCheckListTabController: Fragment() {
                 date = c[Calendar.DATE]
 
             } else {
-                // The current value is read as "year-month-day hour:minute"
+                // The current value is read as "day/month/year hour:minute", as the field shows it
                 val aSelectedDate = aEditText.text.toString().split(" ")
-                val aSelectedOnlyDate = aSelectedDate[0].split("-")
+                val aSelectedOnlyDate = aSelectedDate[0].split("/")
                 val aSelectedOnlyTime = aSelectedDate[1].split(":")
-                year = aSelectedOnlyDate[0].toInt()
+                year = aSelectedOnlyDate[2].toInt()
                 // Calendar months are zero-based. For example, "05" in the text becomes 4 here,
                 // and monthOfYear + 1 turns it back to 5 for the helper.
                 month = aSelectedOnlyDate[1].toInt() - 1
-                date = aSelectedOnlyDate[2].toInt()
+                date = aSelectedOnlyDate[0].toInt()
                 hour = aSelectedOnlyTime[0].toInt()
                 minute = aSelectedOnlyTime[1].toInt()
             }
