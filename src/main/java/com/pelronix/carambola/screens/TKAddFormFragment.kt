@@ -1037,6 +1037,8 @@ class TKAddFormFragment : Fragment() {
         aBundle.putSerializable("multi_select", aSubGrid.isMultiselect ?: "0")
         aBundle.putSerializable("is_ShowCommonItems", aSubGrid.isShowCommonItems ?: "0")
         aBundle.putSerializable("pass_id", mPassId)
+        // The list reads the parent under "SCREEN" and shows the rows whose <parent>ID is pass_id.
+        aBundle.putString("SCREEN", mObjectModule.internalName)
         val aSubgridTabController = TKSubgridTabController()
         aSubgridTabController.setAddFragment(this)
         mFragmentManager.updateContent(aSubgridTabController, "TKSubgridTabController", aBundle)

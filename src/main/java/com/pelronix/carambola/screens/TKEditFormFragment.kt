@@ -1050,6 +1050,8 @@ class TKEditFormFragment : Fragment(), onEditBack {
         aBundle.putSerializable("multi_select", aSubGrid.isMultiselect ?: "0")
         aBundle.putSerializable("is_ShowCommonItems", aSubGrid.isShowCommonItems ?: "0")
         aBundle.putSerializable("pass_id", mPassId)
+        // The list reads the parent under "SCREEN" and shows the rows whose <parent>ID is pass_id.
+        aBundle.putString("SCREEN", mObjectModule.internalName)
         val aSubgridTabController = TKSubgridTabController()
         aSubgridTabController.setEditFragment(this)
         mFragmentManager.updateContent(aSubgridTabController, "TKSubgridTabController", aBundle)
@@ -1062,7 +1064,8 @@ class TKEditFormFragment : Fragment(), onEditBack {
         for (aRow in mFormRows.filter { isSubgridRow(it) }) {
             val aSubGrid = mDBHelper.getSubGrid("MobileSubgrid", aRow.aField.fieldID ?: "")
             val aSubLocal = mSubGridLocalList[aSubGrid.internalName ?: ""] ?: continue
-            aView.post(SubGridEditFocusRunnable(LinkedHashMap<String, String>(), ArrayList<String>(), this, aSubLocal,
+            // the focus field is there once the list has laid out a row
+            if (aSubLocal.tKSubGridAdapter.mEditFocus != null) aView.post(SubGridEditFocusRunnable(LinkedHashMap<String, String>(), ArrayList<String>(), this, aSubLocal,
                 aSubGrid.internalName, true, aSubLocal.tKSubGridAdapter.getStoredData()))
             if (aRow.aField.isRequired == "1" && aSubLocal.tKSubGridAdapter.getStoredData().isEmpty()) {
                 mTKHelper.showAlert(mContext, "Please add " + (aSubGrid.mobileSubgridName ?: aRow.aField.fieldName))

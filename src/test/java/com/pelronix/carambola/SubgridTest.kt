@@ -1,0 +1,390 @@
+package com.pelronix.carambola
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Button
+import android.widget.ExpandableListView
+import android.widget.GridLayout
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import appservice.AppService
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.pelronix.carambola.activity.TKLoginScreen
+import com.pelronix.carambola.activity.TKMainActivity
+import com.pelronix.carambola.helper.TKDBManager
+import com.pelronix.carambola.pojo.Module
+import com.pelronix.carambola.preference.TKPrefs
+import com.pelronix.carambola.screens.TKDynamicLookupList
+import com.pelronix.carambola.screens.TKLinkedSubgridList
+import com.pelronix.carambola.adapter.subgrid.TKSubGridAdapter
+import com.pelronix.carambola.utils.TKSubGridItemFilterFunction
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Lookups, subgrids in forms and linked subgrid lists (issue 8). */
+@RunWith(RobolectricTestRunner::class)
+class SubgridTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val screens = ArrayList<ActivityController<*>>()
+    private val finished = ArrayList<Bundle>()
+    private val syncStatus = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val bundle = intent.getBundleExtra("resultData")!!
+            if (!bundle.getBoolean("isSyncActive")) finished.add(bundle)
+        }
+    }
+    private lateinit var site: String
+
+    @Before
+    fun freshInstall() {
+        TestSupport.resetDatabase()
+        TestSupport.startHost()
+        TestSupport.installShippedDatabase()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        LocalBroadcastManager.getInstance(app).registerReceiver(syncStatus, IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"))
+        site = AppService.start(0)
+    }
+
+    @After
+    fun stop() {
+        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(syncStatus)
+        AppService.stop()
+        TestSupport.forgetGlideRequests()
+    }
+
+    @Test
+    fun aLookupFieldOpensItsListWhoseSearchNarrowsItNoMatchShowsTheEmptyStateAndTheChosenRowFillsTheField() {
+        val main = adminSignedIn()
+        val form = open(main, "New task for Acme", "TkAddFormTabController")
+        text(form, "Contact").performClick()
+        idle()
+        val lookup = top(main)
+        assertEquals("TKDynamicLookupTabController", lookup.tag)
+        val list = lookup.childFragmentManager.fragments.filterIsInstance<TKDynamicLookupList>().first()
+        assertEquals(listOf("Acme", "Bella", "Carlos"), rowNames(list))
+
+        list.requireView().findViewById<TextInputEditText>(R.id.form_add_EDT).setText("bel")
+        list.requireView().findViewById<Button>(R.id.btn_search).performClick()
+        idle()
+        assertEquals(listOf("Bella"), rowNames(list))
+        list.requireView().findViewById<TextInputEditText>(R.id.form_add_EDT).setText("zzz")
+        list.requireView().findViewById<Button>(R.id.btn_search).performClick()
+        idle()
+        assertEquals(View.VISIBLE, list.requireView().findViewById<View>(R.id.no_Contact_data_found).visibility)
+        list.requireView().findViewById<Button>(R.id.btn_clear).performClick()
+        idle()
+
+        rows(list).first { row -> all(row).any { it is TextView && it.text == "Bella" } }.let { row -> all(row).first { it is GridLayout }.performClick() }
+        idle()
+        assertEquals("TkAddFormTabController", top(main).tag)
+        assertEquals("Bella Brown", text(form, "Contact").text.toString())
+    }
+
+    @Test
+    fun subgridRowsAreAddedEditedAndRemovedWithTheirTotalsSavedUploadedByTheNextSyncAndComeBack() {
+        val main = adminSignedIn()
+        val form = open(main, "New contact", "TkAddFormTabController")
+        text(form, "First Name").setText("Sub")
+        val add = all(form).first { it.id == R.id.form_subgrid_add_img }
+        add.performClick(); idle()
+        row(form, 0, "Widget", "3", "2.50")
+        add.performClick(); idle()
+        row(form, 1, "Gadget", "4", "10")
+        assertEquals(listOf("Quantity Total ()" to "7", "Unit Price Total ()" to "12.50"), totals(form))
+        cells(form)[1].setText("5") // edit: the first row's quantity
+        assertEquals("9", totals(form)[0].second)
+        all(form).filter { it.id == R.id.subgrid_row_delete }[1].performClick() // remove the second row
+        idle()
+        assertEquals(listOf("Quantity Total ()" to "5", "Unit Price Total ()" to "2.50"), totals(form))
+        save(form, "Saved successfully")
+        val contact = query("SELECT ContactID FROM Contact WHERE FirstName='Sub'")
+        assertEquals("Widget|5|2.50|1", query("SELECT group_concat(ItemName||'|'||Quantity||'|'||UnitPrice||'|'||IsLocal) FROM ContactItem WHERE ContactID=? AND IsDeleted='0'", contact))
+
+        assertTrue(sync(main))
+        val item = query("SELECT ContactItemID FROM ContactItem WHERE ContactID=?", contact)
+        // another user's fresh install downloads the row with its first sync
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        screens.clear()
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        TKPrefs.clear().apply()
+        TestSupport.resetDatabase()
+        TestSupport.installShippedDatabase()
+        signIn("jsmith", "Smith@123")
+        assertEquals("Widget|5|2.50|$contact|0", query("SELECT ItemName||'|'||Quantity||'|'||UnitPrice||'|'||ContactID||'|'||IsLocal FROM ContactItem WHERE ContactItemID=?", item))
+    }
+
+    @Test
+    fun savingAnEditedRecordCopiesASubgridRowIntoTheMappedCoreField() {
+        val main = adminSignedIn()
+        val form = openContact(main, "Acme")
+        assertEquals(listOf("Quantity Total ()" to "3", "Unit Price Total ()" to "1650.00"), totals(form)) // its two synced rows
+        repeat(2) { all(form).first { it.id == R.id.subgrid_row_delete }.performClick(); idle() }
+        assertEquals(listOf<Pair<String, String>>(), totals(form)) // no rows, no totals
+        all(form).first { it.id == R.id.form_subgrid_add_img }.performClick(); idle()
+        row(form, 0, "Onboarding", "1", "99")
+        assertEquals(listOf("Quantity Total ()" to "1", "Unit Price Total ()" to "99.00"), totals(form))
+        save(form, "Updated successfully")
+        // the save writes every row, removed ones too, at the same second: the mapped field takes one of them, no longer its own text
+        assertTrue(query("SELECT Notes FROM Contact WHERE ContactID=?", ACME) in listOf("Onboarding", "Support contract", "Training day"))
+        assertEquals("Onboarding:0:1,Support contract:1:1,Training day:1:1",
+            query("SELECT group_concat(ItemName||':'||IsDeleted||':'||IsLocal) FROM (SELECT * FROM ContactItem WHERE ContactID=? ORDER BY ItemName)", ACME))
+    }
+
+    @Test
+    fun theItemFilterJoinsItsConditionsByTheirJoinAndComparesTextAndNumbersByTheirOwnRules() {
+        val main = adminSignedIn()
+        val db = TKDBManager.getDBDatabase()
+        for ((id, field, condition, value) in listOf(
+            listOf("FC-NAME", ITEM_NAME, CONTAINS, "PACK"), listOf("FC-QTY", QUANTITY, GREATER_THAN, "2"))) {
+            db.execSQL("INSERT INTO FilterCondition (FilterConditionID, FilterID, FieldID, ConditionID, SequenceNo, IsJoinAnd, FilterType, IsActive, IsDeleted) " +
+                "VALUES (?, 'F-ITEM', ?, ?, '1', '1', '1', '1', '0')", arrayOf(id, field, condition))
+            db.execSQL("INSERT INTO FilterConditionValue (FilterConditionValueID, FilterConditionID, SequenceNo, Value, IsActive, IsDeleted) VALUES (?, ?, '1', ?, '1', '0')",
+                arrayOf("V-$id", id, value))
+        }
+        val filter = TKSubGridItemFilterFunction(main)
+        fun matches(name: String, quantity: String) = filter.getFilterConditionResult("F-ITEM", "ContactItem", linkedMapOf("ItemName" to name, "Quantity" to quantity))
+        assertEquals(listOf(true, false, false, false), listOf(matches("Sample pack", "5"), matches("Sample pack", "2"), matches("Training", "5"), matches("Sample pack", "2.5x")))
+        db.execSQL("UPDATE FilterCondition SET IsJoinAnd='0' WHERE FilterID='F-ITEM'")
+        assertEquals(listOf(true, true, false), listOf(matches("Training", "5"), matches("Sample pack", "1"), matches("Training", "1")))
+        assertEquals(false, filter.getFilterConditionResult("NO-CONDITIONS", "ContactItem", linkedMapOf("ItemName" to "x")))
+    }
+
+    @Test
+    fun totalsRoundWholeNumberColumnsShowMoneyToItsDecimalsAndNameEachColumnOnce() {
+        val main = adminSignedIn()
+        val helper = com.pelronix.carambola.helper.TKDbHelper(main)
+        fun total(fieldID: String, value: Double, name: String? = null, commas: String = "0") = com.pelronix.carambola.pojo.subgrid.subTotal().apply {
+            aField = com.pelronix.carambola.utils.Utility.getField(helper, fieldID).also { it.IsCommaSeperated = commas }
+            aFieldSubType = com.pelronix.carambola.utils.Utility.getFieldSubType(helper, aField!!)
+            aFieldName = name ?: aField!!.fieldName!!
+            aFieldValue = value
+        }
+        val adapter = com.pelronix.carambola.adapter.subgrid.TKSubGridTotalAdapter(main, arrayListOf(
+            total(QUANTITY, 2.5), total(QUANTITY, 1234567.0, commas = "1"), total(UNIT_PRICE, 12.345), total(UNIT_PRICE, 7.0, "Grand total")))
+        val parent = android.widget.FrameLayout(main)
+        val shown = (0 until adapter.itemCount).map { i ->
+            adapter.onCreateViewHolder(parent, i).also { adapter.onBindViewHolder(it, i) }.let { it.aTotalTitle.text.toString() + "=" + it.aTotalValue.text }
+        }
+        assertEquals(listOf("Quantity Total ()=3", "Quantity Total ()=12,34,567", "Unit Price Total ()=12.35", "Grand total ()=7.00"), shown)
+    }
+
+    @Test
+    fun theMappingCopiesTheLatestRowsValuesAndOnlyAnUpdateClearsCoreFieldsForAnEmptyValue() {
+        val main = adminSignedIn()
+        val db = TKDBManager.getDBDatabase()
+        db.execSQL("INSERT INTO TriggerBuilderSubGridCoreFieldMapping (TriggerBuilderSubGridCoreFieldMappingID, TriggerBuilderID, SubGridFieldID, CoreFieldID, IsDeleted) VALUES ('M-QTY', ?, ?, ?, '0')",
+            arrayOf(MAPPING_TRIGGER, QUANTITY, AGE))
+        fun item(id: String, name: String, quantity: String, modified: String) = db.execSQL(
+            "INSERT OR REPLACE INTO ContactItem (ContactItemID, ContactID, ItemName, Quantity, IsActive, IsDeleted, ModifiedOn) VALUES (?, ?, ?, ?, '1', '0', ?)",
+            arrayOf(id, BELLA, name, quantity, modified))
+        val helper = com.pelronix.carambola.helper.TKDbHelper(main)
+        val contact = helper.getModule("Module", CONTACTS)
+        val form = com.pelronix.carambola.pojo.MobileForm().apply { MobileFormID = CONTACT_FORM }
+        fun map(type: String) = com.pelronix.carambola.utils.subgridtocorefield.SubGridToCoreFieldMapping(main).setSubGridToCoreFieldMapping(contact, form, BELLA, type)
+
+        item("I-NEW", "Brochure", "12", "2030-01-02 00:00:00")
+        map("1")
+        assertEquals("Brochure|12", query("SELECT Notes||'|'||Age FROM Contact WHERE ContactID=?", BELLA))
+        item("I-NEW", "", "7", "2030-01-02 00:00:00")
+        map("1") // an add leaves a core field whose subgrid value is empty
+        assertEquals("Brochure|7", query("SELECT Notes||'|'||Age FROM Contact WHERE ContactID=?", BELLA))
+        map("2") // an update clears it
+        assertEquals("|7", query("SELECT Notes||'|'||Age FROM Contact WHERE ContactID=?", BELLA))
+    }
+
+    @Test
+    fun aRecordsLinkedSubgridListShowsOnlyItsChildRowsAndTheTappedOneJoinsTheSubgrid() {
+        val main = adminSignedIn()
+        // the sample form's Items, made a subgrid linked to Tasks: each ContactItem row then joins the contact to a task
+        TKDBManager.getDBDatabase().execSQL("UPDATE MobileSubgrid SET FieldSubTypeID=?, LinkedModuleID=?, LinkedModuleViewID=? WHERE InternalName='ContactItem'",
+            arrayOf(LINKED, TASKS, TASK_VIEW))
+        TKDBManager.getDBDatabase().execSQL("ALTER TABLE ContactItem ADD COLUMN TaskID TEXT")
+        val form = openContact(main, "Acme")
+        all(form).first { it.id == R.id.form_subgrid_add_img }.performClick(); idle()
+        val tabs = top(main)
+        assertEquals("TKSubgridTabController", tabs.tag)
+        val shown = rows(tabs.childFragmentManager.fragments.filterIsInstance<TKLinkedSubgridList>().first())
+        // Acme's own task only, not Bella's or Carlos's
+        assertEquals(listOf(true), shown.map { row -> all(row).any { it is TextView && it.text == "Quarterly review with Acme" } })
+        all(shown[0]).first { it is GridLayout }.performClick(); idle()
+        assertEquals("TkEditFormTabController", top(main).tag)
+        val items = all(form).filterIsInstance<RecyclerView>().first { it.id == R.id.form_subgrid_rv }.adapter as TKSubGridAdapter
+        assertEquals(3, items.getStoredData().size) // its two items and the task
+        assertEquals(ACME_TASK, items.getStoredData().last()["TaskID"])
+    }
+
+    // --- the user's steps ---------------------------------------------------------------------------
+
+    private fun signIn(user: String, password: String): Intent {
+        val login = Robolectric.buildActivity(TKLoginScreen::class.java).setup().also { screens.add(it) }.get()
+        login.findViewById<EditText>(R.id.login_site_url).apply { requestFocus(); setText(site) }
+        login.findViewById<EditText>(R.id.login_username).apply { requestFocus(); setText(user) }
+        TestSupport.waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
+        login.findViewById<EditText>(R.id.login_password).apply { requestFocus(); setText(password) }
+        login.findViewById<View>(R.id.login_button).performClick()
+        return generateSequence { TestSupport.nextStarted(login, 180) }.first { it.component?.className == TKMainActivity::class.java.name }
+    }
+
+    private fun adminSignedIn(): TKMainActivity {
+        val intent = signIn("admin", "Admin@123")
+        TKPrefs.putBoolean("sync_switch_state", false)
+        TKPrefs.putBoolean("fore_sync_switch_state", false)
+        return Robolectric.buildActivity(TKMainActivity::class.java, intent).setup().visible().also { screens.add(it) }.get()
+    }
+
+    private fun open(main: TKMainActivity, entry: String, tag: String): View {
+        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        val drawer = main.findViewById<ExpandableListView>(R.id.main_navigation_list)
+        var group = -1
+        TestSupport.waitUntil(60) {
+            val groups = drawer.expandableListAdapter?.let { a -> (0 until a.groupCount).map { (a.getGroup(it) as Module).menuDisplayName } } ?: emptyList()
+            group = groups.indexOf(entry)
+            group >= 0
+        }
+        drawer.performItemClick(drawer, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        return awaitForm(main, tag)
+    }
+
+    private fun awaitForm(main: TKMainActivity, tag: String): View {
+        TestSupport.waitUntil {
+            main.supportFragmentManager.findFragmentByTag(tag)?.view?.let { v -> all(v).any { it.id == R.id.form_section_name_txt || it is RecyclerView } } == true
+        }
+        return main.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    private fun top(main: TKMainActivity): Fragment = main.supportFragmentManager.fragments.last { it.tag?.startsWith("com.bumptech") == false }
+
+    private fun idle() {
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            layOutAndDraw()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun layOutAndDraw() {
+        val screen = screens.lastOrNull()?.get()?.window?.decorView ?: return
+        val size = app.resources.displayMetrics
+        screen.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
+        screen.layout(0, 0, size.widthPixels, size.heightPixels)
+        screen.draw(Canvas(Bitmap.createBitmap(size.widthPixels, size.heightPixels, Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun layout(edit: View): TextInputLayout = generateSequence(edit.parent) { it.parent }.filterIsInstance<TextInputLayout>().first()
+
+    private fun text(form: View, label: String) = all(form).filterIsInstance<TextInputEditText>().first { layout(it).hint?.toString()?.removeSuffix(" *") == label }
+
+    private fun sync(main: TKMainActivity): Boolean {
+        finished.clear()
+        main.startSync("M")
+        TestSupport.waitUntil(180) { finished.isNotEmpty() }
+        return finished.removeAt(0).getBoolean("syncStatus")
+    }
+
+    private fun query(sql: String, vararg args: String): String =
+        TKDBManager.getDBDatabase().rawQuery(sql, args).use { assertTrue(sql, it.moveToFirst()); it.getString(0) ?: "" }
+
+    private fun openContact(main: TKMainActivity, name: String): View {
+        val list = open(main, "Contacts", "TKDynamicTabController")
+        TestSupport.waitUntil { layOutAndDraw(); all(list).any { it is TextView && it.text == name } }
+        var row = all(list).first { it is TextView && it.text == name }
+        while (row !is GridLayout) row = row.parent as View
+        row.performClick()
+        return awaitForm(main, "TkEditFormTabController").also { idle() }
+    }
+
+    /** The text fields of the subgrid rows, in row order. */
+    private fun cells(form: View) = all(form).filterIsInstance<TextInputEditText>().filter { it.id == R.id.subgrid_field_EDT }
+
+    /** Types [values] into the cells of subgrid row [index]. */
+    private fun row(form: View, index: Int, vararg values: String) {
+        idle()
+        cells(form).drop(index * values.size).take(values.size).forEachIndexed { i, cell -> cell.setText(values[i]) }
+        idle()
+    }
+
+    /** The subgrid's totals card as (title, value) pairs. */
+    private fun totals(form: View): List<Pair<String, String>> {
+        idle()
+        val card = all(form).first { it.id == R.id.form_subgrid_total_card }
+        if (card.visibility != View.VISIBLE) return emptyList()
+        return all(card).filter { it.id == R.id.tvSubgrid_Total_title }.map { title ->
+            (title as TextView).text.toString() to (title.parent as View).findViewById<TextView>(R.id.tvSubgrid_Total_value).text.toString()
+        }
+    }
+
+    private fun rows(list: Fragment): List<View> {
+        idle()
+        val rv = all(list.requireView()).filterIsInstance<RecyclerView>().first { it.id == R.id.contact_list_RV }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1000, 4000)
+        return if (rv.visibility == View.VISIBLE) (0 until rv.childCount).map { rv.getChildAt(it) } else emptyList()
+    }
+
+    /** The first names the lookup list shows, one per row. */
+    private fun rowNames(list: TKDynamicLookupList) = rows(list).map { row ->
+        all(row).filterIsInstance<TextView>().map { it.text.toString() }.first { it in listOf("Acme", "Bella", "Carlos") }
+    }
+
+    /** Taps save and waits for the alert that says [message], then taps its OK. */
+    private fun save(form: View, message: String) {
+        form.findViewById<View>(R.id.common_nav_save_fab).performClick()
+        var alert: AlertDialog? = null
+        TestSupport.waitUntil { alert = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }; alert != null }
+        assertEquals(message, shadowOf(alert).message.toString().trim())
+        alert!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    private companion object {
+        const val ACME = "9102DB8C-0881-517C-82F5-40F078408707"
+        const val BELLA = "A986A998-BBD2-51A7-BFB2-4A74C973B575"
+        const val CONTACTS = "15100000-0000-0000-0000-151000000101"
+        const val CONTACT_FORM = "568DA743-1449-5FCF-9952-D702908C57D0"
+        const val MAPPING_TRIGGER = "5C2E7B3A-8D4F-5A6B-8C9D-0E1F2A3B4C5D"
+        const val ITEM_NAME = "8525D74C-6B5A-5BBE-AF58-97D193A04D40"
+        const val QUANTITY = "55AA2F67-7F23-5C9C-A4E0-6C4F9AF4EEB7"
+        const val UNIT_PRICE = "1F267C30-70BD-522F-9960-A4E72A7D1BBF"
+        const val AGE = "F3E28756-1023-5EE6-ACEC-0DAD4CE96D7A"
+        const val CONTAINS = "A3703104-31FF-51D6-B3B5-0DF587084437"
+        const val GREATER_THAN = "8623EA70-D941-57E7-854C-85A801152072"
+        const val LINKED = "18100000-0000-0000-0000-181000001302"
+        const val TASKS = "15100000-0000-0000-0000-151000000009"
+        const val TASK_VIEW = "54AB5067-6CF6-5620-A994-98AFD24190CB"
+        const val ACME_TASK = "F79C1065-D332-5F63-94AD-6610F2C3DE3E"
+    }
+}
