@@ -237,19 +237,7 @@ class NotificationTest {
     }
 
     /** Runs a manual sync as the drawer's Sync does; whether it ended well. */
-    private fun sync(main: TKMainActivity): Boolean {
-        val finished = ArrayList<Bundle>()
-        val status = object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                intent.getBundleExtra("resultData")!!.takeIf { !it.getBoolean("isSyncActive") }?.let { finished.add(it) }
-            }
-        }
-        LocalBroadcastManager.getInstance(app).registerReceiver(status, IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"))
-        main.startSync("M")
-        TestSupport.waitUntil(120) { finished.isNotEmpty() }
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(status)
-        return finished[0].getBoolean("syncStatus")
-    }
+    private fun sync(main: TKMainActivity) = TestSupport.sync(main)
 
     /** Opens the drawer with the toolbar's menu icon and taps its entry [name]. */
     private fun tapDrawer(main: TKMainActivity, name: String) {

@@ -1,7 +1,13 @@
 package com.pelronix.carambola
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.pelronix.carambola.activity.TKMainActivity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -91,5 +97,21 @@ object TestSupport {
     fun resetDatabase() {
         TKDBManager.close()
         TKDBManager::class.java.getDeclaredField("mTKDbHelper").apply { isAccessible = true }.set(TKDBManager, null)
+    }
+
+    /** Runs a manual sync as the drawer's Sync does; whether it ended well, as its last TKV2_BROADCAST_SYNC_WORK_STATUS says. */
+    fun sync(main: TKMainActivity): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        val finished = ArrayList<Bundle>()
+        val status = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                intent.getBundleExtra("resultData")!!.takeIf { !it.getBoolean("isSyncActive") }?.let { finished.add(it) }
+            }
+        }
+        LocalBroadcastManager.getInstance(app).registerReceiver(status, IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"))
+        main.startSync("M")
+        waitUntil(120) { finished.isNotEmpty() }
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(status)
+        return finished[0].getBoolean("syncStatus")
     }
 }

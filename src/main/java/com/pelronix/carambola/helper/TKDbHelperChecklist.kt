@@ -985,7 +985,7 @@ class TKDbHelperChecklist(context : Context) {
                     val mChecklistFieldPOJO = ChecklistFields()
                     mChecklistFieldPOJO.checklistFieldID =
                         cursor.getString(cursor.getColumnIndex("ChecklistFieldID"))
-                    mChecklistFieldPOJO.checklistID = cursor.getString(cursor.getColumnIndex("CheckListID"))
+                    mChecklistFieldPOJO.checklistID = cursor.getString(cursor.getColumnIndex("ChecklistID"))
                     mChecklistFieldPOJO.fieldLabelName =
                         cursor.getString(cursor.getColumnIndex("FieldLabelName"))
                     mChecklistFieldPOJO.fieldSubTypeID =
