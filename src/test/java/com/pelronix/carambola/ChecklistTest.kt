@@ -3,21 +3,28 @@ package com.pelronix.carambola
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.DatePickerDialog
 import android.app.Dialog
+import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.ExpandableListView
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import appservice.AppService
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputEditText
 import com.pelronix.carambola.activity.TKCarambolaAutoLoginScreen
 import com.pelronix.carambola.activity.TKMainActivity
 import com.pelronix.carambola.activity.TKSplashScreen
@@ -25,11 +32,14 @@ import com.pelronix.carambola.helper.TKDBManager
 import com.pelronix.carambola.pojo.ChecklistFormTag
 import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.screens.checklist.TKCheckListTabController
+import com.pelronix.carambola.screens.checklist.TKCommentsFragment
 import com.pelronix.carambola.screens.checklist.TKCoreInformationFragment
 import com.pelronix.carambola.screens.checklist.TKNotesFragment
 import com.pelronix.carambola.screens.checklist.TKQuestionsFragment
+import com.pelronix.carambola.screens.checklist.TKSignatureFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,6 +104,29 @@ class ChecklistTest {
             .map { answer(tabs, it).visibility == View.VISIBLE })
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h2400dp-xhdpi")
+    fun aNewEntryFilledInOnEveryTabIsCompletedWithItsNextAssessmentDate() {
+        val main = signIn()
+        val tabs = newEntry(main)
+        val id = TKCheckListTabController.checklistEntryID
+        val core = page<TKCoreInformationFragment>(tabs)
+        field(core, "Inspector name").setText("Jane Smith")
+        (field(core, "Inspection date").parent.parent.parent as View).findViewById<View>(R.id.edit_calender_Icon).performClick()
+        pickDate(2025, 2, 3)
+        field(core, "Weather").performClick()
+        pickFromList("Wet")
+        answerQuestions(tabs)
+        select(tabs, 2)
+        page<TKCommentsFragment>(tabs).findViewById<View>(R.id.add_comments).performClick()
+        idle()
+        all(page<TKCommentsFragment>(tabs)).filterIsInstance<TextInputEditText>().first { it.id == R.id.edt_comments }.setText("Gate lock is loose")
+        sign(tabs)
+        complete(tabs, 2030, 5, 15)
+        assertEquals("1", query("SELECT IsCompleted FROM ChecklistEntry WHERE ChecklistEntryID=?", id))
+        assertTrue(query("SELECT NextAssessmentDate FROM ChecklistEntry WHERE ChecklistEntryID=?", id).startsWith("2030-06-15"))
+    }
+
     // --- the user's steps ---------------------------------------------------------------------------
 
     /** Opens the record's entries through the drawer's checklist menu link. */
@@ -137,10 +170,113 @@ class ChecklistTest {
     private fun answer(tabs: TKCheckListTabController, text: String): View {
         select(tabs, 1)
         val questions = page<TKQuestionsFragment>(tabs)
-        TestSupport.waitUntil { layOutAndDraw(); all(questions).any { it.id == R.id.tv_questions && (it as TextView).text.toString().removeSuffix(" *") == text } }
+        TestSupport.waitUntil {
+            layOutAndDraw()
+            all(questions).any { it.id == R.id.tv_questions && (it as TextView).text.toString().removeSuffix(" *") == text }.also { found ->
+                // rows below the screen are not laid out: scroll on, back to the top at the end
+                if (!found) all(questions).filterIsInstance<RecyclerView>().firstOrNull()?.let { if (it.canScrollVertically(1)) it.scrollBy(0, 400) else it.scrollToPosition(0) }
+            }
+        }
         var row = all(questions).first { it.id == R.id.tv_questions && (it as TextView).text.toString().removeSuffix(" *") == text }
         while (row.id != R.id.child_Main_LAY) row = row.parent as View
         return row
+    }
+
+    private fun answerQuestions(tabs: TKCheckListTabController) {
+        visibleSwitch(answer(tabs, "Is the site entrance clear?")).performClick()
+        answer(tabs, "Name of the site supervisor").findViewById<TextInputEditText>(R.id.checklistque_EDT).setText("Sam")
+        answer(tabs, "Housekeeping standard").let { row ->
+            visibleSwitch(row).performClick()
+            row.findViewById<View>(R.id.lyt_comments).performClick()
+            idle()
+            latest().findViewById<TextInputEditText>(R.id.edt_new_comments).setText("Tidy")
+            latest().findViewById<View>(R.id.txt_comment_ok).performClick()
+            idle()
+        }
+        answer(tabs, "Date of the last fire drill").findViewById<View>(R.id.edit_calender_Date_Icon).performClick()
+        pickDate(2025, 0, 10)
+        answer(tabs, "Time the inspection started").findViewById<View>(R.id.edit_calender_Time_Icon).performClick()
+        pickTime(9, 30)
+        answer(tabs, "Last alarm test").findViewById<View>(R.id.edit_calender_DateTime_Icon).performClick()
+        pickDate(2025, 1, 1)
+        pickTime(8, 0)
+        answer(tabs, "Condition of the equipment").let { row ->
+            row.findViewById<View>(R.id.checklistque_FixedList_spinner_EDT).performClick()
+            pickFromList("Good")
+            row.findViewById<View>(R.id.lyt_photos).performClick()
+            idle()
+            latest().findViewById<View>(R.id.txt_photo_capture).performClick()
+            val capture = shadowOf(tabs.requireActivity()).nextStartedActivityForResult
+            shadowOf(tabs.requireActivity()).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
+            idle()
+        }
+        answer(tabs, "Noise level (dB)").findViewById<TextInputEditText>(R.id.checklistque_EDT).setText("72.5")
+        answer(tabs, "Number of extinguishers").findViewById<TextInputEditText>(R.id.checklistque_EDT).setText("4")
+        answer(tabs, "Number of first-aid kits").findViewById<TextInputEditText>(R.id.checklistque_EDT).setText("2")
+        answer(tabs, "Asset tag number").findViewById<TextInputEditText>(R.id.checklistque_EDT).setText("900000001")
+        answer(tabs, "Observations").findViewById<TextInputEditText>(R.id.checklistque__mul_EDT).setText("None")
+    }
+
+    /** Draws a stroke on the signature pad of the entry's signer and saves it. */
+    private fun sign(tabs: TKCheckListTabController) {
+        select(tabs, 4)
+        rows(page<TKSignatureFragment>(tabs).findViewById(R.id.rv_signature_list)).getChildAt(0).findViewById<View>(R.id.rl_attachment_pick).performClick()
+        idle()
+        val pad = latest().findViewById<View>(R.id.layout_inflate_signature_ink)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 80f, MotionEvent.ACTION_MOVE to 160f, MotionEvent.ACTION_UP to 200f)
+            .forEach { (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t + x.toLong(), action, x, x / 2, 0)) }
+        latest().findViewById<Button>(R.id.layout_inflate_signature_BTN_save).performClick()
+        idle()
+    }
+
+    /** Saves, completes, gives the next assessment date (refused while empty) and confirms. */
+    private fun complete(tabs: TKCheckListTabController, year: Int, month: Int, day: Int) {
+        save(tabs)
+        (latest().findViewById<View>(R.id.txt_checklist_complete) ?: error("save: " + runCatching { alertMessage() }.getOrNull())).performClick()
+        idle()
+        val dates = latest()
+        dates.findViewById<View>(R.id.txt_assessmentDate_ok).performClick()
+        assertEquals("Please enter the Next Assessment Date", dates.findViewById<TextView>(R.id.checklist_assessmentDate_alert_TV).text.toString())
+        dates.findViewById<View>(R.id.checklist_assessmentDateIcon_IM).performClick()
+        pickDate(year, month, day)
+        pickTime(12, 0)
+        dates.findViewById<View>(R.id.txt_assessmentDate_ok).performClick()
+        idle()
+        assertEquals("The Checklist has been completed with Next Assessment Date...!", latest().findViewById<TextView>(R.id.checklist_completed_alertStatus_TV).text.toString())
+        latest().findViewById<View>(R.id.txt_completed_ok).performClick()
+        idle()
+    }
+
+    private fun field(core: View, label: String): TextInputEditText =
+        all(core).filterIsInstance<TextInputEditText>().first { (it.tag as? ChecklistFormTag)?.fieldLabelName == label }
+
+    private fun visibleSwitch(row: View) = all(row).filterIsInstance<SwitchCompat>().first { it.isShown }
+
+    private fun pickDate(year: Int, month: Int, day: Int) {
+        idle()
+        (latest() as DatePickerDialog).apply { updateDate(year, month, day); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        idle()
+    }
+
+    private fun pickTime(hour: Int, minute: Int) {
+        idle()
+        (latest() as TimePickerDialog).apply { updateTime(hour, minute); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        idle()
+    }
+
+    /** Taps [choice] (the rows show it with the value's surname after a space) in the list dialog that is showing, then its OK. */
+    private fun pickFromList(choice: String) {
+        idle()
+        val dialog = latest()
+        layOut(dialog.window!!.decorView)
+        var row = all(dialog.window!!.decorView).firstOrNull { it is TextView && it.text.toString().trim() == choice }
+            ?: error("no $choice in " + all(dialog.window!!.decorView).filterIsInstance<TextView>().map { it.text })
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        idle()
+        dialog.findViewById<View>(R.id.ok_TXT)?.takeIf { dialog.isShowing && it.isShown }?.performClick()
+        idle()
     }
 
     private fun latest(): Dialog = ShadowDialog.getLatestDialog()

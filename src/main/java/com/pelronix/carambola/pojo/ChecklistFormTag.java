@@ -22,7 +22,7 @@ public class ChecklistFormTag implements Serializable {
      */
     public String maxValue = null;
     public String minValue = null;
-    public String multiSelect = null;
+    public String multiSelect = "";
     public String mFieldType = null;
     public String value = null;
     public Bitmap bitmap = null;
