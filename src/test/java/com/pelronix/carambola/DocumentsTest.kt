@@ -96,8 +96,10 @@ class DocumentsTest {
         val downloaded = File(app.getExternalFilesDir(null), "Contact/" + url.substringAfterLast('/'))
         TestSupport.waitUntil { downloaded.exists() && row.findViewById<View>(R.id.pb_doc).visibility == View.GONE }
         assertEquals("%PDF-1.4 prices", downloaded.readText())
+        while (shadowOf(app).nextStartedActivity != null) continue // the screens started before
         row.findViewById<View>(R.id.iv_doc_type).performClick()
-        val open = shadowOf(app).nextStartedActivity
+        lateinit var open: Intent
+        TestSupport.waitUntil { shadowOf(app).nextStartedActivity?.also { open = it } != null }
         assertEquals(Intent.ACTION_VIEW to "application/pdf", open.action to open.type)
     }
 
