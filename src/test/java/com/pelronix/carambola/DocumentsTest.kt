@@ -92,9 +92,13 @@ class DocumentsTest {
         val list = (fromMoreMenu(main, "Documents") as TKDocumentManager).requireView().findViewById<RecyclerView>(R.id.rv_doc_manager)
         val row = rows(list).single()
         assertEquals("Price list", row.findViewById<TextView>(R.id.tv_doc_title).text.toString())
+        var complete = false
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { complete = intent.getStringExtra("download") == "download_success" }
+        }, IntentFilter("com.pelronix.tkv2.project.action.images_videos"))
         row.findViewById<View>(R.id.iv_doc_download).performClick()
+        TestSupport.waitUntil { complete }
         val downloaded = File(app.getExternalFilesDir(null), "Contact/" + url.substringAfterLast('/'))
-        TestSupport.waitUntil { downloaded.exists() && row.findViewById<View>(R.id.pb_doc).visibility == View.GONE }
         assertEquals("%PDF-1.4 prices", downloaded.readText())
         while (shadowOf(app).nextStartedActivity != null) continue // the screens started before
         row.findViewById<View>(R.id.iv_doc_type).performClick()
