@@ -119,7 +119,7 @@ CREATE TABLE IF NOT EXISTS ChecklistEntryCoreValues (
     ChecklistEntryCoreID TEXT PRIMARY KEY,
     ChecklistEntryID TEXT,
     ChecklistID TEXT,
-    CheckListFieldID TEXT,
+    ChecklistFieldID TEXT,
     CoreValue TEXT,
     IsDeleted TEXT,
     CreatedBy TEXT,

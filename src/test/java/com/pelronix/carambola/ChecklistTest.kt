@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Checklists (issue 9): a record's checklist entries, a new entry, its save refused without a mandatory value, a question rule. */
+/** Checklists (issue 9): a record's checklist entries, a new entry, its save refused without a mandatory value, a question rule, completion, upload and the read-only entry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ChecklistTest {
@@ -125,6 +125,22 @@ class ChecklistTest {
         complete(tabs, 2030, 5, 15)
         assertEquals("1", query("SELECT IsCompleted FROM ChecklistEntry WHERE ChecklistEntryID=?", id))
         assertTrue(query("SELECT NextAssessmentDate FROM ChecklistEntry WHERE ChecklistEntryID=?", id).startsWith("2030-06-15"))
+
+        assertTrue(TestSupport.sync(main))
+        fun held(table: String) = AppService.rows(table).values.filter { it["ChecklistEntryID"].equals(id, true) }
+        assertEquals(listOf("1"), held("ChecklistEntry").map { it["IsCompleted"] })
+        assertTrue(held("ChecklistEntryCoreValues").any { it["CoreValue"] == "Jane Smith" })
+        assertTrue(held("ChecklistEntryQuesAns").any { it["AnswerText"] == "Sam" })
+        assertEquals(listOf("Gate lock is loose"), held("ChecklistEntryComments").map { it["Comments"] })
+        assertEquals(1, held("ChecklistEntrySignatures").size)
+        assertEquals("0", query("SELECT IsLocal FROM ChecklistEntry WHERE ChecklistEntryID=?", id)) // the stand-in's copy came back
+
+        // the completed entry opens from the record's list without its Save
+        val entries = openEntries(main).requireView()
+        assertEquals(listOf("Completed"), texts(entries, R.id.tv_checklist_status))
+        all(entries).first { it.id == R.id.root_layout }.performClick()
+        idle()
+        assertEquals(View.GONE, (top(main) as TKCheckListTabController).requireView().findViewById<View>(R.id.common_nav_save_img).visibility)
     }
 
     // --- the user's steps ---------------------------------------------------------------------------
