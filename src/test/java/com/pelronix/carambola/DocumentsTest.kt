@@ -1,35 +1,31 @@
 package com.pelronix.carambola
 
-import android.Manifest
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.ConnectivityManager
-import android.os.Bundle
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import android.widget.EditText
-import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import appservice.AppService
-import com.pelronix.carambola.activity.TKCarambolaAutoLoginScreen
 import com.pelronix.carambola.activity.TKMainActivity
-import com.pelronix.carambola.activity.TKSplashScreen
 import com.pelronix.carambola.helper.TKDBManager
-import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.screens.TKDocumentManager
 import com.pelronix.carambola.screens.TKImageVideoManager
 import com.pelronix.carambola.screens.TKManager
+import com.pelronix.carambola.TestSupport.all
+import com.pelronix.carambola.TestSupport.idle
+import com.pelronix.carambola.TestSupport.queryOrEmpty
+import com.pelronix.carambola.TestSupport.save
+import com.pelronix.carambola.TestSupport.sync
+import com.pelronix.carambola.TestSupport.tapDrawer
+import com.pelronix.carambola.TestSupport.top
 import com.zhihu.matisse.Matisse
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,7 +41,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 /** A record's documents and images (issue 10, item 3): add, upload with the sync, list, download, open; form attachments; library menu links. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,19 +69,19 @@ class DocumentsTest {
         val main = signIn()
         val documents = fromMoreMenu(main, "Documents") as TKDocumentManager
         documents.requireView().findViewById<View>(R.id.fab).performClick()
-        idle()
+        idle(screens)
         val form = top(main).requireView()
         text(form, "Document Name").setText("Price list")
         attach(main, form, "Document", "SELECTED_DOCS", file("prices.pdf", "%PDF-1.4 prices"))
-        save(form, "Saved successfully")
-        val id = query("SELECT DocumentsID FROM Documents WHERE DocumentsName='Price list' AND ModuleID=? AND RecordID=?", CONTACTS, ACME)
-        assertEquals("1", query("SELECT count(*) FROM MobileLibraries WHERE RecordID=?", id))
+        save(form, "Saved successfully", screens)
+        val id = queryOrEmpty("SELECT DocumentsID FROM Documents WHERE DocumentsName='Price list' AND ModuleID=? AND RecordID=?", CONTACTS, ACME)
+        assertEquals("1", queryOrEmpty("SELECT count(*) FROM MobileLibraries WHERE RecordID=?", id))
 
         assertTrue(sync(main))
         val url = AppService.rows("Documents")[id]!!["DocumentFileName"]!!
         assertTrue(url, url.startsWith(site + "files/"))
-        assertEquals(url, query("SELECT DocumentFileName FROM Documents WHERE DocumentsID=?", id))
-        assertEquals("0", query("SELECT count(*) FROM MobileLibraries"))
+        assertEquals(url, queryOrEmpty("SELECT DocumentFileName FROM Documents WHERE DocumentsID=?", id))
+        assertEquals("0", queryOrEmpty("SELECT count(*) FROM MobileLibraries"))
 
         val list = (fromMoreMenu(main, "Documents") as TKDocumentManager).requireView().findViewById<RecyclerView>(R.id.rv_doc_manager)
         val row = rows(list).single()
@@ -116,13 +110,13 @@ class DocumentsTest {
         val picker = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK,
             Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, arrayListOf(jpeg("shopfront.jpg").path)))
-        idle()
+        idle(screens)
         val pager = top(main).requireView()
         pager.findViewById<EditText>(R.id.txt_Msg).setText("Shop front")
         pager.findViewById<View>(R.id.imgView_Save).performClick()
-        TestSupport.waitUntil { query("SELECT count(*) FROM MobileLibraries") == "1" }
-        val id = query("SELECT ImagesVideosID FROM ImagesVideos WHERE ImagesVideosName='Shop front' AND ModuleID=? AND RecordID=?", CONTACTS, ACME)
-        assertEquals(id, query("SELECT RecordID FROM MobileLibraries"))
+        TestSupport.waitUntil { queryOrEmpty("SELECT count(*) FROM MobileLibraries") == "1" }
+        val id = queryOrEmpty("SELECT ImagesVideosID FROM ImagesVideos WHERE ImagesVideosName='Shop front' AND ModuleID=? AND RecordID=?", CONTACTS, ACME)
+        assertEquals(id, queryOrEmpty("SELECT RecordID FROM MobileLibraries"))
 
         assertTrue(sync(main))
         val url = AppService.rows("ImagesVideos")[id]!!["ImageVideoFileName"]!!
@@ -134,23 +128,23 @@ class DocumentsTest {
         val downloaded = File(app.getExternalFilesDir(null), "Contact/" + url.substringAfterLast('/'))
         TestSupport.waitUntil { downloaded.exists() && rows(grid).single().findViewById<TextView>(R.id.text_manager_title).text.toString() == "Shop front" }
         rows(grid).single().findViewById<View>(R.id.img_manager).performClick()
-        idle()
+        idle(screens)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
     fun aFileAttachedOnTheEditFormIsUploadedBySyncIntoTheRecordsField() {
         val main = signIn()
-        val form = tapDrawer(main, "Edit Acme").requireView()
+        val form = tapDrawer(main, "Edit Acme", screens).requireView()
         attach(main, form, "Attachment", "SELECTED_DOCS", file("contract.pdf", "%PDF-1.4 contract"))
-        save(form, "Updated successfully")
-        val local = query("SELECT Attachment FROM Contact WHERE ContactID=?", ACME)
+        save(form, "Updated successfully", screens)
+        val local = queryOrEmpty("SELECT Attachment FROM Contact WHERE ContactID=?", ACME)
         assertTrue(local, File(local).exists())
 
         assertTrue(sync(main))
         val url = AppService.rows("Contact")[ACME]!!["Attachment"]!!
         assertTrue(url, url.startsWith(site + "files/") && url.endsWith(".pdf"))
-        assertEquals(url, query("SELECT Attachment FROM Contact WHERE ContactID=?", ACME))
+        assertEquals(url, queryOrEmpty("SELECT Attachment FROM Contact WHERE ContactID=?", ACME))
     }
 
     @Test
@@ -159,9 +153,9 @@ class DocumentsTest {
         val db = TKDBManager.getDBDatabase()
         db.execSQL("INSERT INTO Documents (DocumentsID, DocumentsName, DocumentFileName, Notes, RecordID, ModuleID, IsActive, IsDeleted, CreatedOn, IsLocal) " +
             "VALUES ('DOC-1', 'Terms', ?, '', ?, ?, '1', '0', '2025-01-01 09:00:00', '0')", arrayOf(site + "files/none/terms.pdf", ACME, CONTACTS))
-        val documents = tapDrawer(main, "Acme documents") as TKDocumentManager
+        val documents = tapDrawer(main, "Acme documents", screens) as TKDocumentManager
         assertEquals(listOf("Terms"), rows(documents.requireView().findViewById(R.id.rv_doc_manager)).map { it.findViewById<TextView>(R.id.tv_doc_title).text.toString() })
-        val images = tapDrawer(main, "Acme images") as TKImageVideoManager
+        val images = tapDrawer(main, "Acme images", screens) as TKImageVideoManager
         assertEquals("No Images Found", imagesPage(images).requireView().findViewById<TextView>(R.id.text_not_found).text.toString())
     }
 
@@ -170,7 +164,7 @@ class DocumentsTest {
         val main = signIn()
         TKDBManager.getDBDatabase().execSQL("INSERT INTO Documents (DocumentsID, DocumentsName, DocumentFileName, Notes, RecordID, ModuleID, IsActive, IsDeleted, CreatedOn, IsLocal) " +
             "VALUES ('DOC-1', 'Gone', ?, '', ?, ?, '1', '0', '2025-01-01 09:00:00', '0')", arrayOf(site + "files/NO-SUCH-FILE/gone.pdf", ACME, CONTACTS))
-        val list = (tapDrawer(main, "Acme documents") as TKDocumentManager).requireView().findViewById<RecyclerView>(R.id.rv_doc_manager)
+        val list = (tapDrawer(main, "Acme documents", screens) as TKDocumentManager).requireView().findViewById<RecyclerView>(R.id.rv_doc_manager)
         val row = rows(list).single()
         // the stand-in has no such file: an alert, the download icon again, nothing on disk
         row.findViewById<View>(R.id.iv_doc_download).performClick()
@@ -188,18 +182,18 @@ class DocumentsTest {
         val network = cm.activeNetworkInfo
         shadowOf(cm).setActiveNetworkInfo(null)
         row.findViewById<View>(R.id.iv_doc_download).performClick()
-        idle()
+        idle(screens)
         assertEquals(View.GONE, row.findViewById<View>(R.id.pb_doc).visibility)
         shadowOf(cm).setActiveNetworkInfo(network)
 
         // a picker closed without a choice attaches nothing and the save keeps the field empty
-        val form = tapDrawer(main, "Edit Acme").requireView()
+        val form = tapDrawer(main, "Edit Acme", screens).requireView()
         attachmentRow(form, "Attachment").findViewById<View>(R.id.form_attachment_pick_img).performClick()
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
-        idle()
+        idle(screens)
         assertEquals("", attachmentRow(form, "Attachment").findViewById<TextView>(R.id.form_attachment_file_txt).text.toString())
-        save(form, "Updated successfully")
-        assertEquals("|0", query("SELECT Attachment || '|' || (SELECT count(*) FROM MobileLibraries WHERE MobileFormFieldID=?) FROM Contact WHERE ContactID=?", ATTACHMENT, ACME))
+        save(form, "Updated successfully", screens)
+        assertEquals("|0", queryOrEmpty("SELECT Attachment || '|' || (SELECT count(*) FROM MobileLibraries WHERE MobileFormFieldID=?) FROM Contact WHERE ContactID=?", ATTACHMENT, ACME))
     }
 
     // --- the user's steps ---------------------------------------------------------------------------
@@ -207,49 +201,22 @@ class DocumentsTest {
     /** Signs in on the auto-login screen: the splash, Accept once the first sync is done, the main screen. */
     private fun signIn(): TKMainActivity {
         site = AppService.start(0)
-        TKPrefs.putString("default_siteURL", site)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        TestSupport.startHost()
-        val splash = Robolectric.buildActivity(TKSplashScreen::class.java).setup().get()
-        val autoLogin = Robolectric.buildActivity(TKCarambolaAutoLoginScreen::class.java, TestSupport.nextStarted(splash)).setup().also { screens.add(it) }.get()
-        val accept = autoLogin.findViewById<Button>(R.id.accept_button)
-        TestSupport.waitUntil(120) { accept.isEnabled && accept.isShown }
-        TKPrefs.putBoolean("sync_switch_state", false)
-        TKPrefs.putBoolean("fore_sync_switch_state", false)
-        accept.performClick()
-        return Robolectric.buildActivity(TKMainActivity::class.java, TestSupport.nextStarted(autoLogin)).setup().visible().also { screens.add(it) }.get().also {
-            TestSupport.waitUntil { !it.mGetData.getstaus() }
-            shadowOf(app).clearNextStartedActivities()
-        }
-    }
-
-    /** Taps the drawer's entry [name] and returns the screen it opened. */
-    private fun tapDrawer(main: TKMainActivity, name: String): Fragment {
-        main.findViewById<View>(R.id.main_toolbar_nav_icon).performClick()
-        idle()
-        val drawer = main.findViewById<ExpandableListView>(R.id.main_navigation_list)
-        val position = main.mMenuGroupList.indexOfFirst { it.menuDisplayName == name }
-        drawer.setSelection(position)
-        idle()
-        drawer.performItemClick(drawer.getChildAt(position - drawer.firstVisiblePosition), position, drawer.getItemIdAtPosition(position))
-        idle()
-        return top(main)
+        return TestSupport.signInOnAutoLogin(site, screens).also { shadowOf(app).clearNextStartedActivities() }
     }
 
     /** Opens Acme's edit form from the drawer, taps its "more" menu and the entry [name]. */
     private fun fromMoreMenu(main: TKMainActivity, name: String): Fragment {
-        tapDrawer(main, "Edit Acme").requireView().findViewById<View>(R.id.common_nav_more_img).performClick()
-        idle()
+        tapDrawer(main, "Edit Acme", screens).requireView().findViewById<View>(R.id.common_nav_more_img).performClick()
+        idle(screens)
         val menu = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.category_dropdown_RV)
         rows(menu).first { it.findViewById<TextView>(R.id.category_name).text.toString() == name }.performClick()
-        idle()
+        idle(screens)
         return top(main)
     }
 
     /** The Images page of the image and video library. */
     private fun imagesPage(library: TKImageVideoManager): TKManager {
-        idle()
+        idle(screens)
         return library.childFragmentManager.fragments.filterIsInstance<TKManager>().first { it.mFileType == "Images" }
     }
 
@@ -259,7 +226,7 @@ class DocumentsTest {
         val picker = shadowOf(main).nextStartedActivityForResult
         assertEquals("droidninja.filepicker.FilePickerActivity", picker.intent.component!!.className)
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra(key, arrayListOf(file.path)))
-        idle()
+        idle(screens)
     }
 
     private fun attachmentRow(form: View, label: String): View =
@@ -269,19 +236,6 @@ class DocumentsTest {
 
     private fun text(form: View, label: String): EditText =
         all(form).filterIsInstance<EditText>().first { e -> generateSequence(e.parent) { it.parent }.filterIsInstance<com.google.android.material.textfield.TextInputLayout>().firstOrNull()?.hint?.toString()?.removeSuffix(" *") == label }
-
-    /** Taps save and waits for the alert that says [message], then taps its OK. */
-    private fun save(form: View, message: String) {
-        form.findViewById<View>(R.id.common_nav_save_fab).performClick()
-        var alert: AlertDialog? = null
-        TestSupport.waitUntil { alert = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }; alert != null }
-        assertEquals(message, shadowOf(alert).message.toString().trim())
-        alert!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-    }
-
-    /** Runs a manual sync as the drawer's Sync does; whether it ended well. */
-    private fun sync(main: TKMainActivity) = TestSupport.sync(main)
 
     /** A file the user picks, as the picker hands it over. */
     private fun file(name: String, text: String): File = File(app.cacheDir, "picked/$name").apply { parentFile!!.mkdirs(); writeText(text) }
@@ -293,34 +247,11 @@ class DocumentsTest {
 
     /** The rows a list shows, laid out tall enough to bind them all. */
     private fun rows(list: RecyclerView): List<View> {
-        idle()
+        idle(screens)
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 20000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
-
-    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    /** The app's screen on top (Glide keeps a fragment of its own in the activity). */
-    private fun top(main: TKMainActivity): Fragment = main.supportFragmentManager.fragments.last { it.tag?.startsWith("com.bumptech") == false }
-
-    /** Lets the main looper run what is due, with the screen laid out and drawn. */
-    private fun idle() {
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-            val screen = screens.lastOrNull()?.get()?.window?.decorView
-            if (screen != null) {
-                val size = app.resources.displayMetrics
-                screen.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
-                screen.layout(0, 0, size.widthPixels, size.heightPixels)
-                screen.draw(Canvas(Bitmap.createBitmap(size.widthPixels, size.heightPixels, Bitmap.Config.ARGB_8888)))
-            }
-            Thread.sleep(50)
-        }
-    }
-
-    private fun query(sql: String, vararg args: String): String =
-        TKDBManager.getDBDatabase().rawQuery(sql, args).use { if (it.moveToFirst()) it.getString(0) ?: "" else "" }
 
     private companion object {
         const val CONTACTS = "15100000-0000-0000-0000-151000000101"

@@ -1,35 +1,27 @@
 package com.pelronix.carambola
 
-import android.Manifest
 import android.app.AlertDialog
-import android.content.BroadcastReceiver
-import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
-import android.content.IntentFilter
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.ExpandableListView
 import android.widget.GridLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import appservice.AppService
 import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
-import com.pelronix.carambola.activity.TKLoginScreen
 import com.pelronix.carambola.activity.TKMainActivity
 import com.pelronix.carambola.helper.TKDBManager
 import com.pelronix.carambola.pojo.CommonSaveValue
-import com.pelronix.carambola.pojo.Module
 import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.screens.TKActionBuilder
+import com.pelronix.carambola.TestSupport.all
+import com.pelronix.carambola.TestSupport.awaitForm
+import com.pelronix.carambola.TestSupport.layout
+import com.pelronix.carambola.TestSupport.open
+import com.pelronix.carambola.TestSupport.query
+import com.pelronix.carambola.TestSupport.text
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,26 +30,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 /** Records (issue 7): the add and edit forms, their checks and rules, and the triggers a save runs. */
 @RunWith(RobolectricTestRunner::class)
 class FormTest {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val screens = ArrayList<ActivityController<*>>()
-    private val finished = ArrayList<Bundle>()
-    private val syncStatus = object : BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) {
-            val bundle = intent.getBundleExtra("resultData")!!
-            if (!bundle.getBoolean("isSyncActive")) finished.add(bundle)
-        }
-    }
+    private val syncStatus = TestSupport.SyncStatuses()
     private lateinit var site: String
 
     @Before
@@ -66,16 +49,15 @@ class FormTest {
         TestSupport.forgetPermissionRequests()
         TestSupport.startHost()
         TestSupport.installShippedDatabase()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        LocalBroadcastManager.getInstance(app).registerReceiver(syncStatus, IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"))
+        TestSupport.grantPermissions()
+        syncStatus.register()
         site = AppService.start(0)
     }
 
     @After
     fun stop() {
         screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(syncStatus)
+        syncStatus.unregister()
         AppService.stop()
         TestSupport.forgetGlideRequests()
         TestSupport.forgetPermissionRequests()
@@ -104,7 +86,7 @@ class FormTest {
         assertEquals("0|0", query("SELECT (SELECT count(*) FROM ModuleCopyDataLogs WHERE SourceRecordID=?1)||'|'||(SELECT count(*) FROM Task WHERE RecordID=?1)", id))
         showsInList(main, "Contacts", "Paula")
 
-        assertTrue(sync(main))
+        assertTrue(syncStatus.sync(main))
         assertEquals("0", query("SELECT IsLocal FROM Contact WHERE ContactID=?", id))
         assertEquals("Paula Partridge", AppService.rows("Contact")[id]!!.let { it["FirstName"] + " " + it["Surname"] })
     }
@@ -133,7 +115,7 @@ class FormTest {
         assertEquals("Acme Ltd Task", query("SELECT TaskName FROM Task WHERE RecordID=? AND IsAutoTask='1'", ACME)) // VIP: an insert-and-update rule
         showsInList(main, "Contacts", "Acme Ltd")
 
-        assertTrue(sync(main))
+        assertTrue(syncStatus.sync(main))
         assertEquals("Acme Ltd Pemberton", AppService.rows("Contact")[ACME]!!.let { it["FirstName"] + " " + it["Surname"] })
     }
 
@@ -156,7 +138,7 @@ class FormTest {
         val id = addContact(main, "Paula", "Partner") // the trigger copies partners to Tasks
         val copied = query("SELECT TargetRecordID FROM ModuleCopyDataLogs WHERE SourceRecordID=?", id)
         assertEquals("Paula|1", query("SELECT TaskName||'|'||IsLocal FROM Task WHERE TaskID=?", copied))
-        assertTrue(sync(main))
+        assertTrue(syncStatus.sync(main))
         assertEquals("Paula", AppService.rows("Task")[copied]!!["TaskName"])
     }
 
@@ -165,7 +147,7 @@ class FormTest {
         val main = adminSignedIn()
         val id = addContact(main, "Paula", "Customer", vip = true) // the rule creates a task for VIPs
         val task = query("SELECT TaskID FROM Task WHERE RecordID=? AND IsAutoTask='1' AND TaskName='Paula Task' AND IsLocal='1'", id)
-        assertTrue(sync(main))
+        assertTrue(syncStatus.sync(main))
         assertEquals("Paula Task", AppService.rows("Task")[task]!!["TaskName"])
     }
 
@@ -175,7 +157,7 @@ class FormTest {
         val id = addContact(main, "Paula", "Customer")
         assertEquals("Paula-Partridge", query("SELECT ContactQR FROM Contact WHERE ContactID=?", id))
         assertTrue(File(query("SELECT ContactQRQRCodeURL FROM Contact WHERE ContactID=?", id)).length() > 0)
-        assertTrue(sync(main)) // the image is uploaded and the record keeps the server's address
+        assertTrue(syncStatus.sync(main)) // the image is uploaded and the record keeps the server's address
         assertTrue(query("SELECT ContactQRQRCodeURL FROM Contact WHERE ContactID=? AND IsLocal='0'", id).startsWith(site))
         assertEquals(query("SELECT ContactQRQRCodeURL FROM Contact WHERE ContactID=?", id), AppService.rows("Contact")[id]!!["ContactQRQRCodeURL"])
         showsInList(main, "Contact QR codes", "Paula")
@@ -230,46 +212,12 @@ class FormTest {
 
     // --- the user's steps ---------------------------------------------------------------------------
 
-    /** Signs in on the login screen; the first sync runs, then the app opens its main screen. */
-    private fun signIn(user: String, password: String): Intent {
-        val login = Robolectric.buildActivity(TKLoginScreen::class.java).setup().also { screens.add(it) }.get()
-        login.findViewById<EditText>(R.id.login_site_url).apply { requestFocus(); setText(site) }
-        login.findViewById<EditText>(R.id.login_username).apply { requestFocus(); setText(user) }
-        TestSupport.waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
-        login.findViewById<EditText>(R.id.login_password).apply { requestFocus(); setText(password) }
-        login.findViewById<View>(R.id.login_button).performClick()
-        // the first start in a process also opens Dexter's permission screen
-        return generateSequence { TestSupport.nextStarted(login, 180) }.first { it.component?.className == TKMainActivity::class.java.name }
-    }
-
     /** admin (who may add and edit in every module) on the main screen, with only the syncs a test starts. */
     private fun adminSignedIn(): TKMainActivity {
-        val intent = signIn("admin", "Admin@123")
+        val intent = TestSupport.signInOnLoginScreen(site, "admin", "Admin@123", screens)
         TKPrefs.putBoolean("sync_switch_state", false)
         TKPrefs.putBoolean("fore_sync_switch_state", false)
         return Robolectric.buildActivity(TKMainActivity::class.java, intent).setup().also { screens.add(it) }.get()
-    }
-
-    /** Taps an entry of the drawer and returns the screen it opens once its form or list is built. */
-    private fun open(main: TKMainActivity, entry: String, tag: String): View {
-        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        val drawer = main.findViewById<ExpandableListView>(R.id.main_navigation_list)
-        var group = -1
-        TestSupport.waitUntil(60) {
-            val groups = drawer.expandableListAdapter?.let { a -> (0 until a.groupCount).map { (a.getGroup(it) as Module).menuDisplayName } } ?: emptyList()
-            group = groups.indexOf(entry)
-            group >= 0
-        }
-        drawer.performItemClick(drawer, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        return awaitForm(main, tag)
-    }
-
-    private fun awaitForm(main: TKMainActivity, tag: String): View {
-        TestSupport.waitUntil {
-            main.supportFragmentManager.findFragmentByTag(tag)?.view?.let { v -> all(v).any { it.id == R.id.form_section_name_txt || it is RecyclerView } } == true
-        }
-        return main.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
     }
 
     /** Adds Paula Partridge (or [first]) of [type] on the New contact form and returns her ContactID. */
@@ -314,12 +262,6 @@ class FormTest {
 
     private fun shownIn(view: View, row: View): Boolean = view == row || (view.visibility == View.VISIBLE && shownIn(view.parent as View, row))
 
-    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun layout(edit: View): TextInputLayout = generateSequence(edit.parent) { it.parent }.filterIsInstance<TextInputLayout>().first()
-
-    private fun text(form: View, label: String) = all(form).filterIsInstance<TextInputEditText>().first { layout(it).hint?.toString()?.removeSuffix(" *") == label }
-
     /** Opens a list field's choices, taps [choice] and OK. */
     private fun pick(form: View, label: String, choice: String) {
         text(form, label).performClick()
@@ -339,21 +281,6 @@ class FormTest {
         alert!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    private fun sync(main: TKMainActivity): Boolean {
-        finished.clear()
-        main.startSync("M")
-        return awaitSync()
-    }
-
-    private fun awaitSync(): Boolean {
-        TestSupport.waitUntil(180) { finished.isNotEmpty() }
-        return finished.removeAt(0).getBoolean("syncStatus")
-    }
-
-    /** A value from the app's own database connection. */
-    private fun query(sql: String, vararg args: String): String =
-        TKDBManager.getDBDatabase().rawQuery(sql, args).use { assertTrue(sql, it.moveToFirst()); it.getString(0) ?: "" }
 
     private companion object {
         const val CONTACT_FORM = "568DA743-1449-5FCF-9952-D702908C57D0"

@@ -1,47 +1,33 @@
 package com.pelronix.carambola
 
-import android.Manifest
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.ConnectivityManager
-import android.os.Bundle
-import android.os.Looper
 import android.view.View
-import android.widget.Button
 import android.widget.EditText
-import android.widget.ExpandableListView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import appservice.AppService
 import com.microsoft.signalr.Action8
 import com.microsoft.signalr.HubConnection
 import com.microsoft.signalr.HubConnectionBuilder
 import com.microsoft.signalr.HubConnectionState
-import com.pelronix.carambola.activity.TKCarambolaAutoLoginScreen
 import com.pelronix.carambola.activity.TKMainActivity
-import com.pelronix.carambola.activity.TKSplashScreen
 import com.pelronix.carambola.helper.TKDBManager
-import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.screens.TKIMWallFragment
+import com.pelronix.carambola.TestSupport.idle
+import com.pelronix.carambola.TestSupport.queryOrEmpty
+import com.pelronix.carambola.TestSupport.sync
+import com.pelronix.carambola.TestSupport.tapDrawer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import java.time.Duration
 import java.util.Collections
 
 /** A record's IM wall (issue 10, item 2): its messages, the SignalR hub, the offline queue and paging. */
@@ -84,7 +70,7 @@ class LibraryTest {
         post(wall, "Acme's order is ready")
         TestSupport.waitUntil { "Acme`s order is ready" in other }
         assertEquals("301|Acme`s order is ready", AppService.rows("IMWall").values.single { it["Comments"] == "Acme`s order is ready" }.let { it["ActionType"] + "|" + it["Comments"] })
-        TestSupport.waitUntil { query("SELECT count(*) FROM IMWall WHERE Comments='Acme`s order is ready' AND IsLocal='0'") == "1" }
+        TestSupport.waitUntil { queryOrEmpty("SELECT count(*) FROM IMWall WHERE Comments='Acme`s order is ready' AND IsLocal='0'") == "1" }
 
         client.send("SendIMWallMessage", JSMITH, "301", "", "", "Delivered today", CONTACTS, ACME.lowercase(), "")
         TestSupport.waitUntil { shown(wall).firstOrNull() == "Delivered today" }
@@ -99,7 +85,7 @@ class LibraryTest {
         assertEquals(listOf("Meeting booked with Acme", "Please check the Acme account"), shown(wall)) // brought by the sync
         post(wall, "Call back on Monday")
         assertEquals("Call back on Monday", shown(wall).first())
-        assertEquals("301|1", query("SELECT ActionType || '|' || IsLocal FROM IMWall WHERE Comments='Call back on Monday'"))
+        assertEquals("301|1", queryOrEmpty("SELECT ActionType || '|' || IsLocal FROM IMWall WHERE Comments='Call back on Monday'"))
         assertTrue(AppService.rows("IMWall").values.none { it["Comments"] == "Call back on Monday" })
 
         online()
@@ -123,7 +109,7 @@ class LibraryTest {
         assertEquals("Note 24", shown(wall).first())
         val list = wall.requireView().findViewById<RecyclerView>(R.id.recyclerView_Chat)
         list.scrollToPosition(19)
-        idle()
+        idle(screens)
         assertEquals(22, wall.aIMWallData.size) // the 20 user comments left plus the sample's two
         assertEquals(listOf("Meeting booked with Acme", "Please check the Acme account"), wall.aIMWallData.takeLast(2).map { it.getComments() })
         assertTrue(wall.aIMWallData.none { it.getComments() in listOf("Note 5", "Note 10", "Note 25") })
@@ -134,47 +120,20 @@ class LibraryTest {
     /** Signs in on the auto-login screen: the splash, Accept once the first sync is done, the main screen. */
     private fun signIn(): TKMainActivity {
         site = AppService.start(0)
-        TKPrefs.putString("default_siteURL", site)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        TestSupport.startHost()
-        val splash = Robolectric.buildActivity(TKSplashScreen::class.java).setup().get()
-        val autoLogin = Robolectric.buildActivity(TKCarambolaAutoLoginScreen::class.java, TestSupport.nextStarted(splash)).setup().also { screens.add(it) }.get()
-        val accept = autoLogin.findViewById<Button>(R.id.accept_button)
-        TestSupport.waitUntil(120) { accept.isEnabled && accept.isShown }
-        // only the syncs a test starts run
-        TKPrefs.putBoolean("sync_switch_state", false)
-        TKPrefs.putBoolean("fore_sync_switch_state", false)
-        accept.performClick()
-        return Robolectric.buildActivity(TKMainActivity::class.java, TestSupport.nextStarted(autoLogin)).setup().visible().also { screens.add(it) }.get().also {
-            TestSupport.waitUntil { !it.mGetData.getstaus() }
-        }
-    }
-
-    /** Taps the drawer's entry [name] and returns the screen it opened. */
-    private fun tapDrawer(main: TKMainActivity, name: String): Fragment {
-        main.findViewById<View>(R.id.main_toolbar_nav_icon).performClick()
-        idle()
-        val drawer = main.findViewById<ExpandableListView>(R.id.main_navigation_list)
-        val position = main.mMenuGroupList.indexOfFirst { it.menuDisplayName == name }
-        drawer.setSelection(position)
-        idle()
-        drawer.performItemClick(drawer.getChildAt(position - drawer.firstVisiblePosition), position, drawer.getItemIdAtPosition(position))
-        idle()
-        return top(main)
+        return TestSupport.signInOnAutoLogin(site, screens)
     }
 
     /** Acme's IM wall from the drawer's menu link, once its messages are loaded. */
     private fun openWall(main: TKMainActivity): TKIMWallFragment {
-        val wall = tapDrawer(main, "Acme IM wall") as TKIMWallFragment
+        val wall = tapDrawer(main, "Acme IM wall", screens) as TKIMWallFragment
         TestSupport.waitUntil { wall.view?.findViewById<RecyclerView>(R.id.recyclerView_Chat)?.adapter != null }
-        idle()
+        idle(screens)
         return wall
     }
 
     /** The messages the wall shows, newest first. */
     private fun shown(wall: TKIMWallFragment): List<String> {
-        idle()
+        idle(screens)
         val list = wall.requireView().findViewById<RecyclerView>(R.id.recyclerView_Chat)
         return (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }
             .map { it.findViewById<TextView>(R.id.txt_Message).text.toString() }
@@ -183,7 +142,7 @@ class LibraryTest {
     private fun post(wall: TKIMWallFragment, message: String) {
         wall.requireView().findViewById<EditText>(R.id.txt_Msg).setText(message)
         wall.requireView().findViewById<View>(R.id.btn_Send).performClick()
-        idle()
+        idle(screens)
     }
 
     /** Another client of the hub that follows Acme's wall. */
@@ -202,30 +161,6 @@ class LibraryTest {
         shadowOf(cm).setActiveNetworkInfo(null)
         return { shadowOf(cm).setActiveNetworkInfo(info) }
     }
-
-    /** Runs a manual sync as the drawer's Sync does; whether it ended well. */
-    private fun sync(main: TKMainActivity) = TestSupport.sync(main)
-
-    /** The app's screen on top (Glide keeps a fragment of its own in the activity). */
-    private fun top(main: TKMainActivity): Fragment = main.supportFragmentManager.fragments.last { it.tag?.startsWith("com.bumptech") == false }
-
-    /** Lets the main looper run what is due, with the screen laid out and drawn. */
-    private fun idle() {
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-            val screen = screens.lastOrNull()?.get()?.window?.decorView
-            if (screen != null) {
-                val size = app.resources.displayMetrics
-                screen.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
-                screen.layout(0, 0, size.widthPixels, size.heightPixels)
-                screen.draw(Canvas(Bitmap.createBitmap(size.widthPixels, size.heightPixels, Bitmap.Config.ARGB_8888)))
-            }
-            Thread.sleep(50)
-        }
-    }
-
-    private fun query(sql: String, vararg args: String): String =
-        TKDBManager.getDBDatabase().rawQuery(sql, args).use { if (it.moveToFirst()) it.getString(0) ?: "" else "" }
 
     private companion object {
         const val CONTACTS = "15100000-0000-0000-0000-151000000101"

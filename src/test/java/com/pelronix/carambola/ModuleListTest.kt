@@ -1,14 +1,6 @@
 package com.pelronix.carambola
 
-import android.Manifest
-import android.content.BroadcastReceiver
-import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -17,36 +9,35 @@ import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.Fragment
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import appservice.AppService
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
-import com.pelronix.carambola.activity.TKCarambolaAutoLoginScreen
 import com.pelronix.carambola.activity.TKMainActivity
-import com.pelronix.carambola.activity.TKSplashScreen
 import com.pelronix.carambola.helper.TKDBManager
 import com.pelronix.carambola.helper.TKDbHelper
 import com.pelronix.carambola.pojo.CommonSaveValue
-import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.screens.TKDynamicList
 import com.pelronix.carambola.screens.TKDynamicTabController
 import com.pelronix.carambola.utils.TKAdvanceFilterFunction
 import com.pelronix.carambola.utils.TKSecurityRole
+import com.pelronix.carambola.TestSupport.idle
+import com.pelronix.carambola.TestSupport.layOutAndDraw
+import com.pelronix.carambola.TestSupport.queryUnchecked
+import com.pelronix.carambola.TestSupport.sync
+import com.pelronix.carambola.TestSupport.tapDrawer
+import com.pelronix.carambola.TestSupport.top
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** Modules and record lists: the drawer opens a module's view tabs of TKDynamicList, and what the lists do. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,21 +80,21 @@ class ModuleListTest {
         val contacts = list(openFromDrawer(signIn(), "Contacts"), "All contacts")
         val view = contacts.view!!
         view.findViewById<SearchView>(R.id.search_view).setQuery("bel", true)
-        idle()
+        idle(screens)
         assertEquals(listOf("Bella"), texts(contacts, "FirstName"))
         view.findViewById<SearchView>(R.id.search_view).setQuery("zzz", true)
-        idle()
+        idle(screens)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.no_data_found).visibility)
         assertEquals(View.GONE, contacts.mContactList!!.visibility)
         view.findViewById<SearchView>(R.id.search_view).setQuery("", true)
-        idle()
+        idle(screens)
 
         view.findViewById<TextInputEditText>(R.id.form_add_EDT).setText("car")
         view.findViewById<Button>(R.id.btn_search).performClick()
-        idle()
+        idle(screens)
         assertEquals(listOf("Carlos"), texts(contacts, "FirstName"))
         view.findViewById<Button>(R.id.btn_clear).performClick()
-        idle()
+        idle(screens)
         assertEquals(listOf("Acme", "Bella", "Carlos"), texts(contacts, "FirstName"))
     }
 
@@ -119,7 +110,7 @@ class ModuleListTest {
         assertEquals(20, rows(open).adapter!!.itemCount)
         rows(open).scrollToPosition(19)
         rows(open) // the layout at the end tells the list's scroll listener
-        idle()
+        idle(screens)
         assertEquals(24, rows(open).adapter!!.itemCount)
     }
 
@@ -127,7 +118,7 @@ class ModuleListTest {
     fun tappingARowOpensTheRecordInItsEditForm() {
         val main = signIn()
         rows(list(openFromDrawer(main, "Contacts"), "All contacts")).getChildAt(1).findViewById<ViewGroup>(R.id.dynamic_view_vertical_LAY).getChildAt(0).performClick()
-        idle()
+        idle(screens)
         val form = top(main)
         assertEquals("TkEditFormTabController", form.tag)
         assertEquals("A986A998-BBD2-51A7-BFB2-4A74C973B575", form.requireArguments().getString("pass_id"))
@@ -140,16 +131,16 @@ class ModuleListTest {
         val like = rows(list(contacts, "All contacts")).getChildAt(0).findViewWithTag<View>("Likes").parent as View
         like.findViewById<ImageView>(R.id.dynamic_list_child_IMG).performClick()
         assertEquals("Liked 1", like.findViewById<TextView>(R.id.dynamic_list_child_label_TXT).text.toString())
-        assertEquals("0|1", query("SELECT IsDeleted || '|' || IsLocal FROM ReactionHistory WHERE RecordID='9102DB8C-0881-517C-82F5-40F078408707'"))
-        assertEquals("1", query("SELECT Likes FROM Contact WHERE ContactID='9102DB8C-0881-517C-82F5-40F078408707'"))
+        assertEquals("0|1", queryUnchecked("SELECT IsDeleted || '|' || IsLocal FROM ReactionHistory WHERE RecordID='9102DB8C-0881-517C-82F5-40F078408707'"))
+        assertEquals("1", queryUnchecked("SELECT Likes FROM Contact WHERE ContactID='9102DB8C-0881-517C-82F5-40F078408707'"))
 
         assertTrue(sync(main))
         // the stand-in keeps the uploaded row and sends it back with the structure of the sync after, replacing the local one
         assertTrue(sync(main))
-        assertEquals("1|0", query("SELECT count(*) || '|' || count(IsLocal) FROM ReactionHistory WHERE RecordID='9102DB8C-0881-517C-82F5-40F078408707'"))
+        assertEquals("1|0", queryUnchecked("SELECT count(*) || '|' || count(IsLocal) FROM ReactionHistory WHERE RecordID='9102DB8C-0881-517C-82F5-40F078408707'"))
 
         rows(list(contacts, "All contacts")).getChildAt(0).findViewWithTag<View>("Comments").let { (it.parent as View).findViewById<ImageView>(R.id.dynamic_list_child_IMG) }.performClick()
-        idle()
+        idle(screens)
         assertEquals("TKIMWallFragment", top(main).tag)
     }
 
@@ -159,13 +150,13 @@ class ModuleListTest {
         val open = list(openFromDrawer(main, "Tasks"), "Open tasks")
         val batch = open.view!!.findViewById<RecyclerView>(R.id.batch_process_RV).getChildAt(0)
         batch.findViewById<CheckBox>(R.id.cb_select).performClick()
-        idle()
+        idle(screens)
         // Select starts with every row chosen; the user unticks the rows to leave out
         rows(open).getChildAt(1).findViewById<CheckBox>(R.id.chkSenThemeListThemeCheck).performClick()
         batch.findViewById<TextView>(R.id.tv_batch_process_view_name).performClick()
-        idle()
-        assertEquals("59F6CB2C-76FA-5F7D-9383-F2B7DA1079E6|1", query("SELECT TaskStatusID || '|' || IsLocal FROM Task WHERE TaskName='Send price list to Bella'"))
-        assertEquals("F88FCDA9-D5C6-5F09-9FBD-C58E44565A19|0", query("SELECT TaskStatusID || '|' || IsLocal FROM Task WHERE TaskName='Quarterly review with Acme'"))
+        idle(screens)
+        assertEquals("59F6CB2C-76FA-5F7D-9383-F2B7DA1079E6|1", queryUnchecked("SELECT TaskStatusID || '|' || IsLocal FROM Task WHERE TaskName='Send price list to Bella'"))
+        assertEquals("F88FCDA9-D5C6-5F09-9FBD-C58E44565A19|0", queryUnchecked("SELECT TaskStatusID || '|' || IsLocal FROM Task WHERE TaskName='Quarterly review with Acme'"))
         assertEquals(listOf("Quarterly review with Acme"), texts(open, "TaskName"))
     }
 
@@ -175,7 +166,7 @@ class ModuleListTest {
         val opened = LinkedHashMap<String, String?>()
         for (name in main.mMenuGroupList.filter { it.isMenuLink }.map { it.menuDisplayName }) {
             val before = top(main)
-            tapDrawer(main, name)
+            tapDrawer(main, name, screens)
             opened[name] = shadowOf(app).nextStartedActivity?.action ?: top(main).takeIf { it !== before }?.tag
         }
         assertEquals(mapOf("About this site" to Intent.ACTION_VIEW, "Acme activities" to "TKDynamicTabController",
@@ -188,11 +179,11 @@ class ModuleListTest {
     fun theCustomHomeShowsItsTilesWhenTheSettingIsOn() {
         val main = signIn(customHome = true)
         TestSupport.waitUntil { main.supportFragmentManager.findFragmentByTag("AppHomeFragment")?.view != null }
-        idle()
+        idle(screens)
         val tiles = main.supportFragmentManager.findFragmentByTag("AppHomeFragment")!!.requireView().findViewById<RecyclerView>(R.id.app_home_RV)
         assertEquals(listOf("Contacts", "Tasks", "My tasks"), (0 until tiles.childCount).map { tiles.getChildAt(it).findViewById<TextView>(R.id.menu_text).text.toString() })
         tiles.getChildAt(1).findViewById<View>(R.id.custom_app_item_lay).performClick()
-        idle()
+        idle(screens)
         assertEquals("TKDynamicTabController", top(main).tag)
     }
 
@@ -224,7 +215,7 @@ class ModuleListTest {
         fun sortedBy(field: String, ascending: String): List<String> {
             TKDBManager.getDBDatabase().execSQL("UPDATE MobileViewList SET SortByFieldID=?, SortByAsc=? WHERE MobileViewTabID=?", arrayOf(field, ascending, ALL_CONTACTS_TAB))
             all.refreshAdapter()
-            idle()
+            idle(screens)
             return texts(all, "FirstName")
         }
         assertEquals(listOf("Bella", "Carlos", "Acme"), sortedBy(CREDIT_LIMIT, "1"))  // 5000.00, 12000.00, 25000.00 (as text 12… < 25… < 5…)
@@ -252,89 +243,36 @@ class ModuleListTest {
     }
 
     /** Signs in on the auto-login screen as AppLaunch does: the splash, Accept once the first sync is done, the main screen. */
-    private fun signIn(customHome: Boolean = false): TKMainActivity {
-        TKPrefs.putString("default_siteURL", AppService.start(0))
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        TestSupport.startHost()
-        val splash = Robolectric.buildActivity(TKSplashScreen::class.java).setup().get()
-        val autoLogin = Robolectric.buildActivity(TKCarambolaAutoLoginScreen::class.java, TestSupport.nextStarted(splash)).setup().also { screens.add(it) }.get()
-        val accept = autoLogin.findViewById<Button>(R.id.accept_button)
-        TestSupport.waitUntil(120) { accept.isEnabled && accept.isShown }
-        // only the syncs a test starts run
-        TKPrefs.putBoolean("sync_switch_state", false)
-        TKPrefs.putBoolean("fore_sync_switch_state", false)
+    private fun signIn(customHome: Boolean = false): TKMainActivity = TestSupport.signInOnAutoLogin(AppService.start(0), screens) {
         if (customHome) TKDBManager.getDBDatabase().execSQL("UPDATE GlobalSettings SET IsEnableDynamicAppHomePage='1'")
-        accept.performClick()
-        return Robolectric.buildActivity(TKMainActivity::class.java, TestSupport.nextStarted(autoLogin)).setup().visible().also { screens.add(it) }.get().also {
-            TestSupport.waitUntil { !it.mGetData.getstaus() }
-        }
-    }
-
-    /** Runs a manual sync as the drawer's Sync does; whether it ended well, as its last TKV2_BROADCAST_SYNC_WORK_STATUS says. */
-    private fun sync(main: TKMainActivity) = TestSupport.sync(main)
-
-    /** Opens the drawer with the toolbar's menu icon and taps its entry [name]. */
-    private fun tapDrawer(main: TKMainActivity, name: String?) {
-        main.findViewById<View>(R.id.main_toolbar_nav_icon).performClick()
-        idle()
-        val drawer = main.findViewById<ExpandableListView>(R.id.main_navigation_list)
-        val position = main.mMenuGroupList.indexOfFirst { it.menuDisplayName == name }
-        drawer.setSelection(position)
-        idle()
-        drawer.performItemClick(drawer.getChildAt(position - drawer.firstVisiblePosition), position, drawer.getItemIdAtPosition(position))
-        idle()
     }
 
     /** The module screen the drawer's entry [name] opens, once its tabs' lists are there. */
     private fun openFromDrawer(main: TKMainActivity, name: String): TKDynamicTabController {
-        tapDrawer(main, name)
+        tapDrawer(main, name, screens)
         lateinit var tabs: TKDynamicTabController
         TestSupport.waitUntil {
             tabs = top(main) as? TKDynamicTabController ?: return@waitUntil false
             tabs.view?.findViewById<TextView>(R.id.toolbar_nav_header_txt)?.text == name && tabs.childFragmentManager.fragments.run { isNotEmpty() && all { it.view != null } }
         }
-        idle()
+        idle(screens)
         return tabs
     }
-
-    /** The app's screen on top (Glide keeps a fragment of its own in the activity). */
-    private fun top(main: TKMainActivity): Fragment = main.supportFragmentManager.fragments.last { it.tag?.startsWith("com.bumptech") == false }
 
     private fun tabNames(tabs: TKDynamicTabController) = tabs.requireView().findViewById<TabLayout>(R.id.tabs).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }
 
     private fun list(tabs: TKDynamicTabController, tab: String): TKDynamicList {
         val page = tabNames(tabs).indexOf(tab)
         tabs.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(page)!!.select()
-        idle()
+        idle(screens)
         return tabs.childFragmentManager.fragments.filterIsInstance<TKDynamicList>().first { it.mMobileViewTab.tabName == tab }
     }
 
     /** The list's shown rows, once the screen has laid them out. */
-    private fun rows(list: TKDynamicList): RecyclerView = list.mContactList!!.also { layOutAndDraw() }
+    private fun rows(list: TKDynamicList): RecyclerView = list.mContactList!!.also { layOutAndDraw(screens) }
 
     /** The text each shown row of [list] has in its [field] cell. */
     private fun texts(list: TKDynamicList, field: String) = rows(list).let { r -> (0 until r.childCount).map { r.getChildAt(it).findViewWithTag<TextView>(field).text.toString() } }
-
-    /** Lets the main looper run what is due, the app's short delays included, with the screen laid out and drawn. */
-    private fun idle() {
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-            layOutAndDraw()
-            Thread.sleep(50)
-        }
-    }
-
-    /** What the device's frames do for the main screen: the lists lay out their rows, the drawer slides while drawn. */
-    private fun layOutAndDraw() {
-        val screen = screens.lastOrNull()?.get()?.window?.decorView ?: return
-        val size = app.resources.displayMetrics
-        screen.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
-        screen.layout(0, 0, size.widthPixels, size.heightPixels)
-        screen.draw(Canvas(Bitmap.createBitmap(size.widthPixels, size.heightPixels, Bitmap.Config.ARGB_8888)))
-    }
-
-    private fun query(sql: String): String = TKDBManager.getDBDatabase().rawQuery(sql, null).use { it.moveToFirst(); it.getString(0) }
 
     companion object {
         const val CONTACTS = "15100000-0000-0000-0000-151000000101"

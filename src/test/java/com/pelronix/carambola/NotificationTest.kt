@@ -1,28 +1,18 @@
 package com.pelronix.carambola
 
-import android.Manifest
 import android.app.Dialog
 import android.app.NotificationManager
-import android.content.BroadcastReceiver
-import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
-import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import appservice.AppService
 import com.google.firebase.messaging.RemoteMessage
@@ -31,12 +21,18 @@ import com.pelronix.carambola.activity.TKMainActivity
 import com.pelronix.carambola.activity.TKSplashScreen
 import com.pelronix.carambola.activity.WebViewActivity
 import com.pelronix.carambola.fcm.MyFirebaseMessagingService
-import com.pelronix.carambola.helper.TKDBManager
 import com.pelronix.carambola.notification.NotificationNavigation
 import com.pelronix.carambola.pojo.notification.PushNotification
 import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.screens.TKEmptyFragment
 import com.pelronix.carambola.screens.notification.TKNotificationListFragment
+import com.pelronix.carambola.TestSupport.idle
+import com.pelronix.carambola.TestSupport.layOutAndDraw
+import com.pelronix.carambola.TestSupport.queryUnchecked
+import com.pelronix.carambola.TestSupport.sync
+import com.pelronix.carambola.TestSupport.tapDrawer
+import com.pelronix.carambola.TestSupport.texts
+import com.pelronix.carambola.TestSupport.top
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -88,7 +84,7 @@ class NotificationTest {
         screens.clear()
         val tap = shadowOf(shown.contentIntent).savedIntent
         val main = open(tap)
-        TestSupport.waitUntil(120) { (top(main).tag == "TkEditFormTabController").also { idle() } }
+        TestSupport.waitUntil(120) { (top(main).tag == "TkEditFormTabController").also { idle(screens) } }
         assertEquals(REVIEW, top(main).requireArguments().getString("pass_id"))
         assertTrue(notifications.allNotifications.isEmpty())
     }
@@ -108,21 +104,21 @@ class NotificationTest {
         val toolbar = main.findViewById<Toolbar>(R.id.main_toolbar)
         assertEquals("2", toolbar.findViewById<TextView>(R.id.notification_count_txt).text.toString())
         toolbar.findViewById<View>(R.id.notification_count_layout).performClick()
-        idle()
+        idle(screens)
         val centre = main.supportFragmentManager.findFragmentByTag("TKNotificationListFragment") as TKNotificationListFragment
-        TestSupport.waitUntil { centre.mPushNotificationList.isNotEmpty().also { idle() } }
+        TestSupport.waitUntil { centre.mPushNotificationList.isNotEmpty().also { idle(screens) } }
         assertEquals(listOf("Earlier", "New IM wall message", "Task assigned"), titles(centre))
 
         swipeLeft(row(centre, "New IM wall message"), centre.mItemRecyclerView!!)
         TestSupport.waitUntil { titles(centre) == listOf("Earlier", "Task assigned") }
         assertEquals("1", centre.requireView().findViewById<TextView>(R.id.notification_count_txt).text.toString())
-        assertEquals("1|1", query("SELECT IsArchived || '|' || IsLocal FROM PushNotifications WHERE PushNotificationID=?", WALL_NOTE))
+        assertEquals("1|1", queryUnchecked("SELECT IsArchived || '|' || IsLocal FROM PushNotifications WHERE PushNotificationID=?", WALL_NOTE))
 
         row(centre, "Task assigned").performClick()
-        idle()
+        idle(screens)
         assertEquals("TkEditFormTabController", top(main).tag)
         assertEquals(REVIEW, top(main).requireArguments().getString("pass_id"))
-        assertEquals("1", query("SELECT IsRead FROM PushNotifications WHERE PushNotificationID=?", TASK_NOTE))
+        assertEquals("1", queryUnchecked("SELECT IsRead FROM PushNotifications WHERE PushNotificationID=?", TASK_NOTE))
         assertEquals(View.GONE, centre.requireView().findViewById<TextView>(R.id.notification_count_txt).visibility)
 
         assertTrue(sync(main))
@@ -137,12 +133,12 @@ class NotificationTest {
         val main = signIn()
         val about = main.mMenuGroupList.first { it.menuDisplayName == "About this site" }
         assertTrue(about.externalURL.endsWith("AppService/About"))
-        tapDrawer(main, "About this site")
+        tapDrawer(main, "About this site", screens)
         val browser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to about.externalURL, browser.action to browser.dataString)
 
         main.mAppMenuLink.menuClickListener(about, main.mFragmentManager, isForDefaultExternal = true)
-        idle()
+        idle(screens)
         val page = top(main) as TKEmptyFragment
         assertEquals("About this site", page.requireView().findViewById<TextView>(R.id.toolbar_nav_header_txt).text.toString())
         assertEquals(about.externalURL, shadowOf(page.requireView().findViewById<WebView>(R.id.empty_webview)).lastLoadedUrl)
@@ -161,7 +157,7 @@ class NotificationTest {
                 pushNotificationID = "N-$type"; notificationTypeID = type; moduleID = module; recordID = record
                 activityModuleID = activityModule; activityModulePKID = pk
             }, true, main, false)
-            idle()
+            idle(screens)
             return top(main).takeIf { it !== before }
         }
         // task types open the task the activity names
@@ -206,8 +202,7 @@ class NotificationTest {
     /** Signs jsmith in on the login screen of a fresh install and opens the main screen the first sync ends in. */
     private fun signIn(): TKMainActivity {
         val site = AppService.start(0)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        TestSupport.grantPermissions()
         TestSupport.startHost()
         TestSupport.installShippedDatabase()
         val login = Robolectric.buildActivity(TKLoginScreen::class.java).also { screens.add(it) }.setup().get()
@@ -226,7 +221,7 @@ class NotificationTest {
     private fun open(intent: Intent): TKMainActivity =
         Robolectric.buildActivity(TKMainActivity::class.java, intent).setup().visible().also { screens.add(it) }.get().also {
             TestSupport.waitUntil { !it.mGetData.getstaus() }
-            idle()
+            idle(screens)
         }
 
     /** What Firebase does with a data message: hands it to the app's messaging service on one of its own threads. */
@@ -234,21 +229,6 @@ class NotificationTest {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         val firebase = Thread { service.onMessageReceived(RemoteMessage.Builder("carambola@fcm").setData(data).build()) }.apply { start() }
         TestSupport.waitUntil { !firebase.isAlive }
-    }
-
-    /** Runs a manual sync as the drawer's Sync does; whether it ended well. */
-    private fun sync(main: TKMainActivity) = TestSupport.sync(main)
-
-    /** Opens the drawer with the toolbar's menu icon and taps its entry [name]. */
-    private fun tapDrawer(main: TKMainActivity, name: String) {
-        main.findViewById<View>(R.id.main_toolbar_nav_icon).performClick()
-        idle()
-        val drawer = main.findViewById<ExpandableListView>(R.id.main_navigation_list)
-        val position = main.mMenuGroupList.indexOfFirst { it.menuDisplayName == name }
-        drawer.setSelection(position)
-        idle()
-        drawer.performItemClick(drawer.getChildAt(position - drawer.firstVisiblePosition), position, drawer.getItemIdAtPosition(position))
-        idle()
     }
 
     /** A finger drawn from the row's right edge to the list's left edge. */
@@ -259,12 +239,12 @@ class NotificationTest {
         touch(MotionEvent.ACTION_DOWN, list.width - 5f, 0)
         for (step in 1..10) touch(MotionEvent.ACTION_MOVE, list.width - 5f - step * list.width * 0.09f, step * 16L)
         touch(MotionEvent.ACTION_UP, list.width * 0.05f, 176)
-        idle()
+        idle(screens)
     }
 
     /** The shown rows of the list: a section's title, or a notification's. */
     private fun titles(centre: TKNotificationListFragment): List<String> {
-        layOutAndDraw()
+        layOutAndDraw(screens)
         val rows = centre.mItemRecyclerView!!
         return (0 until rows.childCount).map { rows.getChildAt(it) }.map {
             if (it.findViewById<View>(R.id.header_layout).visibility == View.VISIBLE) it.findViewById<TextView>(R.id.header_title_txt).text.toString()
@@ -279,35 +259,7 @@ class NotificationTest {
             .findViewById(R.id.childLayout)
     }
 
-    /** The app's screen on top (Glide keeps a fragment of its own in the activity). */
-    private fun top(main: TKMainActivity): Fragment = main.supportFragmentManager.fragments.last { it.tag?.startsWith("com.bumptech") == false }
-
     private fun shownTexts(): List<String> = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts((it as Dialog).window!!.decorView) }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
-
-    /** Lets the main looper run what is due, the app's short delays and animations included, with the screen laid out and drawn. */
-    private fun idle() {
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-            layOutAndDraw()
-            Thread.sleep(50)
-        }
-    }
-
-    private fun layOutAndDraw() {
-        val screen = screens.lastOrNull()?.get()?.let { it as? android.app.Activity }?.window?.decorView ?: return
-        val size = app.resources.displayMetrics
-        screen.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
-        screen.layout(0, 0, size.widthPixels, size.heightPixels)
-        screen.draw(Canvas(Bitmap.createBitmap(size.widthPixels, size.heightPixels, Bitmap.Config.ARGB_8888)))
-    }
-
-    private fun query(sql: String, vararg args: String): String = TKDBManager.getDBDatabase().rawQuery(sql, args).use { it.moveToFirst(); it.getString(0) }
 
     companion object {
         const val TASKS = "15100000-0000-0000-0000-151000000009"

@@ -1,13 +1,11 @@
 package com.pelronix.carambola
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
@@ -24,10 +22,14 @@ import com.google.android.material.textfield.TextInputLayout
 import com.pelronix.carambola.activity.TKLoginScreen
 import com.pelronix.carambola.activity.TKMainActivity
 import com.pelronix.carambola.apiUtils.TKApiClient
-import com.pelronix.carambola.helper.TKDBManager
 import com.pelronix.carambola.pojo.Module
 import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.screens.office365.TKOffice365ListFragment
+import com.pelronix.carambola.TestSupport.all
+import com.pelronix.carambola.TestSupport.layout
+import com.pelronix.carambola.TestSupport.query
+import com.pelronix.carambola.TestSupport.text
+import com.pelronix.carambola.TestSupport.texts
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,8 +59,7 @@ class OfficeTest {
         TestSupport.resetDatabase()
         TestSupport.startHost()
         TestSupport.installShippedDatabase()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        TestSupport.grantPermissions()
     }
 
     @After
@@ -372,16 +373,6 @@ class OfficeTest {
     // --- views ----------------------------------------------------------------------------------
 
     private fun <T : Activity> open(screen: Class<T>): T = Robolectric.buildActivity(screen).also { screens.add(it) }.setup().get()
-
-    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun texts(view: View): List<String> = all(view).filterIsInstance<TextView>().map { it.text.toString() }
-
-    private fun layout(edit: View): TextInputLayout = generateSequence(edit.parent) { it.parent }.filterIsInstance<TextInputLayout>().first()
-
-    private fun text(form: View, label: String) = all(form).filterIsInstance<TextInputEditText>().first { layout(it).hint?.toString()?.removeSuffix(" *") == label }
-
-    private fun query(sql: String): String = TKDBManager.getDBDatabase().rawQuery(sql, null).use { assertTrue(sql, it.moveToFirst()); it.getString(0) ?: "" }
 
     companion object {
         const val VISITS = "sites/sample.sharepoint.com,5c0e9a62-7d3b-4a8e-9f1d-2b6c8e4a1f01,3d8c6b1a-2f4e-4d7b-9a0c-5e1f3b2d4c03/lists/SiteVisits"

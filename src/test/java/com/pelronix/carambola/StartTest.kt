@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
@@ -14,7 +13,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import appservice.AppService
-import com.bumptech.glide.request.target.ViewTarget
 import com.pelronix.carambola.activity.TKCarambolaAutoLoginScreen
 import com.pelronix.carambola.activity.TKLoginScreen
 import com.pelronix.carambola.activity.TKMainActivity
@@ -23,6 +21,8 @@ import com.pelronix.carambola.activity.TKSplashScreen
 import com.pelronix.carambola.helper.TKDbHelper
 import com.pelronix.carambola.pojo.Module
 import com.pelronix.carambola.preference.TKPrefs
+import com.pelronix.carambola.TestSupport.fill
+import com.pelronix.carambola.TestSupport.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,9 +50,7 @@ class StartTest {
     fun startServerAndHost() {
         TestSupport.resetDatabase()
         url = AppService.start(0)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.CALL_PHONE)
+        TestSupport.grantPermissions(Manifest.permission.CALL_PHONE)
         TestSupport.startHost()
     }
 
@@ -61,8 +59,7 @@ class StartTest {
         screens.reversed().forEach { runCatching { it.pause().stop().destroy() } } // their sync receivers go with them
         AppService.stop()
         System.clearProperty("appservice.otpSeconds")
-        // the host makes a new application per test in one process: AppController sets Glide's view tag once per process
-        ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
+        TestSupport.forgetGlideRequests()
     }
 
     @Test
@@ -188,15 +185,6 @@ class StartTest {
         return open(TKLoginScreen::class.java)
     }
 
-    /** Types the site URL (leaving the field asks the site for its login mode), user name and password, then taps Login. */
-    private fun fill(screen: Activity, site: String, user: String, password: String) {
-        screen.findViewById<EditText>(R.id.login_site_url).apply { requestFocus(); setText(site) }
-        screen.findViewById<EditText>(R.id.login_username).apply { requestFocus(); setText(user) }
-        TestSupport.waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
-        screen.findViewById<EditText>(R.id.login_password).apply { requestFocus(); setText(password) }
-        screen.findViewById<View>(R.id.login_button).performClick()
-    }
-
     /** Types the six digits and taps Verify. */
     private fun enterCode(otp: Activity, code: String) {
         listOf(R.id.editText_Code1, R.id.editText_Code2, R.id.editText_Code3, R.id.editText_Code4, R.id.editText_Code5, R.id.editText_Code6)
@@ -266,11 +254,5 @@ class StartTest {
     private fun waitFor(screen: Activity, text: String) = TestSupport.waitUntil(120) {
         (listOf(screen.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
             .any { texts(it).any { shown -> shown.contains(text) } }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
     }
 }

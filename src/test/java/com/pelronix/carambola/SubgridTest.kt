@@ -1,40 +1,29 @@
 package com.pelronix.carambola
 
-import android.Manifest
-import android.app.AlertDialog
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.DialogInterface
-import android.content.Intent
-import android.content.IntentFilter
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Bundle
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.Button
-import android.widget.ExpandableListView
 import android.widget.GridLayout
 import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import appservice.AppService
 import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
-import com.pelronix.carambola.activity.TKLoginScreen
 import com.pelronix.carambola.activity.TKMainActivity
 import com.pelronix.carambola.helper.TKDBManager
-import com.pelronix.carambola.pojo.Module
 import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.screens.TKDynamicLookupList
 import com.pelronix.carambola.screens.TKLinkedSubgridList
 import com.pelronix.carambola.adapter.subgrid.TKSubGridAdapter
 import com.pelronix.carambola.utils.TKSubGridItemFilterFunction
+import com.pelronix.carambola.TestSupport.all
+import com.pelronix.carambola.TestSupport.awaitForm
+import com.pelronix.carambola.TestSupport.idle
+import com.pelronix.carambola.TestSupport.layOutAndDraw
+import com.pelronix.carambola.TestSupport.open
+import com.pelronix.carambola.TestSupport.query
+import com.pelronix.carambola.TestSupport.save
+import com.pelronix.carambola.TestSupport.text
+import com.pelronix.carambola.TestSupport.top
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,25 +32,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** Lookups, subgrids in forms and linked subgrid lists (issue 8). */
 @RunWith(RobolectricTestRunner::class)
 class SubgridTest {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val screens = ArrayList<ActivityController<*>>()
-    private val finished = ArrayList<Bundle>()
-    private val syncStatus = object : BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) {
-            val bundle = intent.getBundleExtra("resultData")!!
-            if (!bundle.getBoolean("isSyncActive")) finished.add(bundle)
-        }
-    }
+    private val syncStatus = TestSupport.SyncStatuses()
     private lateinit var site: String
 
     @Before
@@ -69,16 +47,15 @@ class SubgridTest {
         TestSupport.resetDatabase()
         TestSupport.startHost()
         TestSupport.installShippedDatabase()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        LocalBroadcastManager.getInstance(app).registerReceiver(syncStatus, IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"))
+        TestSupport.grantPermissions()
+        syncStatus.register()
         site = AppService.start(0)
     }
 
     @After
     fun stop() {
         screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(syncStatus)
+        syncStatus.unregister()
         AppService.stop()
         TestSupport.forgetGlideRequests()
     }
@@ -88,7 +65,7 @@ class SubgridTest {
         val main = adminSignedIn()
         val form = open(main, "New task for Acme", "TkAddFormTabController")
         text(form, "Contact").performClick()
-        idle()
+        idle(screens)
         val lookup = top(main)
         assertEquals("TKDynamicLookupTabController", lookup.tag)
         val list = lookup.childFragmentManager.fragments.filterIsInstance<TKDynamicLookupList>().first()
@@ -96,17 +73,17 @@ class SubgridTest {
 
         list.requireView().findViewById<TextInputEditText>(R.id.form_add_EDT).setText("bel")
         list.requireView().findViewById<Button>(R.id.btn_search).performClick()
-        idle()
+        idle(screens)
         assertEquals(listOf("Bella"), rowNames(list))
         list.requireView().findViewById<TextInputEditText>(R.id.form_add_EDT).setText("zzz")
         list.requireView().findViewById<Button>(R.id.btn_search).performClick()
-        idle()
+        idle(screens)
         assertEquals(View.VISIBLE, list.requireView().findViewById<View>(R.id.no_Contact_data_found).visibility)
         list.requireView().findViewById<Button>(R.id.btn_clear).performClick()
-        idle()
+        idle(screens)
 
         rows(list).first { row -> all(row).any { it is TextView && it.text == "Bella" } }.let { row -> all(row).first { it is GridLayout }.performClick() }
-        idle()
+        idle(screens)
         assertEquals("TkAddFormTabController", top(main).tag)
         assertEquals("Bella Brown", text(form, "Contact").text.toString())
     }
@@ -117,21 +94,21 @@ class SubgridTest {
         val form = open(main, "New contact", "TkAddFormTabController")
         text(form, "First Name").setText("Sub")
         val add = all(form).first { it.id == R.id.form_subgrid_add_img }
-        add.performClick(); idle()
+        add.performClick(); idle(screens)
         row(form, 0, "Widget", "3", "2.50")
-        add.performClick(); idle()
+        add.performClick(); idle(screens)
         row(form, 1, "Gadget", "4", "10")
         assertEquals(listOf("Quantity Total ()" to "7", "Unit Price Total ()" to "12.50"), totals(form))
         cells(form)[1].setText("5") // edit: the first row's quantity
         assertEquals("9", totals(form)[0].second)
         all(form).filter { it.id == R.id.subgrid_row_delete }[1].performClick() // remove the second row
-        idle()
+        idle(screens)
         assertEquals(listOf("Quantity Total ()" to "5", "Unit Price Total ()" to "2.50"), totals(form))
-        save(form, "Saved successfully")
+        save(form, "Saved successfully", screens)
         val contact = query("SELECT ContactID FROM Contact WHERE FirstName='Sub'")
         assertEquals("Widget|5|2.50|1", query("SELECT group_concat(ItemName||'|'||Quantity||'|'||UnitPrice||'|'||IsLocal) FROM ContactItem WHERE ContactID=? AND IsDeleted='0'", contact))
 
-        assertTrue(sync(main))
+        assertTrue(syncStatus.sync(main))
         val item = query("SELECT ContactItemID FROM ContactItem WHERE ContactID=?", contact)
         // another user's fresh install downloads the row with its first sync
         screens.reversed().forEach { it.pause().stop().destroy() }
@@ -140,7 +117,7 @@ class SubgridTest {
         TKPrefs.clear().apply()
         TestSupport.resetDatabase()
         TestSupport.installShippedDatabase()
-        signIn("jsmith", "Smith@123")
+        TestSupport.signInOnLoginScreen(site, "jsmith", "Smith@123", screens)
         assertEquals("Widget|5|2.50|$contact|0", query("SELECT ItemName||'|'||Quantity||'|'||UnitPrice||'|'||ContactID||'|'||IsLocal FROM ContactItem WHERE ContactItemID=?", item))
     }
 
@@ -149,12 +126,12 @@ class SubgridTest {
         val main = adminSignedIn()
         val form = openContact(main, "Acme")
         assertEquals(listOf("Quantity Total ()" to "3", "Unit Price Total ()" to "1650.00"), totals(form)) // its two synced rows
-        repeat(2) { all(form).first { it.id == R.id.subgrid_row_delete }.performClick(); idle() }
+        repeat(2) { all(form).first { it.id == R.id.subgrid_row_delete }.performClick(); idle(screens) }
         assertEquals(listOf<Pair<String, String>>(), totals(form)) // no rows, no totals
-        all(form).first { it.id == R.id.form_subgrid_add_img }.performClick(); idle()
+        all(form).first { it.id == R.id.form_subgrid_add_img }.performClick(); idle(screens)
         row(form, 0, "Onboarding", "1", "99")
         assertEquals(listOf("Quantity Total ()" to "1", "Unit Price Total ()" to "99.00"), totals(form))
-        save(form, "Updated successfully")
+        save(form, "Updated successfully", screens)
         // the save writes every row, removed ones too, at the same second: the mapped field takes one of them, no longer its own text
         assertTrue(query("SELECT Notes FROM Contact WHERE ContactID=?", ACME) in listOf("Onboarding", "Support contract", "Training day"))
         assertEquals("Onboarding:0:1,Support contract:1:1,Training day:1:1",
@@ -231,13 +208,13 @@ class SubgridTest {
             arrayOf(LINKED, TASKS, TASK_VIEW))
         TKDBManager.getDBDatabase().execSQL("ALTER TABLE ContactItem ADD COLUMN TaskID TEXT")
         val form = openContact(main, "Acme")
-        all(form).first { it.id == R.id.form_subgrid_add_img }.performClick(); idle()
+        all(form).first { it.id == R.id.form_subgrid_add_img }.performClick(); idle(screens)
         val tabs = top(main)
         assertEquals("TKSubgridTabController", tabs.tag)
         val shown = rows(tabs.childFragmentManager.fragments.filterIsInstance<TKLinkedSubgridList>().first())
         // Acme's own task only, not Bella's or Carlos's
         assertEquals(listOf(true), shown.map { row -> all(row).any { it is TextView && it.text == "Quarterly review with Acme" } })
-        all(shown[0]).first { it is GridLayout }.performClick(); idle()
+        all(shown[0]).first { it is GridLayout }.performClick(); idle(screens)
         assertEquals("TkEditFormTabController", top(main).tag)
         val items = all(form).filterIsInstance<RecyclerView>().first { it.id == R.id.form_subgrid_rv }.adapter as TKSubGridAdapter
         assertEquals(3, items.getStoredData().size) // its two items and the task
@@ -246,85 +223,20 @@ class SubgridTest {
 
     // --- the user's steps ---------------------------------------------------------------------------
 
-    private fun signIn(user: String, password: String): Intent {
-        val login = Robolectric.buildActivity(TKLoginScreen::class.java).setup().also { screens.add(it) }.get()
-        login.findViewById<EditText>(R.id.login_site_url).apply { requestFocus(); setText(site) }
-        login.findViewById<EditText>(R.id.login_username).apply { requestFocus(); setText(user) }
-        TestSupport.waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
-        login.findViewById<EditText>(R.id.login_password).apply { requestFocus(); setText(password) }
-        login.findViewById<View>(R.id.login_button).performClick()
-        return generateSequence { TestSupport.nextStarted(login, 180) }.first { it.component?.className == TKMainActivity::class.java.name }
-    }
-
     private fun adminSignedIn(): TKMainActivity {
-        val intent = signIn("admin", "Admin@123")
+        val intent = TestSupport.signInOnLoginScreen(site, "admin", "Admin@123", screens)
         TKPrefs.putBoolean("sync_switch_state", false)
         TKPrefs.putBoolean("fore_sync_switch_state", false)
         return Robolectric.buildActivity(TKMainActivity::class.java, intent).setup().visible().also { screens.add(it) }.get()
     }
 
-    private fun open(main: TKMainActivity, entry: String, tag: String): View {
-        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        val drawer = main.findViewById<ExpandableListView>(R.id.main_navigation_list)
-        var group = -1
-        TestSupport.waitUntil(60) {
-            val groups = drawer.expandableListAdapter?.let { a -> (0 until a.groupCount).map { (a.getGroup(it) as Module).menuDisplayName } } ?: emptyList()
-            group = groups.indexOf(entry)
-            group >= 0
-        }
-        drawer.performItemClick(drawer, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        return awaitForm(main, tag)
-    }
-
-    private fun awaitForm(main: TKMainActivity, tag: String): View {
-        TestSupport.waitUntil {
-            main.supportFragmentManager.findFragmentByTag(tag)?.view?.let { v -> all(v).any { it.id == R.id.form_section_name_txt || it is RecyclerView } } == true
-        }
-        return main.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
-    }
-
-    private fun top(main: TKMainActivity): Fragment = main.supportFragmentManager.fragments.last { it.tag?.startsWith("com.bumptech") == false }
-
-    private fun idle() {
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-            layOutAndDraw()
-            Thread.sleep(50)
-        }
-    }
-
-    private fun layOutAndDraw() {
-        val screen = screens.lastOrNull()?.get()?.window?.decorView ?: return
-        val size = app.resources.displayMetrics
-        screen.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
-        screen.layout(0, 0, size.widthPixels, size.heightPixels)
-        screen.draw(Canvas(Bitmap.createBitmap(size.widthPixels, size.heightPixels, Bitmap.Config.ARGB_8888)))
-    }
-
-    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun layout(edit: View): TextInputLayout = generateSequence(edit.parent) { it.parent }.filterIsInstance<TextInputLayout>().first()
-
-    private fun text(form: View, label: String) = all(form).filterIsInstance<TextInputEditText>().first { layout(it).hint?.toString()?.removeSuffix(" *") == label }
-
-    private fun sync(main: TKMainActivity): Boolean {
-        finished.clear()
-        main.startSync("M")
-        TestSupport.waitUntil(180) { finished.isNotEmpty() }
-        return finished.removeAt(0).getBoolean("syncStatus")
-    }
-
-    private fun query(sql: String, vararg args: String): String =
-        TKDBManager.getDBDatabase().rawQuery(sql, args).use { assertTrue(sql, it.moveToFirst()); it.getString(0) ?: "" }
-
     private fun openContact(main: TKMainActivity, name: String): View {
         val list = open(main, "Contacts", "TKDynamicTabController")
-        TestSupport.waitUntil { layOutAndDraw(); all(list).any { it is TextView && it.text == name } }
+        TestSupport.waitUntil { layOutAndDraw(screens); all(list).any { it is TextView && it.text == name } }
         var row = all(list).first { it is TextView && it.text == name }
         while (row !is GridLayout) row = row.parent as View
         row.performClick()
-        return awaitForm(main, "TkEditFormTabController").also { idle() }
+        return awaitForm(main, "TkEditFormTabController").also { idle(screens) }
     }
 
     /** The text fields of the subgrid rows, in row order. */
@@ -332,14 +244,14 @@ class SubgridTest {
 
     /** Types [values] into the cells of subgrid row [index]. */
     private fun row(form: View, index: Int, vararg values: String) {
-        idle()
+        idle(screens)
         cells(form).drop(index * values.size).take(values.size).forEachIndexed { i, cell -> cell.setText(values[i]) }
-        idle()
+        idle(screens)
     }
 
     /** The subgrid's totals card as (title, value) pairs. */
     private fun totals(form: View): List<Pair<String, String>> {
-        idle()
+        idle(screens)
         val card = all(form).first { it.id == R.id.form_subgrid_total_card }
         if (card.visibility != View.VISIBLE) return emptyList()
         return all(card).filter { it.id == R.id.tvSubgrid_Total_title }.map { title ->
@@ -348,7 +260,7 @@ class SubgridTest {
     }
 
     private fun rows(list: Fragment): List<View> {
-        idle()
+        idle(screens)
         val rv = all(list.requireView()).filterIsInstance<RecyclerView>().first { it.id == R.id.contact_list_RV }
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1000, 4000)
@@ -358,16 +270,6 @@ class SubgridTest {
     /** The first names the lookup list shows, one per row. */
     private fun rowNames(list: TKDynamicLookupList) = rows(list).map { row ->
         all(row).filterIsInstance<TextView>().map { it.text.toString() }.first { it in listOf("Acme", "Bella", "Carlos") }
-    }
-
-    /** Taps save and waits for the alert that says [message], then taps its OK. */
-    private fun save(form: View, message: String) {
-        form.findViewById<View>(R.id.common_nav_save_fab).performClick()
-        var alert: AlertDialog? = null
-        TestSupport.waitUntil { alert = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }; alert != null }
-        assertEquals(message, shadowOf(alert).message.toString().trim())
-        alert!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
     }
 
     private companion object {

@@ -2,15 +2,9 @@ package com.pelronix.carambola
 
 import android.Manifest
 import android.app.Activity
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.database.sqlite.SQLiteDatabase
-import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import appservice.AppService
 import com.google.gson.JsonParser
 import com.pelronix.carambola.activity.TKCarambolaAutoLoginScreen
@@ -45,14 +39,8 @@ import java.util.concurrent.ConcurrentHashMap
 class SyncTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val screens = ArrayList<ActivityController<*>>()
-    private val finished = ArrayList<Bundle>()
     private var relay: FaultyServer? = null
-    private val syncStatus = object : BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) {
-            val bundle = intent.getBundleExtra("resultData")!!
-            if (!bundle.getBoolean("isSyncActive")) finished.add(bundle)
-        }
-    }
+    private val syncStatus = TestSupport.SyncStatuses()
 
     @Before
     fun freshInstall() {
@@ -60,13 +48,13 @@ class SyncTest {
         TestSupport.startHost()
         TestSupport.installShippedDatabase()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        LocalBroadcastManager.getInstance(app).registerReceiver(syncStatus, IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"))
+        syncStatus.register()
     }
 
     @After
     fun stop() {
         closeScreens()
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(syncStatus)
+        syncStatus.unregister()
         relay?.stop()
         AppService.stop()
         TestSupport.forgetGlideRequests()
@@ -75,7 +63,7 @@ class SyncTest {
     @Test
     fun firstSyncFillsTheStructureCreatesTheModuleTablesAndLoadsTheRecords() {
         val autoLogin = open(TKCarambolaAutoLoginScreen::class.java, site = AppService.start(0))
-        assertTrue(awaitSync())
+        assertTrue(syncStatus.awaitSync())
         assertTrue(autoLogin.findViewById<Button>(R.id.accept_button).isEnabled)
 
         val structure = data("structure.json")
@@ -99,7 +87,7 @@ class SyncTest {
         write("UPDATE Task SET TaskName=?, IsLocal='1' WHERE TaskID=?", "Call back about the order", task)
 
         main.startSync("M")
-        assertTrue(awaitSync())
+        assertTrue(syncStatus.awaitSync())
         assertEquals("0", query("SELECT IsLocal FROM Task WHERE TaskID=?", task))
 
         // another device: a fresh install where jsmith signs in on the login screen
@@ -112,7 +100,7 @@ class SyncTest {
         login.findViewById<EditText>(R.id.login_username).setText("jsmith")
         login.findViewById<EditText>(R.id.login_password).setText("Smith@123")
         login.findViewById<Button>(R.id.login_button).performClick()
-        assertTrue(awaitSync())
+        assertTrue(syncStatus.awaitSync())
         assertEquals("Call back about the order", query("SELECT TaskName FROM Task WHERE TaskID=?", task))
     }
 
@@ -123,14 +111,14 @@ class SyncTest {
         for (status in listOf(200, 500)) {
             server.replies["listallofflinestructureformobileapp"] = status to """{"statusCode":500,"message":"Server error"}"""
             main.startSync("M")
-            assertFalse("HTTP $status", awaitSync())
+            assertFalse("HTTP $status", syncStatus.awaitSync())
         }
         server.replies.clear()
 
         val token = TKPrefs.getString("token", "")
         AppService.expireTokens()
         main.startSync("M")
-        assertTrue(awaitSync())
+        assertTrue(syncStatus.awaitSync())
         assertNotEquals(token, TKPrefs.getString("token", ""))
     }
 
@@ -146,14 +134,14 @@ class SyncTest {
             server.replies.clear()
             server.replies[endpoint] = 200 to reply
             main.startSync("M")
-            assertFalse(endpoint, awaitSync())
+            assertFalse(endpoint, syncStatus.awaitSync())
         }
     }
 
     /** Signs in on the auto-login screen (its login starts the first sync), then opens the main screen with Accept. */
     private fun signedIn(site: String): TKMainActivity {
         val autoLogin = open(TKCarambolaAutoLoginScreen::class.java, site)
-        assertTrue(awaitSync())
+        assertTrue(syncStatus.awaitSync())
         // the automatic and foreground syncs switched off in Settings, so only the syncs a test starts run
         TKPrefs.putBoolean("sync_switch_state", false)
         TKPrefs.putBoolean("fore_sync_switch_state", false)
@@ -171,12 +159,6 @@ class SyncTest {
     private fun closeScreens() {
         screens.forEach { it.pause().stop().destroy() }
         screens.clear()
-    }
-
-    /** Whether the sync that is running ends with success, as its last TKV2_BROADCAST_SYNC_WORK_STATUS says. */
-    private fun awaitSync(): Boolean {
-        TestSupport.waitUntil(180) { finished.isNotEmpty() }
-        return finished.removeAt(0).getBoolean("syncStatus")
     }
 
     private fun data(name: String) = JsonParser.parseString(File("stubs/appservice/data/$name").readText()).asJsonObject
