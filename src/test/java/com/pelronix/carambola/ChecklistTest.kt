@@ -20,6 +20,7 @@ import android.widget.CheckBox
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import appservice.AppService
@@ -63,6 +64,8 @@ class ChecklistTest {
         TestSupport.resetDatabase()
         TestSupport.forgetPermissionRequests()
         TKCheckListTabController.checklistEntryID = ""
+        // FileProvider keeps the roots it read first, in an earlier test's folders
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @After
@@ -106,16 +109,54 @@ class ChecklistTest {
 
     @Test
     @Config(qualifiers = "w411dp-h2400dp-xhdpi")
+    fun eachAnswerAddsItsQuestionsWeightageToTheKpiTotalShownInItsBand() {
+        val tabs = newEntry(signIn())
+        fun type(question: String, text: String) = answer(tabs, question).findViewById<TextInputEditText>(R.id.checklistque_EDT).setText(text)
+        fun kpi() = page<TKQuestionsFragment>(tabs).let { it.findViewById<TextView>(R.id.tv_kpi_status_count).text.toString() + " " + it.findViewById<TextView>(R.id.tv_kpi_status).text }
+        assertEquals("2 Poor", kpi()) // the Yes/No question's default No weighs 2
+        type("Number of extinguishers", "4")
+        assertEquals("12 Poor", kpi())
+        type("Noise level (dB)", "72.5")
+        type("Number of first-aid kits", "2")
+        answer(tabs, "Observations").findViewById<TextInputEditText>(R.id.checklistque__mul_EDT).setText("None")
+        assertEquals("52 Fair", kpi())
+        visibleSwitch(answer(tabs, "Is the site entrance clear?")).performClick()
+        assertEquals("51 Fair", kpi())
+        type("Number of extinguishers", "")
+        assertEquals("41 Poor", kpi())
+        assertEquals("41.0", query("SELECT ChecklistKPITotal FROM ChecklistEntry WHERE ChecklistEntryID=?", TKCheckListTabController.checklistEntryID))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2400dp-xhdpi")
+    fun saveRefusesAMissingCommentAnswerOrPhotoAndAnAnswerOutsideItsRule() {
+        val tabs = newEntry(signIn())
+        fillCore(tabs)
+        fun refusal(): String {
+            save(tabs)
+            return alertMessage().also { okAlert() }
+        }
+        assertEquals("Please enter comments for Housekeeping standard", refusal())
+        comment(answer(tabs, "Housekeeping standard"), "Tidy")
+        assertEquals("Please enter Condition of the equipment", refusal())
+        answer(tabs, "Condition of the equipment").findViewById<View>(R.id.checklistque_FixedList_spinner_EDT).performClick()
+        pickFromList("Good")
+        assertEquals("Please enter photo for Condition of the equipment", refusal())
+        takePhoto(tabs, answer(tabs, "Condition of the equipment"))
+        answer(tabs, "Noise level (dB)").findViewById<TextInputEditText>(R.id.checklistque_EDT).setText("-0")
+        assertEquals("Please enter Noise level (dB)", refusal())
+        answer(tabs, "Noise level (dB)").findViewById<TextInputEditText>(R.id.checklistque_EDT).setText("90")
+        assertEquals("Only values less than or equal to85 For Noise level (dB)", refusal())
+        assertEquals(1, tabs.requireView().findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2400dp-xhdpi")
     fun aNewEntryFilledInOnEveryTabIsCompletedWithItsNextAssessmentDate() {
         val main = signIn()
         val tabs = newEntry(main)
         val id = TKCheckListTabController.checklistEntryID
-        val core = page<TKCoreInformationFragment>(tabs)
-        field(core, "Inspector name").setText("Jane Smith")
-        (field(core, "Inspection date").parent.parent.parent as View).findViewById<View>(R.id.edit_calender_Icon).performClick()
-        pickDate(2025, 2, 3)
-        field(core, "Weather").performClick()
-        pickFromList("Wet")
+        fillCore(tabs)
         answerQuestions(tabs)
         select(tabs, 2)
         page<TKCommentsFragment>(tabs).findViewById<View>(R.id.add_comments).performClick()
@@ -198,16 +239,21 @@ class ChecklistTest {
         return row
     }
 
+    private fun fillCore(tabs: TKCheckListTabController) {
+        val core = page<TKCoreInformationFragment>(tabs)
+        field(core, "Inspector name").setText("Jane Smith")
+        (field(core, "Inspection date").parent.parent.parent as View).findViewById<View>(R.id.edit_calender_Icon).performClick()
+        pickDate(2025, 2, 3)
+        field(core, "Weather").performClick()
+        pickFromList("Wet")
+    }
+
     private fun answerQuestions(tabs: TKCheckListTabController) {
         visibleSwitch(answer(tabs, "Is the site entrance clear?")).performClick()
         answer(tabs, "Name of the site supervisor").findViewById<TextInputEditText>(R.id.checklistque_EDT).setText("Sam")
         answer(tabs, "Housekeeping standard").let { row ->
             visibleSwitch(row).performClick()
-            row.findViewById<View>(R.id.lyt_comments).performClick()
-            idle()
-            latest().findViewById<TextInputEditText>(R.id.edt_new_comments).setText("Tidy")
-            latest().findViewById<View>(R.id.txt_comment_ok).performClick()
-            idle()
+            comment(row, "Tidy")
         }
         answer(tabs, "Date of the last fire drill").findViewById<View>(R.id.edit_calender_Date_Icon).performClick()
         pickDate(2025, 0, 10)
@@ -219,18 +265,31 @@ class ChecklistTest {
         answer(tabs, "Condition of the equipment").let { row ->
             row.findViewById<View>(R.id.checklistque_FixedList_spinner_EDT).performClick()
             pickFromList("Good")
-            row.findViewById<View>(R.id.lyt_photos).performClick()
-            idle()
-            latest().findViewById<View>(R.id.txt_photo_capture).performClick()
-            val capture = shadowOf(tabs.requireActivity()).nextStartedActivityForResult
-            shadowOf(tabs.requireActivity()).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
-            idle()
+            takePhoto(tabs, row)
         }
         answer(tabs, "Noise level (dB)").findViewById<TextInputEditText>(R.id.checklistque_EDT).setText("72.5")
         answer(tabs, "Number of extinguishers").findViewById<TextInputEditText>(R.id.checklistque_EDT).setText("4")
         answer(tabs, "Number of first-aid kits").findViewById<TextInputEditText>(R.id.checklistque_EDT).setText("2")
         answer(tabs, "Asset tag number").findViewById<TextInputEditText>(R.id.checklistque_EDT).setText("900000001")
         answer(tabs, "Observations").findViewById<TextInputEditText>(R.id.checklistque__mul_EDT).setText("None")
+    }
+
+    private fun comment(row: View, text: String) {
+        row.findViewById<View>(R.id.lyt_comments).performClick()
+        idle()
+        latest().findViewById<TextInputEditText>(R.id.edt_new_comments).setText(text)
+        latest().findViewById<View>(R.id.txt_comment_ok).performClick()
+        idle()
+    }
+
+    /** Takes the question's photo with the camera, which returns at once. */
+    private fun takePhoto(tabs: TKCheckListTabController, row: View) {
+        row.findViewById<View>(R.id.lyt_photos).performClick()
+        idle()
+        latest().findViewById<View>(R.id.txt_photo_capture).performClick()
+        val capture = shadowOf(tabs.requireActivity()).nextStartedActivityForResult
+        shadowOf(tabs.requireActivity()).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
+        idle()
     }
 
     /** Draws a stroke on the signature pad of the entry's signer and saves it. */
