@@ -20,7 +20,6 @@ import android.widget.CheckBox
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import appservice.AppService
@@ -64,8 +63,7 @@ class ChecklistTest {
         TestSupport.resetDatabase()
         TestSupport.forgetPermissionRequests()
         TKCheckListTabController.checklistEntryID = ""
-        // FileProvider keeps the roots it read first, in an earlier test's folders
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        TestSupport.forgetFileProviderRoots()
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.pelronix.carambola
 
 import android.app.Activity
+import androidx.core.content.FileProvider
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -119,6 +120,11 @@ object TestSupport {
      */
     fun forgetPermissionRequests() {
         Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** FileProvider keeps the roots it read first for the process, in an earlier test's folders. */
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** TKDBManager keeps its open helper for the process; each test gets its own database file. */
