@@ -66,6 +66,8 @@ public final class AppService {
     private final long mOtpMillis;
     private final SecureRandom mRandom = new SecureRandom();
     private final Gson mGson = new Gson();
+    /** The endpoint whose next call finds every access token expired (expireTokensAt), or null. */
+    private String mExpireTokensAt;
 
     private AppService(int aPort) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), aPort), 0);
@@ -163,6 +165,16 @@ public final class AppService {
                 for (AppServiceState.Token token : service.mState.tokens.values()) {
                     token.expires = 0;
                 }
+            }
+        }
+    }
+
+    /** Makes every access token of the running server expire when the app next calls aEndpoint (its last path segment), so that call gets 406. */
+    public static synchronized void expireTokensAt(String aEndpoint) {
+        AppService service = sRunning;
+        if (service != null) {
+            synchronized (service.mState) {
+                service.mExpireTokensAt = aEndpoint.toLowerCase(Locale.ROOT);
             }
         }
     }
@@ -309,6 +321,12 @@ public final class AppService {
                 case "postpushtokenupdatesbydevice": return pushToken(aRequest.json());
                 case "postpushnotificationreadflagbyid": return readFlagById(aRequest.json());
                 default: break;
+            }
+            if (endpoint.equals(mExpireTokensAt)) {
+                mExpireTokensAt = null;
+                for (AppServiceState.Token token : mState.tokens.values()) {
+                    token.expires = 0;
+                }
             }
             String userID = userOfToken(aRequest.token);
             if (userID == null) {

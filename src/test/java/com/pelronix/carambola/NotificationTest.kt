@@ -233,7 +233,7 @@ class NotificationTest {
 
     /** A finger drawn from the row's right edge to the list's left edge. */
     private fun swipeLeft(row: View, list: RecyclerView) {
-        val y = row.top + row.height / 2f
+        val y = list.findContainingItemView(row)!!.top + row.top + row.height / 2f
         val down = SystemClock.uptimeMillis()
         fun touch(action: Int, x: Float, at: Long) = MotionEvent.obtain(down, down + at, action, x, y, 0).also { list.dispatchTouchEvent(it); it.recycle() }
         touch(MotionEvent.ACTION_DOWN, list.width - 5f, 0)

@@ -123,6 +123,15 @@ class SyncTest {
     }
 
     @Test
+    fun aTokenThatExpiresAtTheRecordsDownloadIsRefreshedAndTheRecordsStillArrive() {
+        val site = AppService.start(0)
+        AppService.expireTokensAt("ListAllOfflineDataFromServer")
+        open(TKCarambolaAutoLoginScreen::class.java, site)
+        assertTrue(syncStatus.awaitSync())
+        assertEquals(data("records.json").getAsJsonArray("Task").size().toString(), query("SELECT count(*) FROM Task WHERE IsLocal='0'"))
+    }
+
+    @Test
     fun aMissingPayloadFailsTheSync() {
         val server = FaultyServer(AppService.start(0)).also { relay = it }
         val main = signedIn(server.url)

@@ -923,8 +923,8 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters) : Worker
             .getresponseData(jsonObject, TKHelper.addAuthHeader(mContext))
         val response = call.execute()
         if (response != null) {
-            val jObjError = JSONObject(response.body()?.string() ?: "")
             if (response.isSuccessful) {
+                val jObjError = JSONObject(response.body()?.string() ?: "")
                 // getString turns a numeric 200 into "200", so this check accepts the status as
                 // either number or text, unlike the error-body checks.
                 if (jObjError.getString("statusCode") == "200") {
