@@ -1,5 +1,6 @@
 package com.pelronix.carambola
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import appservice.AppService
+import com.google.zxing.client.android.Intents
+import com.journeyapps.barcodescanner.CaptureActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.pelronix.carambola.activity.TKMainActivity
@@ -73,6 +76,46 @@ class ModuleListTest {
         val tasks = openFromDrawer(main, "Tasks")
         assertEquals(listOf("Open tasks", "By status"), tabNames(tasks))
         assertEquals(listOf("Send price list to Bella", "Quarterly review with Acme"), texts(list(tasks, "Open tasks"), "TaskName"))
+    }
+
+    @Test
+    fun aContextLinkListsOnlyItsRecordsTasksByRecordIdOrByContactId() {
+        val main = signIn()
+        // one task about Acme for Bella, one for Acme about Bella
+        for (task in listOf(arrayOf("T-RENEW", "Renew Acme contract", ACME, BELLA, PENDING), arrayOf("T-SAMPLES", "Samples for Acme", BELLA, ACME, IN_PROGRESS))) {
+            TKDBManager.getDBDatabase().execSQL("INSERT INTO Task (TaskID, TaskName, RecordID, ContactID, TaskStatusID, ModuleID, DueOn, IsActive, IsDeleted, IsLocal) " +
+                "VALUES (?, ?, ?, ?, ?, ?, '2024-03-01 09:00:00', '1', '0', '0')", task + CONTACTS)
+        }
+        val activities = openFromDrawer(main, "Acme activities", "Tasks") // the Task context: by RecordID
+        assertEquals(listOf("Quarterly review with Acme", "Renew Acme contract"), texts(list(activities, "Open tasks"), "TaskName").sorted())
+        assertEquals(mapOf("Pending" to listOf("Quarterly review with Acme", "Renew Acme contract")), groups(list(activities, "By status"), "TaskName"))
+        val tasks = openFromDrawer(main, "Acme tasks", "Tasks") // the Contact record: by ContactID
+        assertEquals(listOf("Quarterly review with Acme", "Samples for Acme"), texts(list(tasks, "Open tasks"), "TaskName").sorted())
+        assertEquals(mapOf("Pending" to listOf("Quarterly review with Acme"), "In Progress" to listOf("Samples for Acme")), groups(list(tasks, "By status"), "TaskName"))
+    }
+
+    @Test
+    fun aQrLinksScanKeepsTheRecordsWhoseCodeContainsItAndClearBringsAllBack() {
+        val main = signIn()
+        for ((id, code) in listOf(ACME to "QR-ACME-1", BELLA to "QR-BELLA-2", CARLOS to "QR-CARLOS-3")) {
+            TKDBManager.getDBDatabase().execSQL("UPDATE Contact SET ContactQR=? WHERE ContactID=?", arrayOf(code, id))
+        }
+        assertEquals(View.GONE, list(openFromDrawer(main, "Contacts"), "All contacts").requireView().findViewById<View>(R.id.qr_scan_layout).visibility)
+        val qr = openFromDrawer(main, "Contact QR codes", "Contacts")
+        fun scan(tab: String, code: String) = list(qr, tab).also {
+            assertEquals(View.VISIBLE, it.requireView().findViewById<View>(R.id.qr_scan_layout).visibility)
+            it.requireView().findViewById<View>(R.id.btn_qr_scan).performClick()
+            val started = shadowOf(main).nextStartedActivityForResult
+            assertEquals(CaptureActivity::class.java.name, started.intent.component!!.className)
+            shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))
+            idle(screens)
+        }
+        val all = scan("All contacts", "bella")
+        assertEquals(listOf("Bella"), texts(all, "FirstName"))
+        all.requireView().findViewById<View>(R.id.btn_qr_clear).performClick()
+        idle(screens)
+        assertEquals(listOf("Acme", "Bella", "Carlos"), texts(all, "FirstName"))
+        assertEquals(mapOf("Partner" to listOf("Carlos")), groups(scan("By type", "CARLOS"), "FirstName"))
     }
 
     @Test
@@ -247,13 +290,13 @@ class ModuleListTest {
         if (customHome) TKDBManager.getDBDatabase().execSQL("UPDATE GlobalSettings SET IsEnableDynamicAppHomePage='1'")
     }
 
-    /** The module screen the drawer's entry [name] opens, once its tabs' lists are there. */
-    private fun openFromDrawer(main: TKMainActivity, name: String): TKDynamicTabController {
+    /** The module screen the drawer's entry [name] opens (its toolbar saying [header]), once its tabs' lists are there. */
+    private fun openFromDrawer(main: TKMainActivity, name: String, header: String = name): TKDynamicTabController {
         tapDrawer(main, name, screens)
         lateinit var tabs: TKDynamicTabController
         TestSupport.waitUntil {
             tabs = top(main) as? TKDynamicTabController ?: return@waitUntil false
-            tabs.view?.findViewById<TextView>(R.id.toolbar_nav_header_txt)?.text == name && tabs.childFragmentManager.fragments.run { isNotEmpty() && all { it.view != null } }
+            tabs.view?.findViewById<TextView>(R.id.toolbar_nav_header_txt)?.text == header && tabs.childFragmentManager.fragments.run { isNotEmpty() && all { it.view != null } }
         }
         idle(screens)
         return tabs
@@ -274,8 +317,18 @@ class ModuleListTest {
     /** The text each shown row of [list] has in its [field] cell. */
     private fun texts(list: TKDynamicList, field: String) = rows(list).let { r -> (0 until r.childCount).map { r.getChildAt(it).findViewWithTag<TextView>(field).text.toString() } }
 
+    /** Each group of the grouped tab [list] with the [field] texts of its records, in order of name. */
+    private fun groups(list: TKDynamicList, field: String) = list.requireView().findViewById<ExpandableListView>(R.id.expandableListView).expandableListAdapter.let { a ->
+        (0 until a.groupCount).associate { g -> a.getGroup(g).toString() to (0 until a.getChildrenCount(g)).map { (a.getChild(g, it) as Map<*, *>)[field].toString() }.sorted() }
+    }
+
     companion object {
         const val CONTACTS = "15100000-0000-0000-0000-151000000101"
+        const val ACME = "9102DB8C-0881-517C-82F5-40F078408707"
+        const val BELLA = "A986A998-BBD2-51A7-BFB2-4A74C973B575"
+        const val CARLOS = "59C75346-0B0C-581B-B8F5-FADD021D2BE8"
+        const val PENDING = "F88FCDA9-D5C6-5F09-9FBD-C58E44565A19"
+        const val IN_PROGRESS = "D7AC4717-3B11-5E3E-AD6B-2DD41B31BAE0"
         const val CONTACTS_VIEW = "570D6EF8-993D-5B68-8FAD-995F5644FA78"
         const val ALL_CONTACTS_TAB = "AD3C0407-6781-554E-997C-9D8451BF567F"
         const val FIRST_NAME = "00A94E15-A171-52F4-B744-BAF7BBD57117"

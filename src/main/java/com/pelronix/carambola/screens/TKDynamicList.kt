@@ -1,6 +1,7 @@
 package com.pelronix.carambola.screens
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -16,6 +17,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.integration.android.IntentIntegrator
 import com.pelronix.carambola.R
 import com.pelronix.carambola.adapter.TKBatchProcessAdapter
 import com.pelronix.carambola.adapter.TKDynamicExpandListAdapter
@@ -57,7 +59,9 @@ import java.util.TreeMap
  * with text search, the advanced filter panel, the view list's sort and filter, highlight colours
  * and a map of the records. The view tab's batch actions are listed above the records: choosing
  * rows (or all rows) and then a batch action updates the chosen records with the action's field
- * values and runs its copy-data triggers on them.
+ * values and runs its copy-data triggers on them. Opened from a record's context link, the tab lists
+ * only that record's rows; opened from a QR code link whose view shows the scanner, a scan narrows
+ * it to the records whose QR field holds the scanned code.
  */
 class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.ChildListener, onFormUpdatedAndEditListener,
     TKBatchProcessAdapter.OnBatchListener {
@@ -106,6 +110,10 @@ class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.Child
     private var mEntityContext = ""
     private var mRichTextView = ""
     private var mFromSubGrid = false
+    private var mQRMenuLink = false
+    // The scanned code and the internal name of the view's QR field; "" lists every record.
+    private var mScanValue = ""
+    private var mScanField = ""
     private var sortASC = "1"
     private var orderbyFieldName = ""
     private var orderbyFiledType: Field? = null
@@ -176,7 +184,14 @@ class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.Child
         mMobileViewTab = bundle.getSerializable("mobile_view_tab") as MobileViewTab
         mFromSubGrid = bundle.getBoolean("_FRom_SubGrid")
         mRichTextView = bundle.getString("RichTextView") ?: ""
+        mQRMenuLink = bundle.getBoolean("QRMenuLink")
     }
+
+    // A context link passes the record's module (pass screen) and ID; a Task context matches
+    // the tasks' RecordID, any other the module's ID column.
+    private val isRecordContext get() = mPassScreen.isNotEmpty() && mPassID.isNotEmpty()
+    private val isTaskContext get() = isRecordContext && mTaskContext.isNotEmpty()
+    private val isScanning get() = mScanValue.isNotEmpty()
 
     private fun init(mView: View) {
         val activity = requireActivity()
@@ -206,6 +221,14 @@ class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.Child
             tkUIFields = TKUiFields(activity, mPassObject, mView.findViewById(R.id.ll_dynamic_filter), "", "",
                 mobileViewListList[0].mobileViewListID ?: "")
             createAdvanceSearchView()
+        }
+
+        if (mQRMenuLink && mMobileView.IsQRScannerShow == "1") {
+            mView.findViewById<LinearLayout>(R.id.qr_scan_layout).visibility = View.VISIBLE
+            mView.findViewById<Button>(R.id.btn_qr_scan).setOnClickListener {
+                IntentIntegrator.forSupportFragment(this).setDesiredBarcodeFormats(IntentIntegrator.QR_CODE).initiateScan()
+            }
+            mView.findViewById<Button>(R.id.btn_qr_clear).setOnClickListener { showScanned("") }
         }
 
         mView.findViewById<SearchView>(R.id.search_view).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -245,6 +268,29 @@ class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.Child
             mTKHelper.toRetainFilterSearchSave(activity, aSaveFilterList, mobileViewListList[0].mobileViewListID ?: "", false)
             mOnDynamicListListener?.onShowSearchIcon("1")
         }
+    }
+
+    /**
+     * The scanner's answer: the records whose QR field holds the code.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val aResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
+        if (aResult == null) super.onActivityResult(requestCode, resultCode, data)
+        else if (aResult.contents != null) showScanned(aResult.contents)
+    }
+
+    private fun showScanned(aCode: String) {
+        mScanValue = aCode
+        mScanField = mDBHelper.getFieldDetails("Field", mMobileView.QRCodeGeneratorFieldID ?: "", false).internalName ?: ""
+        getViewListByTab(passTabId, mPassObject, isScanning)
+    }
+
+    // The scanner branches load every record; this keeps those whose QR field contains the code.
+    private fun <T : Map<String, String>> scanMatches(aRows: List<T>): ArrayList<T> =
+        ArrayList(aRows.filter { it[mScanField]?.contains(mScanValue, ignoreCase = true) == true })
+
+    private fun toRecords(aRows: ArrayList<HashMap<String?, String?>>) = aRows.mapTo(ArrayList()) { aRow ->
+        HashMap<String, String>().apply { aRow.forEach { (aKey, aValue) -> if (aKey != null) put(aKey, aValue ?: "") } }
     }
 
     private fun searchText(aText: String) {
@@ -398,11 +444,13 @@ class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.Child
         setOffset(0)
         try {
             dynamicList.clear()
-            if (mPassScreen.isNotEmpty() && mPassID.isNotEmpty()) {
-                aSimpleListTotalCount = mDBHelper.getCurrentDbValueCount(aModuleName, mPassScreen, mPassID, mSubFilter,
+            aSimpleListTotalCount = when {
+                // A scan loads every match at once: no further pages.
+                isScanning -> 0
+                isTaskContext -> mDBHelper.getCurrentTaskDbValueCount(aModuleName, mPassScreen, mPassID, mSubFilter, sortASC, mPassID)
+                isRecordContext -> mDBHelper.getCurrentDbValueCount(aModuleName, mPassScreen, mPassID, mSubFilter,
                     subgridFieldList = aSubgridFieldList)
-            } else {
-                aSimpleListTotalCount = mDBHelper.getDbValueCount(aModuleName, "", "", mSubFilter, ArrayList())
+                else -> mDBHelper.getDbValueCount(aModuleName, "", "", mSubFilter, ArrayList())
             }
             dynamicList.addAll(getPageRecords(aModuleName, aSubgridFieldList))
             showListState(dynamicList.isNotEmpty(), isSearch)
@@ -416,18 +464,17 @@ class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.Child
      * search names locations, and marked for highlighting.
      */
     private fun getPageRecords(aModuleName: String, aSubgridFieldList: ArrayList<SubgridView>): ArrayList<HashMap<String, String>> {
-        var aPage = ArrayList<HashMap<String, String>>()
-        if (mPassScreen.isNotEmpty() && mPassID.isNotEmpty()) {
-            for (aRow in mDBHelper.getCurrentDbValue(aModuleName, mPassScreen, mPassID, mSubFilter, "20", offSet.toString(),
-                    sortASC, false, false, false, "", orderbyFieldName, aSubgridFieldList)) {
-                val aRecord = HashMap<String, String>()
-                aRow.forEach { (aKey, aValue) -> if (aKey != null) aRecord[aKey] = aValue ?: "" }
-                aPage.add(aRecord)
-            }
-        } else {
-            aPage = mDBHelper.getDbValue(aModuleName, mSubFilter, "20", offSet.toString(), sortASC, orderbyFieldName,
-                orderbyFiledType, false, aSubgridFieldList, false, "", "")
+        var aPage = when {
+            isTaskContext -> toRecords(mDBHelper.getCurrentTaskDbValue(aModuleName, mPassScreen, mPassID, mSubFilter, "20",
+                offSet.toString(), sortASC, mPassID, isScanning, mScanField, mScanValue))
+            // With the view's filter, the linked check keeps the record's ID beside the filter.
+            isRecordContext -> toRecords(mDBHelper.getCurrentDbValue(aModuleName, mPassScreen, mPassID, mSubFilter, "20",
+                offSet.toString(), sortASC, false, false, mSubFilter.isNotEmpty(), mPassObject.moduleID ?: "", orderbyFieldName,
+                aSubgridFieldList, isScanning, mScanField, mScanValue))
+            else -> mDBHelper.getDbValue(aModuleName, mSubFilter, "20", offSet.toString(), sortASC, orderbyFieldName,
+                orderbyFiledType, false, aSubgridFieldList, isScanning, mScanField, mScanValue)
         }
+        if (isScanning) aPage = scanMatches(aPage)
         if (!mTKHelper.getCurrentUserType().equals(ADMIN_USER_TYPE, ignoreCase = true)) {
             aPage = mFilterFunction.checkHiddenData(mMobileView.AssociatedMobileFormID, aPage, mPassObject.internalName + "ID",
                 mFilterFunction, mPassObject.internalName ?: "", mActionBuilder)
@@ -535,8 +582,16 @@ class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.Child
         val aUncategorized = ArrayList<LinkedHashMap<String, String>>()
         for (aGroupRow in mDBHelper.getModuleDetails(aTableName, aGroupByName, mSubFilter, aSubgridFieldList)) {
             val aValue = aGroupRow[aGroupByName] ?: ""
-            var aRows = mDBHelper.getModuleSubGroupDetails(aTableName, aGroupByName, aValue, sortASC, orderbyFieldName,
-                orderbyFiledType, mSubFilter, false, "", false, "", aSubgridFieldList, false, "", "")
+            var aRows = if (isTaskContext) {
+                mDBHelper.getModuleSubGroupDetailsTask(aTableName, aGroupByName, aValue, sortASC, orderbyFieldName,
+                    orderbyFiledType, mSubFilter, mPassID, isScanning, mScanField, mScanValue)
+            } else {
+                mDBHelper.getModuleSubGroupDetails(aTableName, aGroupByName, aValue, sortASC, orderbyFieldName, orderbyFiledType,
+                    mSubFilter, false, mPassScreen + "ID", isRecordContext, mPassID, aSubgridFieldList, isScanning, mScanField, mScanValue)
+            }
+            if (isScanning) aRows = scanMatches(aRows)
+            // Groups that hold none of the record's (or the scan's) rows are left out.
+            if (aRows.isEmpty()) continue
             if (!mTKHelper.getCurrentUserType().equals(ADMIN_USER_TYPE, ignoreCase = true)) {
                 aRows = mFilterFunction.checkHiddenData(mMobileView.AssociatedMobileFormID, aRows, mPassObject.internalName + "ID",
                     mFilterFunction, aTableName, mActionBuilder)
