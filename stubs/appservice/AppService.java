@@ -344,7 +344,7 @@ public final class AppService {
                 case "postreactionhistoryfrommobileapp": return store("ReactionHistory", aRequest.jsonArray());
                 case "postsharepointauditlogfrommobileapp": return store("SharePointAuditLog", aRequest.jsonArray());
                 case "listallofflinedatafromserver": return records(aRequest.json());
-                case "listallmoduleiconsformobileapp": return moduleIcons();
+                case "listallmoduleiconsformobileapp": return moduleIcons(string(aRequest.json(), "AssetType"));
                 case "postfilestoserver": return upload(aRequest);
                 case "postchecklistexecutionsdatatoserver": return postChecklist(aRequest.text());
                 case "listallofflinechecklistdatafromserver": return checklist(aRequest.json());
@@ -636,9 +636,27 @@ public final class AppService {
         return rows;
     }
 
-    private Reply moduleIcons() {
+    /** Each module with an IconID, its icon in aAssetType (S, M or L) as a file of the files endpoint. */
+    private Reply moduleIcons(String aAssetType) {
+        List<Map<String, String>> icons = new ArrayList<>();
+        for (AppServiceState.Row module : mState.structure.get("Module")) {
+            String iconID = module.values.get("IconID");
+            if (!iconID.isEmpty()) {
+                Map<String, String> icon = new LinkedHashMap<>();
+                icon.put("IconID", iconID);
+                icon.put("IconName", module.values.get("ModuleName"));
+                icon.put("ModuleID", module.values.get("ModuleID"));
+                icon.put("ModuleName", module.values.get("ModuleName"));
+                icon.put("ModuleIconFileName", iconID + ".png");
+                icon.put("ModuleIconURL", mBaseUrl + "files/" + iconID + "-" + aAssetType + "/" + iconID + ".png");
+                icon.put("CreatedOn", module.values.get("CreatedOn"));
+                icon.put("ModifiedOn", module.values.get("ModifiedOn"));
+                icon.put("InternalName", module.values.get("InternalName"));
+                icons.add(icon);
+            }
+        }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("ModuleIcons", new ArrayList<>());
+        data.put("ModuleIcons", icons);
         Map<String, Object> reply = status(200, "");
         reply.put("Data", data);
         return new Reply(200, reply);

@@ -139,6 +139,14 @@ final class AppServiceState {
                 }
             }
             modules.put(table.internalName.toLowerCase(Locale.ROOT), table);
+            // the module's icon in each AssetType (icons/<S|M|L>/<IconID>.png), served as file <IconID>-<AssetType>
+            for (String size : module.values.get("IconID").isEmpty() ? new String[0] : new String[] {"S", "M", "L"}) {
+                StoredFile icon = new StoredFile();
+                icon.name = module.values.get("IconID") + ".png";
+                icon.contentType = "image/png";
+                icon.data = Files.readAllBytes(aDataDir.resolve("icons").resolve(size).resolve(icon.name));
+                files.put(module.values.get("IconID").toUpperCase(Locale.ROOT) + "-" + size, icon);
+            }
         }
         JsonObject records = read(aDataDir, "records.json", aBaseUrl).getAsJsonObject();
         for (Map.Entry<String, JsonElement> list : records.entrySet()) {

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.GridLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -73,7 +74,7 @@ class FormTest {
             "Age:form_add_EDT", "Credit Limit:form_add_EDT", "Discount (%):form_add_EDT", "Birth Date:form_spinner_EDT", "Preferred Call Time:form_spinner_EDT",
             "Last Contacted On:form_spinner_EDT", "Weighted Credit:form_add_EDT", "Location:form_location_EDT", "Signature:form_attachment_label_txt",
             "Photo:form_attachment_label_txt", "Attachment:form_attachment_label_txt", "Contact QR Code:form_qrcode_label_txt", "Badge Code:form_add_EDT",
-            "Notes:form_add_mul_EDT", "Biography:form_richtext_label_txt", "Items:form_subgrid_name_txt"), fields(form))
+            "Notes:form_add_mul_EDT", "Biography:form_richtext_label_txt", "Items:form_subgrid_name_txt", "Tasks:form_subgrid_name_txt"), fields(form))
     }
 
     @Test
@@ -89,6 +90,19 @@ class FormTest {
         assertTrue(syncStatus.sync(main))
         assertEquals("0", query("SELECT IsLocal FROM Contact WHERE ContactID=?", id))
         assertEquals("Paula Partridge", AppService.rows("Contact")[id]!!.let { it["FirstName"] + " " + it["Surname"] })
+    }
+
+    @Test
+    fun theNewTaskLinkSavesATaskThatTheTasksListShowsAndTheNextSyncUploads() {
+        val main = adminSignedIn()
+        val form = open(main, "New task for Acme", "TkAddFormTabController")
+        text(form, "Task Name").setText("Call Acme back")
+        pick(form, "Status", "Pending")
+        save(form, "Saved successfully")
+        val id = query("SELECT TaskID FROM Task WHERE TaskName='Call Acme back' AND IsLocal='1'")
+        showsInList(main, "Tasks", "Call Acme back")
+        assertTrue(syncStatus.sync(main))
+        assertEquals("Call Acme back", AppService.rows("Task")[id]!!["TaskName"])
     }
 
     @Test
@@ -140,6 +154,24 @@ class FormTest {
         assertEquals("Paula|1", query("SELECT TaskName||'|'||IsLocal FROM Task WHERE TaskID=?", copied))
         assertTrue(syncStatus.sync(main))
         assertEquals("Paula", AppService.rows("Task")[copied]!!["TaskName"])
+    }
+
+    @Test
+    fun aBatchCopyDataActionCreatesOneTargetRecordPerChosenRow() {
+        val main = adminSignedIn()
+        showsInList(main, "Contacts", "Carlos")
+        val list = main.supportFragmentManager.findFragmentByTag("TKDynamicTabController")!!.requireView()
+        val batch = all(list).first { it.id == R.id.batch_process_RV && it.isShown } as ViewGroup
+        batch.getChildAt(0).findViewById<CheckBox>(R.id.cb_select).performClick()
+        layOutRows(list)
+        // Select starts with every row chosen ("Copy to tasks" copies each contact to a Task); Bella's is unticked
+        all(list).first { row -> row.parent is RecyclerView && all(row).any { it is TextView && it.text == "Bella" } }.findViewById<CheckBox>(R.id.chkSenThemeListThemeCheck).performClick()
+        batch.getChildAt(0).findViewById<TextView>(R.id.tv_batch_process_view_name).performClick()
+        val tasks = query("SELECT group_concat(TargetRecordID) FROM ModuleCopyDataLogs WHERE TriggerBuilderID=?", COPY_TO_TASKS).split(",")
+        assertEquals(listOf("Acme", "Carlos"), tasks.map { query("SELECT TaskName FROM Task T JOIN ModuleCopyDataLogs L ON L.TargetRecordID=T.TaskID " +
+            "AND L.SourceRecordID=T.ContactID WHERE TaskID=? AND T.IsLocal='1'", it) }.sorted())
+        assertTrue(syncStatus.sync(main))
+        assertEquals(listOf("Acme", "Carlos"), tasks.map { AppService.rows("Task")[it]!!["TaskName"]!! }.sorted())
     }
 
     @Test
@@ -243,11 +275,16 @@ class FormTest {
     private fun showsInList(main: TKMainActivity, entry: String, text: String): View {
         val list = open(main, entry, "TKDynamicTabController")
         TestSupport.waitUntil {
-            // a tall enough list binds every row, as scrolling through it would
-            all(list).filterIsInstance<RecyclerView>().forEach { it.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1000, 20000) }
+            layOutRows(list)
             all(list).any { it is TextView && it.text.toString() == text }
         }
         return all(list).first { it is TextView && it.text.toString() == text }
+    }
+
+    /** Lays out the lists of [list] after the main looper's work: a tall enough list binds every row, as scrolling through it would. */
+    private fun layOutRows(list: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        all(list).filterIsInstance<RecyclerView>().forEach { it.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1000, 20000) }
     }
 
     /** Each field of the form as "label:widget", in the order the form shows them. */
@@ -292,5 +329,6 @@ class FormTest {
         const val WEIGHTED_CREDIT = "7C1D2E3F-4A5B-4C6D-8E9F-0A1B2C3D4E5F"
         const val CONTACT_NAME = "08AB03C0-F4C8-5E1B-BA1A-C0BFA8A135E8"
         const val LAST_CONTACTED = "244069D0-453B-5E61-A5F8-6A2BDAEC1FC0"
+        const val COPY_TO_TASKS = "95CB3CE8-A0EA-4AFC-B176-99F366357217"
     }
 }

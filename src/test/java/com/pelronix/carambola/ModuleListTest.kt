@@ -2,6 +2,9 @@ package com.pelronix.carambola
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -19,6 +22,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.pelronix.carambola.activity.TKMainActivity
 import com.pelronix.carambola.helper.TKDBManager
 import com.pelronix.carambola.helper.TKDbHelper
+import com.pelronix.carambola.helper.TKHelper
 import com.pelronix.carambola.pojo.CommonSaveValue
 import com.pelronix.carambola.screens.TKDynamicList
 import com.pelronix.carambola.screens.TKDynamicTabController
@@ -41,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import java.io.File
 
 /** Modules and record lists: the drawer opens a module's view tabs of TKDynamicList, and what the lists do. */
 @RunWith(RobolectricTestRunner::class)
@@ -225,6 +230,16 @@ class ModuleListTest {
         idle(screens)
         val tiles = main.supportFragmentManager.findFragmentByTag("AppHomeFragment")!!.requireView().findViewById<RecyclerView>(R.id.app_home_RV)
         assertEquals(listOf("Contacts", "Tasks", "My tasks"), (0 until tiles.childCount).map { tiles.getChildAt(it).findViewById<TextView>(R.id.menu_text).text.toString() })
+        // the sync stored each module's icon in the size served for this phone (AssetType M, 96 px) as <IconID>.png; its tile and drawer entry show it
+        val stored = listOf(CONTACTS_ICON, TASKS_ICON).map { BitmapFactory.decodeFile(File(TKHelper().getExternalPathDirectory(main), "$it.png").path) }
+        assertEquals(listOf(96, 96), stored.map { it.width })
+        assertEquals(listOf(GREEN, ORANGE), stored.map { middle(it) })
+        TestSupport.waitUntil { (0..1).map { middle(tiles.getChildAt(it).findViewById(R.id.menu_icon)) } == listOf(GREEN, ORANGE) }
+        main.findViewById<View>(R.id.main_toolbar_nav_icon).performClick()
+        idle(screens)
+        val drawer = main.findViewById<ExpandableListView>(R.id.main_navigation_list)
+        val contacts = drawer.getChildAt(main.mMenuGroupList.indexOfFirst { it.menuDisplayName == "Contacts" } - drawer.firstVisiblePosition)
+        TestSupport.waitUntil { middle(contacts.findViewById(R.id.inflate_nav_group_menu_image)) == GREEN }
         tiles.getChildAt(1).findViewById<View>(R.id.custom_app_item_lay).performClick()
         idle(screens)
         assertEquals("TKDynamicTabController", top(main).tag)
@@ -302,6 +317,11 @@ class ModuleListTest {
         return tabs
     }
 
+    /** The colour in the middle of [bitmap]: the served icons are one filled circle each. */
+    private fun middle(bitmap: Bitmap?) = bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
+
+    private fun middle(image: ImageView) = middle((image.drawable as? BitmapDrawable)?.bitmap)
+
     private fun tabNames(tabs: TKDynamicTabController) = tabs.requireView().findViewById<TabLayout>(R.id.tabs).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }
 
     private fun list(tabs: TKDynamicTabController, tab: String): TKDynamicList {
@@ -342,5 +362,9 @@ class ModuleListTest {
         const val ANONYMOUS = "A0000000-0000-0000-0000-000000000004"
         const val FIELD_STAFF = "7BBC220C-2BFB-5D52-A1AC-CE1FCD7AAC87"
         const val ADMINISTRATORS = "263466C8-72D7-58CD-8B31-92A5403AFBF7"
+        const val CONTACTS_ICON = "7EC53F76-378C-4506-96A8-6815DEF62599"
+        const val TASKS_ICON = "4A17509B-F426-49F1-AFD7-1865C984C5AE"
+        const val GREEN = 0xFF43A047.toInt()
+        const val ORANGE = 0xFFFB8C00.toInt()
     }
 }

@@ -201,14 +201,10 @@ class SubgridTest {
     }
 
     @Test
-    fun aRecordsLinkedSubgridListShowsOnlyItsChildRowsAndTheTappedOneJoinsTheSubgrid() {
+    fun aRecordsLinkedSubgridListShowsOnlyItsChildRowsAndTheTappedOneJoinsTheSubgridIsSavedAndUploaded() {
         val main = adminSignedIn()
-        // the sample form's Items, made a subgrid linked to Tasks: each ContactItem row then joins the contact to a task
-        TKDBManager.getDBDatabase().execSQL("UPDATE MobileSubgrid SET FieldSubTypeID=?, LinkedModuleID=?, LinkedModuleViewID=? WHERE InternalName='ContactItem'",
-            arrayOf(LINKED, TASKS, TASK_VIEW))
-        TKDBManager.getDBDatabase().execSQL("ALTER TABLE ContactItem ADD COLUMN TaskID TEXT")
         val form = openContact(main, "Acme")
-        all(form).first { it.id == R.id.form_subgrid_add_img }.performClick(); idle(screens)
+        all(form).filter { it.id == R.id.form_subgrid_add_img }[1].performClick(); idle(screens) // Tasks, the subgrid linked to Tasks
         val tabs = top(main)
         assertEquals("TKSubgridTabController", tabs.tag)
         val shown = rows(tabs.childFragmentManager.fragments.filterIsInstance<TKLinkedSubgridList>().first())
@@ -216,9 +212,12 @@ class SubgridTest {
         assertEquals(listOf(true), shown.map { row -> all(row).any { it is TextView && it.text == "Quarterly review with Acme" } })
         all(shown[0]).first { it is GridLayout }.performClick(); idle(screens)
         assertEquals("TkEditFormTabController", top(main).tag)
-        val items = all(form).filterIsInstance<RecyclerView>().first { it.id == R.id.form_subgrid_rv }.adapter as TKSubGridAdapter
-        assertEquals(3, items.getStoredData().size) // its two items and the task
-        assertEquals(ACME_TASK, items.getStoredData().last()["TaskID"])
+        val tasks = all(form).filterIsInstance<RecyclerView>().filter { it.id == R.id.form_subgrid_rv }[1].adapter as TKSubGridAdapter
+        assertEquals(listOf(ACME_TASK), tasks.getStoredData().map { it["TaskID"] })
+        save(form, "Updated successfully", screens)
+        assertEquals("$ACME_TASK|1", query("SELECT TaskID||'|'||IsLocal FROM ContactTask WHERE ContactID=? AND IsDeleted='0'", ACME))
+        assertTrue(syncStatus.sync(main))
+        assertEquals(listOf("$ACME|$ACME_TASK"), AppService.rows("ContactTask").values.map { it["ContactID"] + "|" + it["TaskID"] })
     }
 
     // --- the user's steps ---------------------------------------------------------------------------
@@ -284,9 +283,6 @@ class SubgridTest {
         const val AGE = "F3E28756-1023-5EE6-ACEC-0DAD4CE96D7A"
         const val CONTAINS = "A3703104-31FF-51D6-B3B5-0DF587084437"
         const val GREATER_THAN = "8623EA70-D941-57E7-854C-85A801152072"
-        const val LINKED = "18100000-0000-0000-0000-181000001302"
-        const val TASKS = "15100000-0000-0000-0000-151000000009"
-        const val TASK_VIEW = "54AB5067-6CF6-5620-A994-98AFD24190CB"
         const val ACME_TASK = "F79C1065-D332-5F63-94AD-6610F2C3DE3E"
     }
 }

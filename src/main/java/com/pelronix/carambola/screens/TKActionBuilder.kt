@@ -65,12 +65,13 @@ class TKActionBuilder(val mContext: Context) {
     }
 
     /**
-     * The one rule of a batch process: the form's rule whose TriggerBuilderID is aBatchProcessId.
+     * The rules of a batch action: each rule whose BatchProcessTriggerBuilderID is aBatchProcessId,
+     * read as the form's rule of that ID.
      */
     fun checkBatchActionBuilder(aFormID: String, aBatchProcessId: String): ArrayList<ActionBuilderSaveValue> {
-        return getActionBuilderList(
-            mDBHelper.getTriggerBuilderData(CommonValues.TABLE_TRIGGER_BUILDER, aFormID, "", true, aBatchProcessId)
-        )
+        return getActionBuilderList(ArrayList(mDBHelper.getTriggerBuilderCopyData(aBatchTriggerBuilderID = aBatchProcessId).flatMap {
+            mDBHelper.getTriggerBuilderData(CommonValues.TABLE_TRIGGER_BUILDER, aFormID, "", true, it.triggerBuilderID ?: "")
+        }))
     }
 
     /**
