@@ -214,6 +214,8 @@ class SubgridTest {
         assertEquals("TkEditFormTabController", top(main).tag)
         val tasks = all(form).filterIsInstance<RecyclerView>().filter { it.id == R.id.form_subgrid_rv }[1].adapter as TKSubGridAdapter
         assertEquals(listOf(ACME_TASK), tasks.getStoredData().map { it["TaskID"] })
+        layOutAndDraw(screens)
+        assertTrue(all(form).any { it is TextView && it.text.endsWith(": Quarterly review with Acme") }) // the row shows the task
         save(form, "Updated successfully", screens)
         assertEquals("$ACME_TASK|1", query("SELECT TaskID||'|'||IsLocal FROM ContactTask WHERE ContactID=? AND IsDeleted='0'", ACME))
         assertTrue(syncStatus.sync(main))

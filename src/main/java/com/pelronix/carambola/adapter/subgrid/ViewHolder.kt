@@ -153,13 +153,16 @@ class ViewHolder<T>(
     }
 
     /**
-     * A linked row shows the linked view's list fields as "label: value".
+     * A linked row shows the linked view's list fields as "label: value", read from the linked
+     * record that the row's link column names.
      */
     private fun bindLinkedRow(aRow: LinkedHashMap<String, String>, aViewFields: ArrayList<MobileViewListField>) {
+        val aLinkedTable = mDBHelper.getModuleInternalName("Module", subGrid.linkedModuleID ?: "")
+        val aLinked = mDBHelper.getCurrentItem(aLinkedTable, aRow[aLinkedTable + "ID"] ?: "", "1")
         for (aViewField in aViewFields) {
             val aField = Utility.getField(mDBHelper, aViewField.fieldID ?: "")
             val aTextView = TextView(context)
-            aTextView.text = String.format("%s: %s", aField.fieldName ?: "", aRow[aField.internalName ?: ""] ?: "")
+            aTextView.text = String.format("%s: %s", aField.fieldName ?: "", aLinked[aField.internalName ?: ""] ?: "")
             mFieldsLAY.addView(aTextView)
         }
     }
