@@ -10949,17 +10949,18 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
 
     /**
      * The lookup lists' short form of getCurrentDbValue: no common count, context menu, linked
-     * check, sort field or scanner value. Columns with a null name are left out and null values
-     * become "".
+     * check, sort field or scanner value.
      */
     fun getCurrentDbValue(aTableName: String, aModuleName: String, aID: String, aSubFilter: String, mCount: String, aOffset: String, sortASC: String, aSubgridFieldList: ArrayList<SubgridView> = ArrayList()): ArrayList<HashMap<String, String>> {
-        val aRecords = ArrayList<HashMap<String, String>>()
-        for (aRow in getCurrentDbValue(aTableName, aModuleName, aID, aSubFilter, mCount, aOffset, sortASC, false, false, false, "", "", aSubgridFieldList)) {
-            val aRecord = HashMap<String, String>()
-            aRow.forEach { (aKey, aValue) -> if (aKey != null) aRecord[aKey] = aValue ?: "" }
-            aRecords.add(aRecord)
-        }
-        return aRecords
+        return toRecords(getCurrentDbValue(aTableName, aModuleName, aID, aSubFilter, mCount, aOffset, sortASC, false, false, false, "", "", aSubgridFieldList))
+    }
+
+    /**
+     * The rows of getCurrentDbValue or getCurrentTaskDbValue as plain records: columns with a null
+     * name are left out and null values become "".
+     */
+    fun toRecords(aRows: ArrayList<HashMap<String?, String?>>) = aRows.mapTo(ArrayList()) { aRow ->
+        HashMap<String, String>().apply { aRow.forEach { (aKey, aValue) -> if (aKey != null) put(aKey, aValue ?: "") } }
     }
 
     /**

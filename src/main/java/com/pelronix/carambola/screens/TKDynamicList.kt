@@ -289,10 +289,6 @@ class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.Child
     private fun <T : Map<String, String>> scanMatches(aRows: List<T>): ArrayList<T> =
         ArrayList(aRows.filter { it[mScanField]?.contains(mScanValue, ignoreCase = true) == true })
 
-    private fun toRecords(aRows: ArrayList<HashMap<String?, String?>>) = aRows.mapTo(ArrayList()) { aRow ->
-        HashMap<String, String>().apply { aRow.forEach { (aKey, aValue) -> if (aKey != null) put(aKey, aValue ?: "") } }
-    }
-
     private fun searchText(aText: String) {
         if (mBusinessList?.visibility == View.VISIBLE) {
             mAdapterGroupItemExpand?.filter?.filter(aText)
@@ -465,10 +461,10 @@ class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.Child
      */
     private fun getPageRecords(aModuleName: String, aSubgridFieldList: ArrayList<SubgridView>): ArrayList<HashMap<String, String>> {
         var aPage = when {
-            isTaskContext -> toRecords(mDBHelper.getCurrentTaskDbValue(aModuleName, mPassScreen, mPassID, mSubFilter, "20",
+            isTaskContext -> mDBHelper.toRecords(mDBHelper.getCurrentTaskDbValue(aModuleName, mPassScreen, mPassID, mSubFilter, "20",
                 offSet.toString(), sortASC, mPassID, isScanning, mScanField, mScanValue))
             // With the view's filter, the linked check keeps the record's ID beside the filter.
-            isRecordContext -> toRecords(mDBHelper.getCurrentDbValue(aModuleName, mPassScreen, mPassID, mSubFilter, "20",
+            isRecordContext -> mDBHelper.toRecords(mDBHelper.getCurrentDbValue(aModuleName, mPassScreen, mPassID, mSubFilter, "20",
                 offSet.toString(), sortASC, false, false, mSubFilter.isNotEmpty(), mPassObject.moduleID ?: "", orderbyFieldName,
                 aSubgridFieldList, isScanning, mScanField, mScanValue))
             else -> mDBHelper.getDbValue(aModuleName, mSubFilter, "20", offSet.toString(), sortASC, orderbyFieldName,
