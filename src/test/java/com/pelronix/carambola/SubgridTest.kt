@@ -215,9 +215,13 @@ class SubgridTest {
         val tasks = all(form).filterIsInstance<RecyclerView>().filter { it.id == R.id.form_subgrid_rv }[1].adapter as TKSubGridAdapter
         assertEquals(listOf(ACME_TASK), tasks.getStoredData().map { it["TaskID"] })
         layOutAndDraw(screens)
-        assertTrue(all(form).any { it is TextView && it.text.endsWith(": Quarterly review with Acme") }) // the row shows the task
+        // the row shows the task as the linked list does: list value, looked-up record, formatted date
+        val rowTexts = listOf("Task Name: Quarterly review with Acme", "Priority: High", "Contact: Acme Holdings", "Due On: 01/02/2024 10:00")
+        assertTrue(all(form).filterIsInstance<TextView>().map { it.text.toString() }.containsAll(rowTexts))
         save(form, "Updated successfully", screens)
         assertEquals("$ACME_TASK|1", query("SELECT TaskID||'|'||IsLocal FROM ContactTask WHERE ContactID=? AND IsDeleted='0'", ACME))
+        val reopened = openContact(main, "Acme"); layOutAndDraw(screens)
+        assertTrue(all(reopened).filterIsInstance<TextView>().map { it.text.toString() }.containsAll(rowTexts))
         assertTrue(syncStatus.sync(main))
         assertEquals(listOf("$ACME|$ACME_TASK"), AppService.rows("ContactTask").values.map { it["ContactID"] + "|" + it["TaskID"] })
     }

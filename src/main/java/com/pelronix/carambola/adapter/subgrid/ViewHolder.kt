@@ -31,6 +31,7 @@ import com.pelronix.carambola.pojo.MobileViewListField
 import com.pelronix.carambola.pojo.Module
 import com.pelronix.carambola.screens.TKAddFormFragment
 import com.pelronix.carambola.screens.TKEditFormFragment
+import com.pelronix.carambola.utils.TKDynamicListHelper
 import com.pelronix.carambola.utils.TKSubGridFields
 import com.pelronix.carambola.utils.Utility
 import com.thesurix.gesturerecycler.GestureViewHolder
@@ -154,11 +155,13 @@ class ViewHolder<T>(
 
     /**
      * A linked row shows the linked view's list fields as "label: value", read from the linked
-     * record that the row's link column names.
+     * record that the row's link column names, as TKDynamicListHelper turns them into list text.
      */
     private fun bindLinkedRow(aRow: LinkedHashMap<String, String>, aViewFields: ArrayList<MobileViewListField>) {
-        val aLinkedTable = mDBHelper.getModuleInternalName("Module", subGrid.linkedModuleID ?: "")
+        val aLinkedModule = mDBHelper.getModule("Module", subGrid.linkedModuleID ?: "")
+        val aLinkedTable = aLinkedModule.internalName ?: ""
         val aLinked = mDBHelper.getCurrentItem(aLinkedTable, aRow[aLinkedTable + "ID"] ?: "", "1")
+        TKDynamicListHelper(context).aSetAdapterListValue(arrayListOf(aLinked), aViewFields.firstOrNull()?.mobileViewListID ?: "", aLinkedModule, false)
         for (aViewField in aViewFields) {
             val aField = Utility.getField(mDBHelper, aViewField.fieldID ?: "")
             val aTextView = TextView(context)
