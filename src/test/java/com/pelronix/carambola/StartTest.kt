@@ -125,7 +125,6 @@ class StartTest {
         val first = AppService.lastOtp("mjones")!!
         enterCode(otp, if (first == "000000") "111111" else "000000")
         waitFor(otp, otp.getString(R.string.msg_otpinvalid))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the snackbar times out and goes
 
         otp.findViewById<View>(R.id.otp_resend_button).performClick()
         waitFor(otp, otp.getString(R.string.msg_resend))
@@ -167,7 +166,8 @@ class StartTest {
         fill(screen, url, "", "Smith@123")
         waitFor(screen, "Username is Empty!")
         AppService.stop()
-        fill(screen, url, "jsmith", "Smith@123")
+        screen.findViewById<EditText>(R.id.login_username).setText("jsmith") // typed alone: leaving the site field checks the site too, a second message
+        screen.findViewById<View>(R.id.login_button).performClick()
         waitFor(screen, "Server not reachable. Please try again later")
 
         TKPrefs.putString("default_siteURL", url)
@@ -250,9 +250,16 @@ class StartTest {
     private fun <T : Activity> open(screen: Class<T>, intent: Intent = Intent(app, screen)): T =
         Robolectric.buildActivity(screen, intent).also { screens.add(it) }.setup().get()
 
-    /** Waits until [text] shows on the screen, in a snackbar or in a dialog. */
-    private fun waitFor(screen: Activity, text: String) = TestSupport.waitUntil(120) {
-        (listOf(screen.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
-            .any { texts(it).any { shown -> shown.contains(text) } }
+    /**
+     * Waits until [text] shows on the screen, in a snackbar or in a dialog, then lets the clock run 5 s as a user
+     * reads it, so a snackbar times out and goes: one shown while another is current waits in a queue that holds it
+     * weakly, and a garbage collection there loses it.
+     */
+    private fun waitFor(screen: Activity, text: String) {
+        TestSupport.waitUntil(120) {
+            (listOf(screen.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+                .any { texts(it).any { shown -> shown.contains(text) } }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
     }
 }
