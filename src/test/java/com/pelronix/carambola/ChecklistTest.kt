@@ -368,13 +368,13 @@ class ChecklistTest {
             Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         TestSupport.startHost()
         val splash = Robolectric.buildActivity(TKSplashScreen::class.java).setup().get()
-        val autoLogin = Robolectric.buildActivity(TKCarambolaAutoLoginScreen::class.java, TestSupport.nextStarted(splash)).setup().also { screens.add(it) }.get()
+        val autoLogin = Robolectric.buildActivity(TKCarambolaAutoLoginScreen::class.java, TestSupport.nextStarted(splash)).also { screens.add(it) }.setup().get()
         val accept = autoLogin.findViewById<Button>(R.id.accept_button)
         TestSupport.waitUntil(120) { accept.isEnabled && accept.isShown }
         TKPrefs.putBoolean("sync_switch_state", false)
         TKPrefs.putBoolean("fore_sync_switch_state", false)
         accept.performClick()
-        return Robolectric.buildActivity(TKMainActivity::class.java, TestSupport.nextStarted(autoLogin)).setup().visible().also { screens.add(it) }.get().also {
+        return Robolectric.buildActivity(TKMainActivity::class.java, TestSupport.nextStarted(autoLogin)).also { screens.add(it) }.setup().visible().get().also {
             TestSupport.waitUntil { !it.mGetData.getstaus() }
         }
     }

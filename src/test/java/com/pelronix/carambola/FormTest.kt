@@ -249,7 +249,7 @@ class FormTest {
         val intent = TestSupport.signInOnLoginScreen(site, "admin", "Admin@123", screens)
         TKPrefs.putBoolean("sync_switch_state", false)
         TKPrefs.putBoolean("fore_sync_switch_state", false)
-        return Robolectric.buildActivity(TKMainActivity::class.java, intent).setup().also { screens.add(it) }.get()
+        return Robolectric.buildActivity(TKMainActivity::class.java, intent).also { screens.add(it) }.setup().get()
     }
 
     /** Adds Paula Partridge (or [first]) of [type] on the New contact form and returns her ContactID. */

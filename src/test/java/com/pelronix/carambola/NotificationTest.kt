@@ -219,7 +219,7 @@ class NotificationTest {
     }
 
     private fun open(intent: Intent): TKMainActivity =
-        Robolectric.buildActivity(TKMainActivity::class.java, intent).setup().visible().also { screens.add(it) }.get().also {
+        Robolectric.buildActivity(TKMainActivity::class.java, intent).also { screens.add(it) }.setup().visible().get().also {
             TestSupport.waitUntil { !it.mGetData.getstaus() }
             idle(screens)
         }

@@ -271,7 +271,7 @@ class OfficeTest {
         signInToken = TKPrefs.getString("Office365_AccessToken", "")!!
         TKPrefs.putBoolean("sync_switch_state", false)
         TKPrefs.putBoolean("fore_sync_switch_state", false)
-        val main = Robolectric.buildActivity(TKMainActivity::class.java, intent).setup().also { screens.add(it) }.get()
+        val main = Robolectric.buildActivity(TKMainActivity::class.java, intent).also { screens.add(it) }.setup().get()
         TestSupport.waitUntil(60) { (main.findViewById<ExpandableListView>(R.id.main_navigation_list).expandableListAdapter?.groupCount ?: 0) > 0 }
         return main
     }

@@ -232,7 +232,7 @@ class SubgridTest {
         val intent = TestSupport.signInOnLoginScreen(site, "admin", "Admin@123", screens)
         TKPrefs.putBoolean("sync_switch_state", false)
         TKPrefs.putBoolean("fore_sync_switch_state", false)
-        return Robolectric.buildActivity(TKMainActivity::class.java, intent).setup().visible().also { screens.add(it) }.get()
+        return Robolectric.buildActivity(TKMainActivity::class.java, intent).also { screens.add(it) }.setup().visible().get()
     }
 
     private fun openContact(main: TKMainActivity, name: String): View {

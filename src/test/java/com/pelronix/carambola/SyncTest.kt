@@ -157,12 +157,12 @@ class SyncTest {
         autoLogin.findViewById<Button>(R.id.accept_button).performClick()
         val main = TestSupport.nextStarted(autoLogin)
         closeScreens() // Accept finished the auto-login screen
-        return Robolectric.buildActivity(TKMainActivity::class.java, main).setup().also { screens.add(it) }.get()
+        return Robolectric.buildActivity(TKMainActivity::class.java, main).also { screens.add(it) }.setup().get()
     }
 
     private fun <T : Activity> open(screen: Class<T>, site: String? = null): T {
         if (site != null) TKPrefs.putString("default_siteURL", site)
-        return Robolectric.buildActivity(screen).setup().also { screens.add(it) }.get()
+        return Robolectric.buildActivity(screen).also { screens.add(it) }.setup().get()
     }
 
     private fun closeScreens() {

@@ -196,7 +196,7 @@ object TestSupport {
 
     /** Signs in on the login screen (added to [screens]); the first sync runs, then the app opens its main screen: that screen's intent. */
     fun signInOnLoginScreen(site: String, user: String, password: String, screens: MutableList<ActivityController<*>>): Intent {
-        val login = Robolectric.buildActivity(TKLoginScreen::class.java).setup().also { screens.add(it) }.get()
+        val login = Robolectric.buildActivity(TKLoginScreen::class.java).also { screens.add(it) }.setup().get()
         fill(login, site, user, password)
         // the first start in a process also opens Dexter's permission screen
         return generateSequence { nextStarted(login, 180) }.first { it.component?.className == TKMainActivity::class.java.name }
@@ -211,7 +211,7 @@ object TestSupport {
         grantPermissions()
         startHost()
         val splash = Robolectric.buildActivity(TKSplashScreen::class.java).setup().get()
-        val autoLogin = Robolectric.buildActivity(TKCarambolaAutoLoginScreen::class.java, nextStarted(splash)).setup().also { screens.add(it) }.get()
+        val autoLogin = Robolectric.buildActivity(TKCarambolaAutoLoginScreen::class.java, nextStarted(splash)).also { screens.add(it) }.setup().get()
         val accept = autoLogin.findViewById<Button>(R.id.accept_button)
         waitUntil(120) { accept.isEnabled && accept.isShown }
         // only the syncs a test starts run
@@ -219,7 +219,7 @@ object TestSupport {
         TKPrefs.putBoolean("fore_sync_switch_state", false)
         beforeAccept()
         accept.performClick()
-        return Robolectric.buildActivity(TKMainActivity::class.java, nextStarted(autoLogin)).setup().visible().also { screens.add(it) }.get().also {
+        return Robolectric.buildActivity(TKMainActivity::class.java, nextStarted(autoLogin)).also { screens.add(it) }.setup().visible().get().also {
             waitUntil { !it.mGetData.getstaus() }
         }
     }

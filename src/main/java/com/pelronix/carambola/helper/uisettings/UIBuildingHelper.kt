@@ -20,6 +20,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 /**
  * Each method builds a fresh UISettingsHelper from this context, so settings are read on every
@@ -49,10 +50,10 @@ class UIBuildingHelper(val context: Context) {
 
     fun updateTabLayoutColor(tabs: TabLayout) {
         // GlobalScope returns at once and is tied to no lifecycle, so the tabs get their colour
-        // some time after this returns.
+        // some time after this returns; the colour is read on IO and set on the main thread.
         GlobalScope.launch(Dispatchers.IO) {
             val appColor = async { UISettingsHelper(context).getAppTabBackgroundColor() }
-            tabs.setBackgroundColor(appColor.await())
+            withContext(Dispatchers.Main) { tabs.setBackgroundColor(appColor.await()) }
         }
 
     }
