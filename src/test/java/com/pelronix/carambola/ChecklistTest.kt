@@ -1,6 +1,5 @@
 package com.pelronix.carambola
 
-import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.DatePickerDialog
@@ -25,9 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import appservice.AppService
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
-import com.pelronix.carambola.activity.TKCarambolaAutoLoginScreen
 import com.pelronix.carambola.activity.TKMainActivity
-import com.pelronix.carambola.activity.TKSplashScreen
 import com.pelronix.carambola.helper.TKDBManager
 import com.pelronix.carambola.pojo.ChecklistFormTag
 import com.pelronix.carambola.preference.TKPrefs
@@ -43,7 +40,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -361,23 +357,8 @@ class ChecklistTest {
         idle()
     }
 
-    /** Signs in on the auto-login screen as AppLaunch does: the splash, Accept once the first sync is done, the main screen. */
-    private fun signIn(): TKMainActivity {
-        TKPrefs.putString("default_siteURL", AppService.start(0))
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        TestSupport.startHost()
-        val splash = Robolectric.buildActivity(TKSplashScreen::class.java).setup().get()
-        val autoLogin = Robolectric.buildActivity(TKCarambolaAutoLoginScreen::class.java, TestSupport.nextStarted(splash)).also { screens.add(it) }.setup().get()
-        val accept = autoLogin.findViewById<Button>(R.id.accept_button)
-        TestSupport.waitUntil(120) { accept.isEnabled && accept.isShown }
-        TKPrefs.putBoolean("sync_switch_state", false)
-        TKPrefs.putBoolean("fore_sync_switch_state", false)
-        accept.performClick()
-        return Robolectric.buildActivity(TKMainActivity::class.java, TestSupport.nextStarted(autoLogin)).also { screens.add(it) }.setup().visible().get().also {
-            TestSupport.waitUntil { !it.mGetData.getstaus() }
-        }
-    }
+    /** Signs in on the auto-login screen as AppLaunch does, through [TestSupport.signInOnAutoLogin]. */
+    private fun signIn(): TKMainActivity = TestSupport.signInOnAutoLogin(AppService.start(0), screens)
 
     private fun tapDrawer(main: TKMainActivity, name: String) {
         main.findViewById<View>(R.id.main_toolbar_nav_icon).performClick()
