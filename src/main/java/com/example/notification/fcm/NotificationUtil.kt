@@ -392,8 +392,7 @@ class NotificationUtil {
                         // On API 28+ the picture goes into the conversation as an image message.
                         // This needs a content URI, so the bitmap is first written to MediaStore.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                            val path = getBitmapFromURL(aNotificationImageURL).get()
-                            val img_path = getImageUri(notificationBuilder!!.mContext, path)
+                            val img_path = image?.let { getImageUri(notificationBuilder!!.mContext, it) }
 
                             val bestRoom = NotificationCompat.MessagingStyle.Message(
                                     "",
@@ -403,7 +402,7 @@ class NotificationUtil {
                             // The image message keeps its empty text even when the download
                             // failed. Only the attached data is left out.
                             if (image != null) {
-                                bestRoom.setData("image/*", img_path)
+                                bestRoom.setData("image/*", img_path!!)
                             }
 
                             notificationBuilder?.setColor(ContextCompat.getColor(notificationBuilder!!.mContext,  R.color.colorPrimary))
