@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import androidx.work.WorkManager
 import com.pelronix.carambola.notification.NotificationNavigation
@@ -13,6 +14,16 @@ import com.pelronix.carambola.webservice.NotificationSync
 import java.util.concurrent.TimeUnit
 
 class MainSyncProcessReceiver(private val activity: TKMainActivity) : BroadcastReceiver() {
+    val autoSyncHandler = Handler(Looper.getMainLooper())
+    private val autoSyncRunnable = Runnable {
+        if (!activity.isFinishing && !activity.isDestroyed && TKPrefs.getBoolean(
+                "sync_switch_state",
+                true
+            )
+        ) {
+            activity.startSync("A")
+        }
+    }
     override fun onReceive(
         context: Context,
         intent: Intent
@@ -88,15 +99,8 @@ class MainSyncProcessReceiver(private val activity: TKMainActivity) : BroadcastR
                             // Schedules the next automatic sync ten minutes later; the switch is
                             // read when the timer fires, so turning it off in between skips that
                             // sync.
-                            Handler().postDelayed({
-                                if (TKPrefs.getBoolean(
-                                        "sync_switch_state",
-                                        true
-                                    )
-                                ) {
-                                    activity.startSync("A")
-                                }
-                            }, TimeUnit.MINUTES.toMillis(10))
+                            autoSyncHandler.removeCallbacks(autoSyncRunnable)
+                            autoSyncHandler.postDelayed(autoSyncRunnable, TimeUnit.MINUTES.toMillis(10))
 
                         }
                     } else if (!syncStatus && isSyncActive) {

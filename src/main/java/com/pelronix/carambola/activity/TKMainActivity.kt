@@ -215,6 +215,7 @@ class TKMainActivity : AppCompatActivity() {
                 mProgressDialog.dismiss()
             }
             LocalBroadcastManager.getInstance(this).unregisterReceiver(mSyncProcessReceiver)
+            mSyncProcessReceiver.autoSyncHandler.removeCallbacksAndMessages(null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
