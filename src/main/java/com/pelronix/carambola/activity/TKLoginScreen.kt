@@ -970,6 +970,16 @@ class TKLoginScreen : AppCompatActivity(), CommonValues {
                         }
                         callOffice365Login(aUserPrincipalName)
 
+                    } else {
+                        mHelper.showAlert(
+                            mContext!!, mMainLay!!,
+                            "Office 365 Authentication failed",
+                            CommonValues.ALERT_FAILURE
+                        )
+
+                        if (mProgressDialog.isShowing) {
+                            mProgressDialog?.dismiss()
+                        }
                     }
                 }
 
@@ -1059,7 +1069,7 @@ class TKLoginScreen : AppCompatActivity(), CommonValues {
                 TKPrefs.putObject("User_object", response.body()!!.data!!.userInfo)
                 mDBHelper?.storeLoginInfo(response.body()!!.data!!.logins)
                 TKPrefs.putString("token", response.body()?.accessToken.toString())
-                TKPrefs.putString("LoginType", "")
+                if (!aOffice365) TKPrefs.putString("LoginType", "")
                 if (aOffice365) {
                     TKPrefs.putBoolean("office365", true)
                 } else
