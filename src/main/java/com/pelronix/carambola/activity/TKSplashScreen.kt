@@ -149,6 +149,7 @@ class TKSplashScreen : AppCompatActivity(), CommonValues {
 
 
     override fun onDestroy() {
+        mHandler?.removeCallbacksAndMessages(null)
         super.onDestroy()
 
     }
@@ -196,8 +197,8 @@ class TKSplashScreen : AppCompatActivity(), CommonValues {
             File(aPath).mkdir()
 
 
-            val aFileGeoIPOutput = FileOutputStream("$aPath/tk_v2.db")
-            val aFileGeoIPAsset = resources.openRawResource(R.raw.tk_v2)
+            FileOutputStream("$aPath/tk_v2.db").use { aFileGeoIPOutput ->
+            resources.openRawResource(R.raw.tk_v2).use { aFileGeoIPAsset ->
 
 
             // read returns -1 at end of stream, which ends the loop.
@@ -212,6 +213,8 @@ class TKSplashScreen : AppCompatActivity(), CommonValues {
             aFileGeoIPOutput.flush()
             aFileGeoIPOutput.close()
             aFileGeoIPAsset.close()
+            }
+            }
 
         } catch (e: Exception) {
             e.printStackTrace()
