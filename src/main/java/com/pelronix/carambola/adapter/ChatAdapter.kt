@@ -898,6 +898,7 @@ class ChatAdapter(
                         override fun onError(error: com.downloader.Error) {
                             TKHelper().showAlert(mContext!!, "File not downloaded")
                             aIsDownload = true
+                            mItem.downloadID = 0
                             // On error the progress ring is hidden and the download button shown
                             // again so the user can retry.
                             circleProgressBar!!.visibility = View.GONE
