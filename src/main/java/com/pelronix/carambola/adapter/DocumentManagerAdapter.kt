@@ -141,6 +141,11 @@ class DocumentManagerAdapter : RecyclerView.Adapter<DocumentManagerAdapter.ViewH
         if (!moduleMainTableMobileForm.exists())
             moduleMainTableMobileForm.mkdirs()
 
+        holder.tvFileSize.visibility = View.GONE
+        holder.progressBarDoc.visibility = View.GONE
+        holder.textProgressCount.visibility = View.GONE
+        holder.ivDocDownload.visibility = View.VISIBLE
+
         if (fileUrl.isNotEmpty() && fileUrl.startsWith("http", true)) {
             // The file name is everything after the last '/'. For example, ".../docs/report.pdf"
             // gives "report.pdf", and a value with no '/' is kept whole.
