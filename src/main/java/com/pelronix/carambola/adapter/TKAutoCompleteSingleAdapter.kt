@@ -30,7 +30,7 @@ class TKAutoCompleteSingleAdapter(aContext: Context, aAutoCompleteListItem: Arra
     val mContext = aContext
     val mFieldLookupList = aFieldLookupList
     var aSearchType: String = ""
-    var aLimit = 0
+    var aLimit = 100
 
     init {
         aSearchType = ""
