@@ -167,7 +167,7 @@ class TKBatchProcessAdapter() :
 
                             // Insert values
                             "0" ->{
-                                mUpdateQuery.append(mTriggerBAFMapping.viewFieldInternalName + "='" + mTriggerBAFMapping.assignValue + "'" + ","
+                                mUpdateQuery.append(mTriggerBAFMapping.viewFieldInternalName + "='" + mTriggerBAFMapping.assignValue?.replace("'", "''") + "'" + ","
                                 )
                             }
                             // Get values from function
