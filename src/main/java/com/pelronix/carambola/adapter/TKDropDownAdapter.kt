@@ -37,10 +37,11 @@ class TKDropDownAdapter(val mContext: FragmentActivity, val mPopupList: ArrayLis
         holder.aSingleSelectionRD.text = mFilterPopupList[position].mValue
         val item = mFilterPopupList[position]
         holder.aSingleSelectionRD.isChecked = item.isChecked
-        // A click unchecks every shown row and then checks only the row at the position captured
-        // at bind time, so at most one shown row stays checked.
+        // A click unchecks every row, shown or hidden by the filter, and then checks only the row
+        // at the position captured at bind time, so at most one row stays checked.
         holder.aSingleSelectionRD.setOnClickListener {
             if (mFilterPopupList.size > 0) {
+                mPopupList.forEach { it.isChecked = false }
                 mFilterPopupList.forEachIndexed { index, dropDownList ->
                     dropDownList.isChecked = false
                     if (position == index) {
@@ -74,7 +75,7 @@ class TKDropDownAdapter(val mContext: FragmentActivity, val mPopupList: ArrayLis
             @SuppressLint("DefaultLocale")
             override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
                 val charString = charSequence.toString()
-                mFilterPopupList = if (charString.isEmpty())
+                val resultList = if (charString.isEmpty())
                     mPopupList
                 else {
                     val filteredList = ArrayList<DropDownList>()
@@ -88,7 +89,7 @@ class TKDropDownAdapter(val mContext: FragmentActivity, val mPopupList: ArrayLis
                 }
 
                 val filterResults = Filter.FilterResults()
-                filterResults.values = mFilterPopupList
+                filterResults.values = resultList
                 return filterResults
             }
 
