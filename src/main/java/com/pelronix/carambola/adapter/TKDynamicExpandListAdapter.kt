@@ -129,7 +129,7 @@ class TKDynamicExpandListAdapter(
 
     fun update(mListData:ArrayList<HashMap<String, String>>?) {
         setBatchList(mListData!!)
-        this.mList = this.mList
+        this.mListTitle = mListData
         notifyDataSetChanged()
     }
 
@@ -1523,6 +1523,7 @@ class TKDynamicExpandListAdapter(
           drawable = DrawableCompat.wrap(drawable)
           DrawableCompat.setTint(drawable, Color.parseColor("#bfbfbf"))
           DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN)
+          ivKPYIndicator.setImageDrawable(drawable)
           ivKPYIndicator.visibility=View.VISIBLE
       }catch (e:Exception){
           e.printStackTrace()
@@ -1653,7 +1654,6 @@ class TKDynamicExpandListAdapter(
                     // instead of showing as empty.
                     if(result.isNotEmpty()) {
                         filteredPlayers[key] = result
-                        this@TKDynamicExpandListAdapter.mFilterList.putAll(filteredPlayers)
                     }
                 }
                 // without search fields the full list is returned
