@@ -14,7 +14,7 @@ internal class TKDynamicSimpleListBindClickListener(private val holder: TKDynami
             val mSubGrid: MobileSubgrid? = holder.adapter.mSubGrid
             if (mSubGrid?.isEdit == "1") {
                 val mListenerEmbEdit = holder.adapter.mListenerEmbEdit
-                if (mListenerEmbEdit != null) {
+                if (mListenerEmbEdit != null && holder.adapterPosition >= 0) {
                     mListenerEmbEdit.onEmbEdit(holder.adapter.mSubGrid!!, holder.adapter.mContactList[holder.adapterPosition])
                 }
             }
