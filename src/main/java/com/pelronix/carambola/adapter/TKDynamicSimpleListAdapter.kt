@@ -2018,6 +2018,7 @@ class TKDynamicSimpleListAdapter() : Filterable, RecyclerView.Adapter<TKDynamicS
             val wrapDrawable: Drawable = DrawableCompat.wrap(drawable!!)
             DrawableCompat.setTint(wrapDrawable, Color.parseColor("#bfbfbf"))
             DrawableCompat.setTintMode(wrapDrawable, PorterDuff.Mode.SRC_IN)
+            ivKPYIndicator.setImageDrawable(wrapDrawable)
             ivKPYIndicator?.visibility = View.VISIBLE
 
         } catch (e: Exception) {

@@ -2099,6 +2099,7 @@ class TKLookupExpandListAdapter : BaseExpandableListAdapter, Filterable {
             DrawableCompat.setTint(drawable, Color.parseColor("#bfbfbf"))
             // SRC_IN keeps the circle's shape and fills it with the grey tint.
             DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN)
+            ivKPYIndicator.setImageDrawable(drawable)
 
             ivKPYIndicator.visibility = View.VISIBLE
         }
@@ -2230,6 +2231,7 @@ class TKLookupExpandListAdapter : BaseExpandableListAdapter, Filterable {
                                             tempSubListArray.subChild = tempChild
                                             tempSubListArray.isCheck = tempCheck
                                             tempListValue.add(tempSubListArray)
+                                            break
                                         }
                                     }
                                 }
@@ -2239,7 +2241,6 @@ class TKLookupExpandListAdapter : BaseExpandableListAdapter, Filterable {
                         // hits, in the order of mList.
                         if (!tempListValue.isEmpty()) {
                             filteredList[key] = tempListValue
-                            mFilterList.putAll(filteredList)
                         }
                     }
                     results.count = filteredList.size

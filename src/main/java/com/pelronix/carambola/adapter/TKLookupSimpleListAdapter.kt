@@ -1934,6 +1934,7 @@ class TKLookupSimpleListAdapter : RecyclerView.Adapter<TKLookupSimpleListAdapter
             val drawableCompat = DrawableCompat.wrap(solidImageView)
             DrawableCompat.setTint(drawableCompat, Color.parseColor("#bfbfbf"))
             DrawableCompat.setTintMode(drawableCompat, PorterDuff.Mode.SRC_IN)
+            ivKPYIndicator.setImageDrawable(drawableCompat)
             ivKPYIndicator.visibility = View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
