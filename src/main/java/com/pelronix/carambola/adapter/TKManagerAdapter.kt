@@ -76,6 +76,7 @@ class TKManagerAdapter(val mContext: Context, var imgArray: ArrayList<ImagesVide
      */
     fun updateAdapter(aImgArray: ArrayList<ImagesVideos>) {
         this.imgArray = aImgArray
+        imgSendArray.clear()
         notifyDataSetChanged()
     }
 
@@ -118,7 +119,7 @@ class TKManagerAdapter(val mContext: Context, var imgArray: ArrayList<ImagesVide
             if (imagesVideos.fileURL!!.contains("http", true)) {
                 if (TKHelper().fileExists(file, File(imagesVideos.fileURL!!).name)) {
 
-                    imgSendArray.add(imagesVideos)
+                    if (!imgSendArray.contains(imagesVideos)) imgSendArray.add(imagesVideos)
                     textManagerTitle.visibility = View.VISIBLE
                     textImgType.visibility = View.VISIBLE
                     imgManager.visibility = View.VISIBLE
@@ -293,10 +294,10 @@ class TKManagerAdapter(val mContext: Context, var imgArray: ArrayList<ImagesVide
                         }
                     }
                 } else {
-                    imgSendArray.add(imagesVideos)
+                    if (!imgSendArray.contains(imagesVideos)) imgSendArray.add(imagesVideos)
                 }
             } else {
-                imgSendArray.add(imagesVideos)
+                if (!imgSendArray.contains(imagesVideos)) imgSendArray.add(imagesVideos)
             }
         }
     }
@@ -305,6 +306,7 @@ class TKManagerAdapter(val mContext: Context, var imgArray: ArrayList<ImagesVide
         try {
             // Cancels by the ID stored in makeDownload; any exception is printed and ignored.
             PRDownloader.cancel(mImagesVideos.downloadID)
+            mImagesVideos.setDownloadID(0)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -343,6 +345,7 @@ class TKManagerAdapter(val mContext: Context, var imgArray: ArrayList<ImagesVide
                             Log.e("manager", "$error")
                             TKHelper().showAlert(mContext, "File not downloaded")
                             isSuccess = false
+                            mImagesVideos.setDownloadID(0)
                             progressBar.visibility = View.GONE
                             imgDownload.visibility = View.VISIBLE
                         }
