@@ -25,8 +25,8 @@ import com.pelronix.carambola.preference.TKPrefs
 class TKMenuListAdapter(val mContext: Context, private val ListTitle: ArrayList<Module>, private val ListDetail: LinkedHashMap<Module, List<String>?>) : BaseExpandableListAdapter() {
     private val mTKHelper = TKHelper()
     override fun getChild(listPosition: Int, expandedListPosition: Int): Any {
-        // The group's ListDetail entry must be non-null; a null entry throws here and in
-        // getChildrenCount.
+        // The group's ListDetail entry must be non-null; a null entry throws here, while
+        // getChildrenCount reports zero for it.
         return ListDetail[ListTitle[listPosition]]!![expandedListPosition]
     }
 
@@ -50,6 +50,7 @@ class TKMenuListAdapter(val mContext: Context, private val ListTitle: ArrayList<
         expandedListTextView.text = expandedListText
         // The grey tint is reapplied on every bind, so a reused view always gets it.
         expandedListImage.setColorFilter(ContextCompat.getColor(mContext, R.color.gray_font))
+        versionName.visibility = View.VISIBLE
         try {
             // The icon is picked by the label text; any unknown label falls back to the settings
             // icon.
@@ -73,7 +74,7 @@ class TKMenuListAdapter(val mContext: Context, private val ListTitle: ArrayList<
     }
 
     override fun getChildrenCount(listPosition: Int): Int {
-        return ListDetail[ListTitle[listPosition]]!!.size
+        return ListDetail[ListTitle[listPosition]]?.size ?: 0
     }
 
     override fun getGroup(listPosition: Int): Any {
