@@ -80,7 +80,7 @@ class TKMultiSelectionAdapter(val mContext: FragmentActivity,
                 // An empty query restores the full list. Otherwise the match is a case-insensitive
                 // substring test on textField only, so surName is ignored. A null textField
                 // throws.
-                mFilterPopupList = if (charString.isEmpty()) {
+                val filteredValues = if (charString.isEmpty()) {
                     mPopupList
                 } else {
 
@@ -98,7 +98,7 @@ class TKMultiSelectionAdapter(val mContext: FragmentActivity,
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = mFilterPopupList
+                filterResults.values = filteredValues
                 return filterResults
             }
 
@@ -149,7 +149,7 @@ class TKMultiSelectionAdapter(val mContext: FragmentActivity,
                     selectedValues.append( ",")
                 }
             }
-            return selectedValues.toString()
+            return selectedValues?.toString() ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }
