@@ -44,10 +44,11 @@ class TKSingleSelectionAdapter(val mContext: FragmentActivity, val mPopupList: A
         holder.aSingleSelectionRD.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (mFilterPopupList.size > 0) {
+                    mPopupList.forEach { it.isCheck = false }
                     var j = 0
                     val ln = mFilterPopupList.size
-                    // This keeps at most one checked item in the shown list. Items hidden by the
-                    // current filter keep their flag.
+                    // This keeps at most one checked item, also among items hidden by the current
+                    // filter.
                     while (j < ln) {
                         val singleIDValue = mFilterPopupList[j]
                         singleIDValue.isCheck = false
@@ -82,7 +83,7 @@ class TKSingleSelectionAdapter(val mContext: FragmentActivity, val mPopupList: A
                 val charString = charSequence.toString()
                 // An empty query restores the full list. Otherwise it keeps items whose textField
                 // or surName contains the query, ignoring case, so "an" matches "Anna".
-                mFilterPopupList = if (charString.isEmpty()) {
+                val resultList = if (charString.isEmpty()) {
                     mPopupList
                 } else {
                     val filteredList = ArrayList<ListValue>()
@@ -102,7 +103,7 @@ class TKSingleSelectionAdapter(val mContext: FragmentActivity, val mPopupList: A
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = mFilterPopupList
+                filterResults.values = resultList
                 return filterResults
             }
 
