@@ -86,7 +86,7 @@ class ViewPagerAdapter(
                 aCaptionviewTET.text = aImageItem.notes ?: ""
                 // Captions longer than 150 characters get a read-more, so a 151-character note
                 // does and a 150-character one does not.
-                if (aImageItem.notes!!.length > 150) {
+                if ((aImageItem.notes?.length ?: 0) > 150) {
                     val mHelper = TKHelper()
                     mHelper.addReadMore(
                         aImageItem.notes ?: "",
@@ -112,6 +112,10 @@ class ViewPagerAdapter(
                     .thumbnail(Glide.with(mContext).load(R.raw.load_gif))
                     .placeholder(R.raw.load_gif) // Add a loading image while fetching the image
                     .into(itemView.findViewById<PhotoView>(R.id.ivImage))
+            } else {
+                val aImageView = itemView.findViewById<PhotoView>(R.id.ivImage)
+                Glide.with(mContext).clear(aImageView)
+                aImageView.setImageDrawable(null)
             }
 
             // Detach the previous item's watcher before setText, or setText would copy this item's
