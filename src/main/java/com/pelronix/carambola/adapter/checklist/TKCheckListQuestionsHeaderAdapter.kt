@@ -87,11 +87,16 @@ class TKCheckListQuestionsHeaderAdapter() :
             holder.tvQuesHeader.text = aChecklistHeaderList.checklistHeaderName
             holder.rvQuestion.setHasFixedSize(true)
             holder.rvQuestion.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
+            holder.rvQuestion.visibility = if (aChecklistHeaderList.isExpand) View.VISIBLE else View.GONE
+            holder.headerIndicator.setImageResource(if (aChecklistHeaderList.isExpand) R.drawable.ic_checklistque_up else R.drawable.ic_checklistque_down)
 
                 mTKChecklistQuestionListAdapter = TKChecklistQuestionListAdapter(mContext, aChecklistHeaderList.headerQuestion,mIsCompleted,listener)
                 holder.rvQuestion.adapter = mTKChecklistQuestionListAdapter
-            // Each bind appends another adapter, even when rebinding a row.
-            aQuestionAdapter.add(mTKChecklistQuestionListAdapter)
+            // Each bind stores its adapter at this header's index, replacing any earlier one.
+            while (aQuestionAdapter.size <= position) {
+                aQuestionAdapter.add(TKChecklistQuestionListAdapter(mContext, mCheckListHeaderList[aQuestionAdapter.size].headerQuestion, mIsCompleted, listener))
+            }
+            aQuestionAdapter[position] = mTKChecklistQuestionListAdapter
 
             // The listener captures the bind-time position and flips isExpand on that header.
             holder.linExpand.setOnClickListener {
@@ -118,7 +123,7 @@ class TKCheckListQuestionsHeaderAdapter() :
             mCheckListHeaderList.forEachIndexed{ index, item ->
                 val items = item.headerQuestion.any { it.isRefresh }
                 if (items){
-                    val itemAdapter = aQuestionAdapter.get(index)
+                    val itemAdapter = aQuestionAdapter.getOrNull(index)
                     // This index is the question's position inside its header, which the child
                     // adapter expects.
                     item.headerQuestion.forEachIndexed{ index, items ->
@@ -126,7 +131,7 @@ class TKCheckListQuestionsHeaderAdapter() :
                             // The flag is cleared first so a later call does not refresh the same
                             // question again.
                             items.isRefresh = false
-                            itemAdapter.notifyItemChanged(index)
+                            itemAdapter?.notifyItemChanged(index)
                         }
                     }
                     // This rebinds the header row, which runs onBindViewHolder for it again.
