@@ -75,6 +75,7 @@ class TKChecklistAdapter() :
                 // present. A map with neither key, or an empty map, hides the row.
                 if (aHashMapModulesData.containsKey("ChecklistName")
                         or aHashMapModulesData.containsKey("ListNumber")) {
+                    holder.rlChecklist.visibility = View.VISIBLE
 
                     if (aHashMapModulesData.containsKey("ChecklistName")) {
                         holder.atvChecklistName.text =
