@@ -82,6 +82,7 @@ class TKChecklistCoreViewAdapter : RecyclerView.Adapter<TKChecklistCoreViewAdapt
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         try {
+            hideAllSections(holder)
             // The Field and FieldSubType rows are looked up in the database on every bind, not
             // cached. A null fieldID, fieldSubTypeID or fieldTypeID throws here and is only
             // logged, leaving the row as inflated.
@@ -110,7 +111,7 @@ class TKChecklistCoreViewAdapter : RecyclerView.Adapter<TKChecklistCoreViewAdapt
 
                     when(mFiledSubType.internalName){
                         "TimeOnly" -> {
-                            datevalue = mTKHelper.convertDateTime(datevalue, "HH:mm", "dd-MM")
+                            datevalue = mTKHelper.convertDateTime(datevalue, "HH:mm", "HH:mm")
                             aViewHolder.aCalenderIcon.setImageResource(R.drawable.ic_time_icon)
                         }
                         "DateOnly" -> {
@@ -138,7 +139,8 @@ class TKChecklistCoreViewAdapter : RecyclerView.Adapter<TKChecklistCoreViewAdapt
 
                     // This runs for every date and time subtype, after the per-subtype branch
                     // above.
-                    aViewHolder.aCalenderLAY.visibility = View.VISIBLE
+                    aViewHolder.aCalenderLAY.visibility =
+                        if (mFiledSubType.internalName == "DateTime" && aFiledType.internalName == "NextAssessmentDate" && datevalue.isEmpty()) View.GONE else View.VISIBLE
                     aViewHolder.aCalenderEditLAY.visibility = View.VISIBLE
                     aViewHolder.aCalenderEDT.visibility = View.VISIBLE
                     aViewHolder.aCalenderIcon.visibility = View.VISIBLE
@@ -274,13 +276,21 @@ class TKChecklistCoreViewAdapter : RecyclerView.Adapter<TKChecklistCoreViewAdapt
             mTKHelper.setGlobalSettingforfieldtittleoutline(
                     aViewHolder.aEditText, aViewHolder.aEditTextInput, mContext!!, false, true)
             mTKHelper.setGlobalSettingforfieldtittleoutline(
-                    aViewHolder.aSpinnerEDT, aViewHolder.aCalenderEditLAY, mContext!!, false)
+                    aViewHolder.aCalenderEDT, aViewHolder.aCalenderEditLAY, mContext!!, false)
             mTKHelper.setSwitchControlFontandColor(aViewHolder.aSwitchCompat, mContext!!)
 
         } catch (e: Exception) {
             mLogger.e(e.toString())
         }
 
+    }
+
+    private fun hideAllSections(aViewHolder: ViewHolder) {
+        aViewHolder.aEditTextLayout.visibility = View.GONE
+        aViewHolder.aMulEditLayout.visibility = View.GONE
+        aViewHolder.aSpinnerRel.visibility = View.GONE
+        aViewHolder.aSwitchCompatLayout.visibility = View.GONE
+        aViewHolder.aCalenderLAY.visibility = View.GONE
     }
 
     private fun oldLogic() {
