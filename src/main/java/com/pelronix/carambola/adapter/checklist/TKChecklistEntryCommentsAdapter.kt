@@ -59,9 +59,11 @@ class TKChecklistEntryCommentsAdapter():
 
     override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
         // A null created-on or created-by value throws at the !! below; the exception is printed
-        // and the row stays partly bound.
+        // and the row's date line is cleared.
         try {
             val aChecklistEntryComments = checkListEntryCommentsList[position]
+            holder.aCommentsWatcher?.let { holder.aEdtComments.removeTextChangedListener(it) }
+            holder.aCommentsWatcher = null
             holder.aEdtComments.setText(aChecklistEntryComments.getComments())
             // The stored "kk" hour runs 1 to 24, and "HH" prints 0 to 23. The reformatted value
             // feeds the UTC-to-local conversion further down.
@@ -87,7 +89,7 @@ class TKChecklistEntryCommentsAdapter():
             val aEditTextInputComments = holder.aEditTextInputComments
             // Starts the field in its unfocused outline style.
             mTKHelper.setGlobalSettingforfieldtittleoutline(aEdtComments, aEditTextInputComments, mContext, false)
-            holder.aEdtComments.addTextChangedListener(object : TextWatcher {
+            val aCommentsWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                 }
 
@@ -100,7 +102,9 @@ class TKChecklistEntryCommentsAdapter():
                     listener.onTextChangeEditText(position, aChecklistEntryComments, aNewString.toString(),
                         holder.aEdtComments)
                 }
-            })
+            }
+            holder.aEdtComments.addTextChangedListener(aCommentsWatcher)
+            holder.aCommentsWatcher = aCommentsWatcher
             val mConvertCreatedDate = mTKHelper.convertDateTimeUTCtoLocal("FromChecklist", mCreatedDate)
             holder.txtCommentsCreatedDate.text = mConvertCreatedDate + mCreatedBy
             holder.setIsRecyclable(true)
@@ -110,6 +114,7 @@ class TKChecklistEntryCommentsAdapter():
         }catch (e:Exception)
         {
             e.printStackTrace()
+            holder.txtCommentsCreatedDate.text = ""
         }
     }
 
@@ -120,6 +125,7 @@ class TKChecklistEntryCommentsAdapter():
         val aEdtComments : TextInputEditText = itemView.findViewById<TextInputEditText>(R.id.edt_comments)!!
         val aEditTextInputComments : TextInputLayout = itemView.findViewById<TextInputLayout>(R.id.form_add_TL)!!
         val txtCommentsCreatedDate: TextView = itemView.findViewById<TextView>(R.id.txt_comments_created_date)!!
+        var aCommentsWatcher: TextWatcher? = null
     }
 
     interface OnActionClickedCommentsListener {
