@@ -30,8 +30,8 @@ import java.util.Locale
 
 /**
  * One row per entry in aUserDetailList. Each bind looks up the stored signature for that user and
- * checklistEntryID, then either builds a new record or refreshes the stored one, and appends the
- * result to mCheckListEntrySignatureList.
+ * checklistEntryID, then either builds a new record or refreshes the stored one, and keeps one
+ * entry per record in mCheckListEntrySignatureList.
  */
 class TKChecklistEntrySignaturesAdapter : RecyclerView.Adapter<TKChecklistEntrySignaturesAdapter.ViewHolder> {
     private val mLogger = Logger()
@@ -50,6 +50,7 @@ class TKChecklistEntrySignaturesAdapter : RecyclerView.Adapter<TKChecklistEntryS
 
     private lateinit var mCheckListEntrySignatureList: ArrayList<ChecklistEntrySignatures>
     private lateinit var mChecklistID: String
+    private val mNewEntrySignatures = HashMap<String, ChecklistEntrySignatures>()
 
     /**
      * The fields are lateinit, so an adapter built this way throws on first use; getItemCount
@@ -267,6 +268,8 @@ class TKChecklistEntrySignaturesAdapter : RecyclerView.Adapter<TKChecklistEntryS
                                 .error(R.drawable.ic_signature_not_found)
                                 .fallback(R.drawable.ic_signature_placeholder)
                                 .into(holder.imgSignaturePreview);
+                            holder.checklistImageLAY.visibility = View.GONE
+                            holder.imgSignaturePreview.visibility = View.VISIBLE
                         } else {
                             // If the file is not cached, the record goes to the callback, and the
                             // frame is shown in place of the preview.
@@ -296,8 +299,8 @@ class TKChecklistEntrySignaturesAdapter : RecyclerView.Adapter<TKChecklistEntryS
                         holder.checklistImageLAY
                     )
                 }
-                // Every bind appends, so scrolling a row back into view adds another entry for the
-                // same user.
+                // An earlier entry for the same record is replaced rather than duplicated.
+                mCheckListEntrySignatureList.removeAll { it.checklistEntrySignID == entryUserSignDetail.checklistEntrySignID }
                 mCheckListEntrySignatureList.add(entryUserSignDetail)
             }
         } catch (e: Exception) {
@@ -311,34 +314,39 @@ class TKChecklistEntrySignaturesAdapter : RecyclerView.Adapter<TKChecklistEntryS
      * entry ID.
      */
     private fun createNewEntrySignature(aUsers: Users, holder: ViewHolder) {
+        holder.rlAttachmentPick.setOnClickListener(null)
         if (TKCheckListTabController.mChecklistEntryIDForSignature.length > 0) {
-            val entrySignatureEntry = ChecklistEntrySignatures()
-            // A fresh ID is generated on every call and upper-cased with the default locale.
-            val chklistentitysignatureid =
-                mTKHelper.createUniqueId().toUpperCase(Locale.getDefault());
+            val existingEntry = mNewEntrySignatures[aUsers.userID.toString()]
+            val entrySignatureEntry = existingEntry ?: ChecklistEntrySignatures()
+            if (existingEntry == null) {
+                // A fresh ID is generated once per user and upper-cased with the default locale.
+                val chklistentitysignatureid =
+                    mTKHelper.createUniqueId().toUpperCase(Locale.getDefault());
 
-            entrySignatureEntry.setChecklistEntrySignID(chklistentitysignatureid)
+                entrySignatureEntry.setChecklistEntrySignID(chklistentitysignatureid)
 
-            entrySignatureEntry.setChecklistEntryID(this.checklistEntryID)
-            entrySignatureEntry.setChecklistID(mChecklistID)
+                entrySignatureEntry.setChecklistEntryID(this.checklistEntryID)
+                entrySignatureEntry.setChecklistID(mChecklistID)
 
-            entrySignatureEntry.setUserID(aUsers.userID)
-            entrySignatureEntry.setSignatureImageURL("")
-            entrySignatureEntry.setSignatureByName(holder.sigantureUserEDT.text.toString())
+                entrySignatureEntry.setUserID(aUsers.userID)
+                entrySignatureEntry.setSignatureImageURL("")
+                entrySignatureEntry.setSignatureByName(holder.sigantureUserEDT.text.toString())
 
-            entrySignatureEntry.setSignedOn(mTKHelper.UTCTime)
-            entrySignatureEntry.setSignTypeId(aUsers.signedTypeID)
-            // IsDeleted is stored as the string "0".
-            entrySignatureEntry.setIsDeleted("0")
-            entrySignatureEntry.setCreatedOn(mTKHelper.UTCTime)
-            entrySignatureEntry.setCreatedBy(mTKHelper.currentUser)
+                entrySignatureEntry.setSignedOn(mTKHelper.UTCTime)
+                entrySignatureEntry.setSignTypeId(aUsers.signedTypeID)
+                // IsDeleted is stored as the string "0".
+                entrySignatureEntry.setIsDeleted("0")
+                entrySignatureEntry.setCreatedOn(mTKHelper.UTCTime)
+                entrySignatureEntry.setCreatedBy(mTKHelper.currentUser)
 
-            entrySignatureEntry.setModifiedOn(mTKHelper.UTCTime)
-            entrySignatureEntry.setModifiedBy(mTKHelper.currentUser)
+                entrySignatureEntry.setModifiedOn(mTKHelper.UTCTime)
+                entrySignatureEntry.setModifiedBy(mTKHelper.currentUser)
 
-            entrySignatureEntry.setSignBitmap(null)
-            // The record is added to the list before any signature image exists.
-            mCheckListEntrySignatureList.add(entrySignatureEntry)
+                entrySignatureEntry.setSignBitmap(null)
+                // The record is added to the list before any signature image exists.
+                mCheckListEntrySignatureList.add(entrySignatureEntry)
+                mNewEntrySignatures[aUsers.userID.toString()] = entrySignatureEntry
+            }
             holder.rlAttachmentPick.setOnClickListener {
 
                 mOnItemClickSignatureInterface.onItemClickSignature(
