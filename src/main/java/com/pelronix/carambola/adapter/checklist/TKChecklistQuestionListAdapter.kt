@@ -65,7 +65,7 @@ class TKChecklistQuestionListAdapter() :
         // The list is kept by reference. Binding writes isMultiSelect, rulesValues, maximumValue,
         // switchOn and skipRules back into its questions, so the caller's objects change too.
         this.headerQuestion = headerQuestion
-        // Only setDefaultFixedListValue writes to this object.
+        // Nothing in this adapter writes to this object.
         this.aChecklistEntryQuesAns = ChecklistEntryQuesAns()
         this.mIsCompleted = mIsCompleted
         this.listener = listener
@@ -188,6 +188,10 @@ class TKChecklistQuestionListAdapter() :
                 )
             }
 
+            for (aField in arrayOf(holder.aEditText, holder.aMultiLineEDT, holder.aDateSpinnerEDT,
+                    holder.aDateTimeSpinnerEDT, holder.aTimeSpinnerEDT, holder.aFixedListSpinnerEDT)) {
+                aField.onFocusChangeListener = null
+            }
             //Set controls visibility
             setCustomFieldControlVisibility(
                 holder,
@@ -198,6 +202,10 @@ class TKChecklistQuestionListAdapter() :
                 aChecklistQuestionType.questionTypeName!!
             )
 
+            holder.aCheckListQueYesNoSwitch.setOnCheckedChangeListener(null)
+            holder.aCheckListQueFixedListYesNoSwitch.setOnCheckedChangeListener(null)
+            holder.aEditTextWatcher?.let { holder.aEditText.removeTextChangedListener(it) }
+            holder.aMultiLineWatcher?.let { holder.aMultiLineEDT.removeTextChangedListener(it) }
             //Set controls value
             setCustomFieldControlValues(
                 position, holder, aChecklistQuestionType.questionTypeName!!,
@@ -205,6 +213,7 @@ class TKChecklistQuestionListAdapter() :
             )
 
             //Set Flagged IsFlag Value
+            holder.chkFlagged.setOnCheckedChangeListener(null)
             holder.chkFlagged.isChecked = headerQuestion[position].answerByQuestion.isFlag!!.equals("1", ignoreCase = false)
             // This is set after the checked state is restored from isFlag, so restoring that state
             // does not reach this new listener.
@@ -280,7 +289,7 @@ class TKChecklistQuestionListAdapter() :
                 )
             }
 
-            holder.aEditText.addTextChangedListener(object : TextWatcher {
+            val aEditTextWatcher = object : TextWatcher {
 
                 override fun onTextChanged(
                     s: CharSequence,
@@ -303,9 +312,11 @@ class TKChecklistQuestionListAdapter() :
                     after: Int
                 ) {
                 }
-            })
+            }
+            holder.aEditText.addTextChangedListener(aEditTextWatcher)
+            holder.aEditTextWatcher = aEditTextWatcher
 
-            holder.aMultiLineEDT.addTextChangedListener(object : TextWatcher {
+            val aMultiLineWatcher = object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence,
                     start: Int,
@@ -327,7 +338,9 @@ class TKChecklistQuestionListAdapter() :
                 }
 
                 override fun afterTextChanged(s: Editable) {}
-            })
+            }
+            holder.aMultiLineEDT.addTextChangedListener(aMultiLineWatcher)
+            holder.aMultiLineWatcher = aMultiLineWatcher
 
             holder.aDateIconIMG.setOnClickListener {
                 mTKHelper.hideKeyboard(mContext)
@@ -658,6 +671,9 @@ class TKChecklistQuestionListAdapter() :
                             holder.aEditText.filters = arrayOf<InputFilter>(
                                 InputFilter.AllCaps()
                             )
+                        } else {
+                            holder.aEditText.filters =
+                                holder.aEditText.filters.filterNot { it is InputFilter.AllCaps }.toTypedArray()
                         }
                     } catch (ex: java.lang.Exception) {
                         ex.printStackTrace()
@@ -827,11 +843,11 @@ class TKChecklistQuestionListAdapter() :
                     holder.aDateLAY.visibility = View.GONE
                     holder.aDateTimeSpinnerEDT.visibility = View.GONE
                     holder.aDateTimeSpinnerLAY.visibility = View.GONE
-                    holder.aDateTimeLAY.visibility = View.VISIBLE
+                    holder.aDateTimeLAY.visibility = View.GONE
                     holder.aTimeSpinnerEDT.visibility = View.VISIBLE
                     holder.aTimeSpinnerLAY.visibility = View.VISIBLE
                     setEditTextFocusListener(holder.aTimeSpinnerEDT)
-                    holder.aTimeLAY.visibility = View.GONE
+                    holder.aTimeLAY.visibility = View.VISIBLE
                     holder.aFixedListSpinnerEDT.visibility = View.GONE
                     holder.aFixedListSpinnerLAY.visibility = View.GONE
                     holder.aCheckListQueYesNoSwitch.visibility = View.GONE
@@ -893,6 +909,9 @@ class TKChecklistQuestionListAdapter() :
                             holder.aMultiLineEDT.filters = arrayOf<InputFilter>(
                                 InputFilter.AllCaps()
                             )
+                        } else {
+                            holder.aMultiLineEDT.filters =
+                                holder.aMultiLineEDT.filters.filterNot { it is InputFilter.AllCaps }.toTypedArray()
                         }
                     } catch (ex: java.lang.Exception) {
                         ex.printStackTrace()
@@ -1288,7 +1307,7 @@ class TKChecklistQuestionListAdapter() :
 
     /**
      * Shows the first value of the question's list whose isDefault is "1" and stores its ID in the
-     * adapter-level answer. Values before it clear the field, so with no default the field ends
+     * row's answer. Values before it clear the field, so with no default the field ends
      * empty. An empty list leaves the field untouched.
      */
     private fun setDefaultFixedListValue(
@@ -1304,7 +1323,7 @@ class TKChecklistQuestionListAdapter() :
                 // Only the exact value "1" counts as the default.
                 if (listValueHeader.isDefault != null && !listValueHeader.isDefault.isNullOrEmpty() && listValueHeader.isDefault == "1") {
                     aFixedListSpinnerEDT.setText(listValueHeader.textField)
-                    aChecklistEntryQuesAns.answerText = listValueHeader.listValueID
+                    headerQuestion[aPosition].answerByQuestion.answerText = listValueHeader.listValueID
                     break
                 } else {
                     aFixedListSpinnerEDT.setText("")
@@ -1442,7 +1461,9 @@ class TKChecklistQuestionListAdapter() :
      */
     private fun editTextClearFocusChangeListener(aEditText: TextInputEditText) {
         try {
-            aEditText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            val aPreviousListener = aEditText.onFocusChangeListener
+            aEditText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+                aPreviousListener?.onFocusChange(v, hasFocus)
                 if (!hasFocus) {
                     aEditText.clearFocus()
                 }
@@ -1459,8 +1480,10 @@ class TKChecklistQuestionListAdapter() :
     fun editTextConcatFocusChangeListener(aEditText: TextInputEditText, aEditTextInput: TextInputLayout) {
         try {
 
+            val aPreviousListener = aEditText.onFocusChangeListener
             aEditText.onFocusChangeListener = object : View.OnFocusChangeListener {
                 override fun onFocusChange(v: View, hasFocus: Boolean) {
+                    aPreviousListener?.onFocusChange(v, hasFocus)
 
                     if (!hasFocus) {
 
@@ -1516,5 +1539,7 @@ class TKChecklistQuestionListAdapter() :
         val lytPhotos: LinearLayout = aView.findViewById<View>(R.id.lyt_photos) as LinearLayout
         val lytComments: LinearLayout = aView.findViewById<View>(R.id.lyt_comments) as LinearLayout
         val chkFlagged: CheckBox = aView.findViewById<View>(R.id.chk_flagged) as CheckBox
+        var aEditTextWatcher: TextWatcher? = null
+        var aMultiLineWatcher: TextWatcher? = null
     }
 }
