@@ -96,6 +96,7 @@ class TKViewChecklistAdapter() : RecyclerView.Adapter<TKViewChecklistAdapter.Vie
 
                 holder.tvCheckListCreatedBy.text = completedBy
 
+                holder.tvChecklistViewName.text = ""
                 if (mChecklistDetails.containsKey("ChecklistName")) {
                     holder.tvChecklistViewName.text = mChecklistDetails["ChecklistName"]
                 }
@@ -111,9 +112,10 @@ class TKViewChecklistAdapter() : RecyclerView.Adapter<TKViewChecklistAdapter.Vie
                     aIsNextAssessmentDate = mChecklistDetails["IsNextAssessmentDate"]!!
                 }
 
+                holder.tvChecklistVersionNumber.text = ""
                 if (mChecklistDetails.containsKey("CheckListVersion")) {
                     var ckeckListVersion = mChecklistDetails["CheckListVersion"]!!
-                    // An empty version string leaves the existing text as it is.
+                    // An empty version string leaves the field blank.
                     if (ckeckListVersion.length > 0) {
                         holder.tvChecklistVersionNumber.text = ckeckListVersion
                     }
@@ -142,6 +144,7 @@ class TKViewChecklistAdapter() : RecyclerView.Adapter<TKViewChecklistAdapter.Vie
                 }
                 else{
                     holder.tvChecklistStatus.text = "Pending"
+                    holder.tvCompletedOn.text = ""
                 }
 
                 // The flags captured here come from this bind, so a click passes the values read
