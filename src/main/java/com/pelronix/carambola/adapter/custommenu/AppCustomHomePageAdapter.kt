@@ -189,13 +189,15 @@ class AppCustomHomePageAdapter : RecyclerView.Adapter<AppCustomHomePageAdapter.V
             if ((appHomeModuleIconSettings.isCustomMenuIcon
                     ?: "0") == "1" && (mAppHomeMainSettings.isHideMenuItemText ?: "0") == "0"
             ) {
-                // a custom icon without URL keeps the current path
+                // a custom icon without URL clears the path, so no file is loaded
                 if ((appHomeModuleIconSettings.customListIconURL ?: "").isNotEmpty()) {
                     mFilePath = "${mTKHelper.getPathFromHttpUrlCustomHome(
                         "CustomMenuIcon/ListIcons",
                         appHomeModuleIconSettings.moduleID ?: "",
                         mContext
                     )}.png"
+                } else {
+                    mFilePath = ""
                 }
             } else {
                 mFilePath = "${mTKHelper.getPathFromHttpUrl(
