@@ -217,6 +217,7 @@ class TKNotificationListAdapter(val mContext: Context, aNotificationList: ArrayL
             val temp = mNotificationList[position]
             mDBHelper.updateNotificationList(temp, 2)
             mNotificationList.removeAt(position)
+            val aRowCount = mNotificationList.size
             // Only one row of a section left means just its header remains, so the header is
             // removed too and "Empty" is reported. The Earlier section is checked first. A removed
             // unread row in a non-empty section reports one count change.
@@ -232,8 +233,8 @@ class TKNotificationListAdapter(val mContext: Context, aNotificationList: ArrayL
                 }
             }
 
-            // Only the removed index is notified, even when a header row was also dropped above.
-            notifyItemRemoved(position)
+            // Only the removed index is notified, unless a header row was also dropped above.
+            if (mNotificationList.size < aRowCount) notifyDataSetChanged() else notifyItemRemoved(position)
         } catch (e: Exception) {
             e.printStackTrace()
         }
