@@ -76,7 +76,7 @@ class TKOffice365SimpleListAdapter(val mContext: FragmentActivity,
     fun updateAll(aDataList: ArrayList<OfficeItems>, aLookupHashMap: HashMap<String, ArrayList<ColumnTypeDetail>>,
                   aColumnHashMap: HashMap<String, ColumnTypeDetail>, aSiteId:String, aListId:String,
                   aListObject: SubList.SubListDetails?, mListName:String){
-        mLookupHashMap.clear()
+        if (mLookupHashMap !== aLookupHashMap) mLookupHashMap.clear()
 
         mLookupHashMap = aLookupHashMap
         mItemArrayList.addAll(aDataList)
@@ -96,7 +96,7 @@ class TKOffice365SimpleListAdapter(val mContext: FragmentActivity,
      */
     fun update(aDataList: ArrayList<OfficeItems>, aLookupHashMap: HashMap<String, ArrayList<ColumnTypeDetail>>,
                aColumnHashMap: HashMap<String, ColumnTypeDetail>, aSiteId:String, aListId:String, aListObject: SubList.SubListDetails?){
-        mLookupHashMap.clear()
+        if (mLookupHashMap !== aLookupHashMap) mLookupHashMap.clear()
         mLookupHashMap = aLookupHashMap
         mItemArrayList.addAll(aDataList)
         mSiteId = aSiteId
