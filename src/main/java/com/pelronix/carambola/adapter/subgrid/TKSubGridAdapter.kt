@@ -306,7 +306,7 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
         // LinkedHashMap throws ClassCastException here.
         subGridItemList?.add(adapterPosition, valuesAttached as LinkedHashMap<String, String>)
         data.add(adapterPosition, valuesAttached as LinkedHashMap<String, String>)
-        notifyItemChanged(adapterPosition)
+        notifyItemInserted(adapterPosition)
     }
 
 
