@@ -64,6 +64,8 @@ class TKSubGridTotalAdapter(val aContext: Context, aSubTotalList: ArrayList<subT
         // The last row has no separator below it
         if (position == mSubTotalList.size - 1) {
             holder.aTotalView.visibility = View.GONE
+        } else {
+            holder.aTotalView.visibility = View.VISIBLE
         }
     }
 
