@@ -2764,8 +2764,8 @@ class TKSubGridFields(
         }
 
         // Subtype names are matched case-sensitively, and any other subtype gets no icon, no click
-        // listener and no subtype length cap. The caps match the default formats: "dd/mm/yyyy
-        // HH:mm" is 16 characters, "dd/mm/yyyy" is 10 and "HH:mm" is 5.
+        // listener and no subtype length cap. The caps match the default formats: "dd/MM/yyyy
+        // HH:mm" is 16 characters, "dd/MM/yyyy" is 10 and "HH:mm" is 5.
         if (aFiledSubType.internalName.equals("DateTime", ignoreCase = false)) {
             mTKHelper.setEditTextMaxLength(aSpinnerEDT, 16)
             aCalenderIcon.setImageResource(R.drawable.ic_date_time_icon)
@@ -2782,7 +2782,7 @@ class TKSubGridFields(
                     mActionBilderSaveValue,
                     aSaveValue,
                     aFiledType,
-                    if (aFiledType.fieldFormat.isNullOrBlank()) "dd/mm/yyyy HH:mm" else aFiledType.fieldFormat)
+                    if (aFiledType.fieldFormat.isNullOrBlank()) "dd/MM/yyyy HH:mm" else aFiledType.fieldFormat)
             }
         } else if (aFiledSubType.internalName.equals("DateOnly", ignoreCase = false)) {
             mTKHelper.setEditTextMaxLength(aSpinnerEDT, 10)
@@ -2798,7 +2798,7 @@ class TKSubGridFields(
                     mActionBilderSaveValue,
                     aSaveValue,
                     aFiledType,
-                    if (aFiledType.fieldFormat.isNullOrBlank()) "dd/mm/yyyy" else aFiledType.fieldFormat
+                    if (aFiledType.fieldFormat.isNullOrBlank()) "dd/MM/yyyy" else aFiledType.fieldFormat
                 )
             }
         } else if (aFiledSubType.internalName.equals("TimeOnly", ignoreCase = false)) {
@@ -3519,7 +3519,7 @@ class TKSubGridFields(
      * @param actionBilderSaveValue: Array(List for ActionBuilder Data)
      * @param aSaveValue: CommonSaveValue (saved value of the field)
      * @param aField: Fields(What type data you used for DateTimeFormate)
-     * @param fieldFormat: String(field format like dd/mm/yyyy  etc.))
+     * @param fieldFormat: String(field format like dd/MM/yyyy  etc.))
      */
 
     private fun dateTimePickerDialog(
@@ -6042,7 +6042,7 @@ class TKSubGridFields(
         try {
             val getFieldFormate: String = run {
                 if (aFiledType.getFieldFormat().isNullOrBlank()) {
-                    "dd/mm/yyyy HH:mm"
+                    "dd/MM/yyyy HH:mm"
                 } else {
                     aFiledType.getFieldFormat().toString()
                 }
@@ -6059,7 +6059,7 @@ class TKSubGridFields(
             aCalenderIcon.setOnClickListener(View.OnClickListener {
                 callDateEnterActionBuilder(aSpinnerEDT, aSpinnerLAY, mActionBilderSaveValue, aSaveValue, aFiledType as Field)
                 dateTimePickerDialog(aSpinnerEDT, aSpinnerLAY, mActionBilderSaveValue, aSaveValue, aFiledType as Field,
-                        if (aFiledType.getFieldFormat().isNullOrBlank()) "dd/mm/yyyy HH:mm" else aFiledType.getFieldFormat().toString())
+                        if (aFiledType.getFieldFormat().isNullOrBlank()) "dd/MM/yyyy HH:mm" else aFiledType.getFieldFormat().toString())
             })
         } catch (e: Exception) {
             e.printStackTrace()
@@ -6266,7 +6266,7 @@ class TKSubGridFields(
 
             when {
                 aFiledSubType.getInternalName().equals("DateTime", ignoreCase = false) -> {
-                    // 16 is the length of "dd/mm/yyyy HH:mm" (10 for the date, 1 space, 5 for the
+                    // 16 is the length of "dd/MM/yyyy HH:mm" (10 for the date, 1 space, 5 for the
                     // time).
                     val calculatedLength = 16
                     mTKHelper.setEditTextMaxLength(aSpinnerEDT, calculatedLength)
@@ -6274,7 +6274,7 @@ class TKSubGridFields(
                     dateTimeCreation(aFiledType, aFiledSubType, aSpinnerLAY, aSpinnerEDT, aCalenderIcon, lookUpValue, mActionBilderSaveValue, aSaveValue)
                 }
                 aFiledSubType.getInternalName().equals("DateOnly", ignoreCase = false) -> {
-                    // 10 is the length of "dd/mm/yyyy".
+                    // 10 is the length of "dd/MM/yyyy".
                     val calculatedLength = 10
                     mTKHelper.setEditTextMaxLength(aSpinnerEDT, calculatedLength)
                     aCalenderIcon.setImageResource(R.drawable.ic_date_icon)
@@ -6297,7 +6297,7 @@ class TKSubGridFields(
                 // the format conversion but not the UTC-to-local step.
                 val getFieldFormate: String = run {
                     if (aFiledType.getFieldFormat().isNullOrBlank()) {
-                        "dd/mm/yyyy HH:mm"
+                        "dd/MM/yyyy HH:mm"
                     } else {
                         aFiledType.getFieldFormat().toString()
                     }
@@ -6364,7 +6364,7 @@ class TKSubGridFields(
         aSaveValue: CommonSaveValue
     ) {
         val date_format =
-            if (aFiledType.fieldFormat.isNullOrBlank()) "dd/mm/yyyy" else aFiledType.fieldFormat
+            if (aFiledType.fieldFormat.isNullOrBlank()) "dd/MM/yyyy" else aFiledType.fieldFormat
         // The layout tag keeps the raw stored value, and only the text is reformatted.
         aSpinnerLAY.tag = aBusinessValues
         // Stored dates are in yyyy-MM-dd form and are shown in the field's format. A null value is
@@ -6393,7 +6393,7 @@ class TKSubGridFields(
                 actionBilderSaveValue,
                 aSaveValue,
                 aFiledType,
-                if (aFiledType.fieldFormat.isNullOrBlank()) "dd/mm/yyyy" else aFiledType.fieldFormat
+                if (aFiledType.fieldFormat.isNullOrBlank()) "dd/MM/yyyy" else aFiledType.fieldFormat
             )
 
         }

@@ -301,9 +301,9 @@ class ViewHolder<T>(
     private fun getSpinnerValue(aField: Field, aFieldSubType: FieldSubType, aSpinnerLAY: TextInputLayout, aSpinnerEDT: TextInputEditText): String {
         val aText = aSpinnerEDT.text.toString()
         return when (aFieldSubType.internalName) {
-            "DateOnly" -> toStoredDate(aText, aField.fieldFormat, "dd/mm/yyyy", "yyyy-MM-dd", false)
+            "DateOnly" -> toStoredDate(aText, aField.fieldFormat, "dd/MM/yyyy", "yyyy-MM-dd", false)
             "TimeOnly" -> toStoredDate(aText, aField.fieldFormat, "HH:mm", "HH:mm", false)
-            "DateTime" -> toStoredDate(aText, aField.fieldFormat, "dd/mm/yyyy HH:mm", "yyyy-MM-dd HH:mm:ss.SSS", true)
+            "DateTime" -> toStoredDate(aText, aField.fieldFormat, "dd/MM/yyyy HH:mm", "yyyy-MM-dd HH:mm:ss.SSS", true)
             else -> {
                 val aTag = aSpinnerLAY.tag
                 when {
