@@ -68,8 +68,10 @@ class TKFragmentManager(private val myContext: FragmentActivity) {
                 else {
                     if (myFragmentHomePage != null) {
                         if (!TKMainActivity.getIsEnableDynamicAppHomePage()) {
-                            if (!myFragmentHomePage.tag.equals("AppHomeFragment", ignoreCase = false)) {
+                            if (!manager.getBackStackEntryAt(count - 1 - i).name.equals("AppHomeFragment", ignoreCase = false)) {
                                 manager.popBackStack()
+                            } else {
+                                break
                             }
                         }
                     } else {
