@@ -68,7 +68,6 @@ class GoogleMapActivity : AppCompatActivity(), OnMapReadyCallback {
             map_navigation_but1.show()
 
         }
-        map_navigation_but1.show()
     }
 
     private fun getBundle() {
