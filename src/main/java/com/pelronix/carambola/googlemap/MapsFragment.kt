@@ -494,6 +494,8 @@ class MapsFragment : Fragment() {
                  }
              })
 
+         } else if (dialog.isShowing) {
+             hideProgressBar()
          }
      }
 
@@ -765,10 +767,10 @@ class MapsFragment : Fragment() {
                 mLongitude = place.latLng!!.longitude
                 addMarker(place.name!!,place.latLng!!.latitude,place.latLng!!.longitude)
                 mLogger.i(TAG, "Place: ${place.name}, ${place.id}")
+            } else if (resultCode == 2) {
+                val status = data?.let { Autocomplete.getStatusFromIntent(it) }
+                mLogger.i(TAG, status?.statusMessage ?: "")
             }
-        }else if (resultCode == 2) {
-            val status = data?.let { Autocomplete.getStatusFromIntent(it) }
-            mLogger.i(TAG, status?.statusMessage!!)
         }
 
 
