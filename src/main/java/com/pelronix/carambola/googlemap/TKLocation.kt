@@ -185,14 +185,13 @@ class TKLocation(val mContext: Context) : LocationListener,
                     OnCompleteListener<Location> {
                     override fun onComplete(task: Task<Location>) {
                         try {
-                            // task.result throws when the task did not succeed. The surrounding
-                            // catch stops that from escaping the callback, and the field is then
-                            // left unchanged.
-                            ref = task.result
+                            // task.result throws when the task did not succeed, so a failed
+                            // lookup is taken as no cached fix.
+                            ref = if (task.isSuccessful) task.result else null
                             if (ref == null) {
                                 // No cached fix is available, so a single fresh fix is requested.
-                                // That fix reaches only mlat and mlong through mLocationCallback;
-                                // setformDetails is not called for it.
+                                // mLocationCallback passes that fix to setformDetails when it arrives.
+                                mFillFormOnNextFix = true
                                 requestNewLocationData()
                             } else {
                                 setformDetails(ref!!)
@@ -319,7 +318,7 @@ class TKLocation(val mContext: Context) : LocationListener,
                     OnCompleteListener<Location> {
                     override fun onComplete(task: Task<Location>) {
                         try {
-                            ref = task.result
+                            ref = if (task.isSuccessful) task.result else null
                             if (ref == null) {
                                 requestNewLocationData()
                             } else {
@@ -597,7 +596,7 @@ class TKLocation(val mContext: Context) : LocationListener,
                                 OnCompleteListener<Location> {
                                 override fun onComplete(task: Task<Location>) {
                                     try {
-                                        ref = task.result
+                                        ref = if (task.isSuccessful) task.result else null
                                         // With no cached fix, this tap starts a fresh request but
                                         // does not open the map. A later tap can use the fix once
                                         // the provider has cached it.
@@ -815,7 +814,7 @@ class TKLocation(val mContext: Context) : LocationListener,
                         OnCompleteListener<Location> {
                         override fun onComplete(task: Task<Location>) {
                             try {
-                                ref = task.result
+                                ref = if (task.isSuccessful) task.result else null
                                 if (ref == null) {
                                     requestNewLocationData()
                                 } else {
@@ -994,9 +993,12 @@ class TKLocation(val mContext: Context) : LocationListener,
         )
     }
 
+    private var mFillFormOnNextFix = false
+
     /**
-     * Shared by the one-shot and the repeating requests. It records only mlat and mlong, and a
-     * null lastLocation is caught rather than propagated.
+     * Shared by the one-shot and the repeating requests. It records mlat and mlong, fills the form
+     * once when getLastLocation is waiting for a fix, and a null lastLocation is caught rather than
+     * propagated.
      */
     private val mLocationCallback: LocationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
@@ -1007,6 +1009,10 @@ class TKLocation(val mContext: Context) : LocationListener,
                 mlat = mLastLocation.latitude
                 mlong = mLastLocation.longitude
                 LatLng(mlat, mlong)
+                if (mFillFormOnNextFix) {
+                    mFillFormOnNextFix = false
+                    setformDetails(mLastLocation)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1015,11 +1021,12 @@ class TKLocation(val mContext: Context) : LocationListener,
     }
 
     /**
-     * The lock is this instance, so concurrent builds are serialised. Each call still replaces the
-     * previous client reference.
+     * The lock is this instance, so concurrent builds are serialised. Each call disconnects and
+     * replaces the previous client.
      */
     @Synchronized
     protected fun buildGoogleApiClient() {
+        mGoogleApiClient?.disconnect()
         mGoogleApiClient = GoogleApiClient.Builder(mContext)
             .addConnectionCallbacks(this)
             .addOnConnectionFailedListener(this)
