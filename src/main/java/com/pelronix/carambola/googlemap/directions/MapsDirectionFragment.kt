@@ -106,12 +106,14 @@ class MapsDirectionFragment : Fragment() {
     private var mRouteMode = 0
     private var mMarkerPoints: ArrayList<LatLng>? = null
     internal val mTAG = MapsDirectionFragment::class.java.simpleName
+    private var mRouteRequest = 0
 
     /**
-     * Runs downloadUrl in the background and then always starts ParserTaskCo with the body, even
-     * when the download produced nothing.
+     * Runs downloadUrl in the background and then starts ParserTaskCo with the body, even when the
+     * download produced nothing, unless a newer route request has started since.
      */
     inner class DownloadTaskCo : CoRoutineAsyncTask<String, Void, String>() {
+        private val mRequestId = mRouteRequest
         override fun doInBackground(vararg url: String?): String {
             var data = ""
             try {
@@ -131,6 +133,7 @@ class MapsDirectionFragment : Fragment() {
 
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
+            if (mRequestId != mRouteRequest) return
             val parserTask = ParserTaskCo()
             // An empty result from a failed download makes the JSONObject constructor throw inside
             // the parser task, so routes stay null and the no-route branch runs.
@@ -150,6 +153,7 @@ class MapsDirectionFragment : Fragment() {
          * fails before getDistanceDuration returns.
          */
         var aDis: List<List<HashMap<String, String>>>? = null
+        private val mRequestId = mRouteRequest
         override fun doInBackground(vararg jsonData: String?): List<List<HashMap<String, String>>>? {
             var routes: List<List<HashMap<String, String>>>? = null
             try {
@@ -167,6 +171,7 @@ class MapsDirectionFragment : Fragment() {
         }
 
         override fun onPostExecute(result: List<List<HashMap<String, String>>>?) {
+            if (!isAdded || mRequestId != mRouteRequest) return
             var points: ArrayList<LatLng>? = null
             var polyLineOptions: PolylineOptions? = null
 
@@ -526,6 +531,7 @@ class MapsDirectionFragment : Fragment() {
     internal fun drawRoute() {
         try {
             val url = getDirectionsUrl(mStartingPointLatLong!!, mDestinationLatLong!!)
+            mRouteRequest++
             val downloadTask = DownloadTaskCo()
             downloadTask.execute(url)
         } catch (e: Exception) {
@@ -614,8 +620,8 @@ class MapsDirectionFragment : Fragment() {
             mLogger.e(mTAG, e.stackTrace.toString())
         } finally {
             try {
-                iStream!!.close()
-                urlConnection!!.disconnect()
+                iStream?.close()
+                urlConnection?.disconnect()
             } catch (e: Exception) {
                 mLogger.e(mTAG, e.toString())
             }
