@@ -20,10 +20,11 @@ object TKDBManager {
     @Throws(SQLException::class)
     fun open(): TKDBManager {
         try {
-            // Any failure is printed and swallowed, and open() still returns this.
+            // Any failure is printed and then rethrown to the caller.
             mSqlDatabase= getDbClient().writableDatabase
         } catch (iOException: Exception) {
             iOException.printStackTrace()
+            throw if (iOException is SQLException) iOException else SQLException(iOException.message, iOException)
         }
         return this
     }
