@@ -931,7 +931,7 @@ class TKDbHelperChecklist(context : Context) {
             cursor!!.moveToFirst()
             if (cursor.count > 0) {
                 while (!cursor.isAfterLast) {
-                    mIsShowKPI = cursor.getString(cursor.getColumnIndex("IsShowKPI"))
+                    mIsShowKPI = cursor.getString(cursor.getColumnIndex("IsShowKPI")) ?: ""
                     cursor.moveToNext()
                 }
             }
@@ -1819,7 +1819,7 @@ class TKDbHelperChecklist(context : Context) {
             cursor!!.moveToFirst()
             if (cursor.count > 0) {
                 while (!cursor.isAfterLast) {
-                    mChecklistFieldsID = cursor.getString(cursor.getColumnIndex("Rules"))
+                    mChecklistFieldsID = cursor.getString(cursor.getColumnIndex("Rules")) ?: ""
                     cursor.moveToNext()
                 }
             }
@@ -2336,7 +2336,7 @@ class TKDbHelperChecklist(context : Context) {
             cursor!!.moveToFirst()
             if (cursor.count > 0) {
                 while (!cursor.isAfterLast) {
-                    mCheckListTotalKPI = cursor.getString(cursor.getColumnIndex("ChecklistKPITotal"))
+                    mCheckListTotalKPI = cursor.getString(cursor.getColumnIndex("ChecklistKPITotal")) ?: ""
                     cursor.moveToNext()
                 }
             }
