@@ -5615,7 +5615,7 @@ class TKInsertHelper(context: Context) : CommonValues {
 
                         TKPrefs.putString("is_brand_color_enabled", "1")
                         Log.d(TAG, "hit : true")
-                        if (aGlobalSettingsList[i].appHeaderBackgroundColor.equals("")) {
+                        if (aGlobalSettingsList[i].appHeaderBackgroundColor.isNullOrEmpty()) {
 
                             TKPrefs.putString("progress_bar_color_code", "#328AC9")
                         } else {
