@@ -69,8 +69,8 @@ class TKViewHelper {
                         val styledText = SpannableString("$aLabelName $tempValue")
                         styledText.setSpan(
                             StyleSpan(Typeface.BOLD),
-                            aLabelName.length,
-                            aLabelName.length + tempValue.length,
+                            aLabelName.length + 1,
+                            aLabelName.length + 1 + tempValue.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         aTextLabel.text = styledText
