@@ -40,7 +40,7 @@ class UIBuildingHelper(val context: Context) {
 
     fun updateToolbarColor(toolbar: Toolbar) {
         runBlocking {
-            launch(Dispatchers.IO) {
+            launch {
                 val appColor = async { UISettingsHelper(context).getAppHeaderBackground() }
                 toolbar.setBackgroundColor(appColor.await())
             }
@@ -65,7 +65,7 @@ class UIBuildingHelper(val context: Context) {
         colorViewExtra: View? = null
     ) {
         runBlocking {
-            launch(Dispatchers.IO) {
+            launch {
                 // The colour is read once; each later await() returns that same result.
                 val appColor = async { UISettingsHelper(context).getAppSectionBackgroundColor() }
                 if (parentSection != null)
@@ -165,7 +165,7 @@ class UIBuildingHelper(val context: Context) {
     @Throws(InterruptedException::class)
     fun updateToolbarColorCustomHome(aView: View) {
         runBlocking {
-            launch(Dispatchers.IO) {
+            launch {
                 val appColor = async { UISettingsHelper(context).getAppHeaderBackground() }
                 aView.setBackgroundColor(appColor.await())
             }
