@@ -19,7 +19,7 @@ import java.util.ArrayList
 /**
  * Marks one push notification as read on the server, with a progress dialog shown from
  * onPreExecute to onPostExecute. Result codes: 4 when network_flags is false, 6 when building or
- * sending the request throws, otherwise 0.
+ * sending the request throws, 1 when the server answers statusCode 200, otherwise 0.
  */
 class ClearNotificationsProcess : AsyncTask<Void, Void, Int> {
     var mProgressDialog: ProgressDialog? = null
@@ -70,7 +70,8 @@ class ClearNotificationsProcess : AsyncTask<Void, Void, Int> {
                 val apiService = TKApiClient.service
                 // mActivity!! throws if the no-arg constructor was used; the catch below reports
                 // that as code 6.
-                apiService.PostPushNotificationReadFlagByID(obj, TKHelper.addHeader(mActivity!!)).enqueue(object : Callback<ResponseBody> {
+                val call = apiService.PostPushNotificationReadFlagByID(obj, TKHelper.addHeader(mActivity!!))
+                val callback = object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                         if(response.isSuccessful){
                             val data = response.body()!!.string()
@@ -88,7 +89,8 @@ class ClearNotificationsProcess : AsyncTask<Void, Void, Int> {
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         Log.e("Error",t.toString())
                     }
-                })
+                }
+                callback.onResponse(call, call.execute())
 
 
 
