@@ -456,6 +456,7 @@ class NotificationNavigation {
                 }
             })
         } catch (ex: Exception) {
+            Log.e("Error", ex.toString())
         }
     }
 }
