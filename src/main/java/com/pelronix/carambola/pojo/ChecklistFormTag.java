@@ -1,6 +1,12 @@
 package com.pelronix.carambola.pojo;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 /**
@@ -56,4 +62,33 @@ public class ChecklistFormTag implements Serializable {
     public void setValue(String value) { this.value = value; }
     public Bitmap getBitmap() { return bitmap; }
     public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Bitmap image = bitmap;
+        bitmap = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            bitmap = image;
+        }
+        byte[] bytes = null;
+        if (image != null) {
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            image.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            bytes = stream.toByteArray();
+        }
+        out.writeObject(bytes);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            byte[] bytes = (byte[]) in.readObject();
+            if (bytes != null) {
+                bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            }
+        } catch (OptionalDataException e) {
+            // stream written without image data
+        }
+    }
 }
