@@ -32,6 +32,7 @@ class ImagesVideos() : Parcelable {
         ImagesVideosID = parcel.readString()
         ModuleInternalName = parcel.readString()
         ParentModuleName = parcel.readString()
+        parcel.readStringList(FileURLlist)
         DownloadID = parcel.readInt()
         // readValue keeps null distinct from 0, matching writeValue. The safe cast turns any
         // non-Int value into null.
@@ -50,6 +51,7 @@ class ImagesVideos() : Parcelable {
         parcel.writeString(ImagesVideosID)
         parcel.writeString(ModuleInternalName)
         parcel.writeString(ParentModuleName)
+        parcel.writeStringList(FileURLlist)
         parcel.writeInt(DownloadID)
         parcel.writeValue(DownloadSuccess)
         // Boolean stored as one byte: 1 for true, 0 for false.
