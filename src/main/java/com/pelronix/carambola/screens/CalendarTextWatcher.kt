@@ -36,15 +36,15 @@ class CalendarTextWatcher(val subType: FieldSubType, val editText: TextInputEdit
                 if (s != null && !s.contains("/")) {
                     editText.setText("$s" + "/")
                 }
-            } else if (start == 4) {
+            } else if (start == 4 && count > 0) {
                 if (s != null && s.contains("/")) {
                     editText.setText("$s" + "/")
                 }
-            } else if (start == 9) {
+            } else if (start == 9 && count > 0) {
                 if (s != null && s.contains("/")) {
                     editText.setText("$s" + " ")
                 }
-            } else if (start == 12) {
+            } else if (start == 12 && count > 0) {
                 // Unlike the other positions, the colon here is appended without checking the
                 // text.
                 editText.setText("$s" + ":")
