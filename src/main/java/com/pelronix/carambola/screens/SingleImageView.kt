@@ -100,7 +100,7 @@ class SingleImageView : Fragment() {
                         mFragmentManager.onBackPress()
                      }
 
-                     // Only the first entry of the list is ever displayed.
+                     // Only the entry at the selected position is displayed.
                      val file = File(getImage())
                      // Only the presence of this key matters, not its value; when present, the
                      // toolbar title is left unchanged.
@@ -148,19 +148,19 @@ class SingleImageView : Fragment() {
     }
 
     /**
-     * Resolves a local path for the first entry. For an http URL, the text after the last '/' is
+     * Resolves a local path for the selected entry. For an http URL, the text after the last '/' is
      * used, so ".../dir/pic.jpg" gives "pic.jpg". fileURL and moduleName must be non-null on those
      * branches.
      */
     private fun getImage(): String {
         var path = ""
 
-        if (imgArray[0].fileURL!!.startsWith("http")) {
+        if (imgArray[sImgPos].fileURL!!.startsWith("http")) {
 
-            val fileName = imgArray[0].fileURL!!.substring(imgArray[0].fileURL!!.lastIndexOf('/') + 1)
+            val fileName = imgArray[sImgPos].fileURL!!.substring(imgArray[sImgPos].fileURL!!.lastIndexOf('/') + 1)
 
             val od = TKHelper()
-            val modName = imgArray[0].moduleName!!
+            val modName = imgArray[sImgPos].moduleName!!
             path = od.getPathFromHttpUrl(modName, fileName, mContext!!)
 
         } else if (sImgType == "IMWall_Image" ||
@@ -169,13 +169,13 @@ class SingleImageView : Fragment() {
         ) {
 
             // For these types, fileURL is already a usable path and is passed through unchanged.
-            path = imgArray[0].fileURL.toString()
+            path = imgArray[sImgPos].fileURL.toString()
 
         } else {
 
             val od = TKHelper()
-            val modName = imgArray[0].moduleName!!
-            val file = File(imgArray[0].fileURL!!)
+            val modName = imgArray[sImgPos].moduleName!!
+            val file = File(imgArray[sImgPos].fileURL!!)
             path = od.getPathFromHttpUrl(modName, file.name, mContext!!)
 
         }
