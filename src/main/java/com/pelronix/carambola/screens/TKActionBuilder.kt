@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Runs the action builder rules of forms, views and subgrids. A rule is a TriggerBuilder row with
@@ -256,7 +257,12 @@ class TKActionBuilder(val mContext: Context) {
             if (!aAction.triggerActionInternalName.equals(CommonValues.Calculation_Formula, true) && !isNumberAction(aAction.triggerActionInternalName)) {
                 continue
             }
-            val aValue = getActionResult(aAction, getSaveOnDecimalPlace(aAction)) { getCommonValue(aList, it) }
+            val aValue = try {
+                getActionResult(aAction, getSaveOnDecimalPlace(aAction)) { getCommonValue(aList, it) }
+            } catch (e: Exception) {
+                mLogger.e(TAG, e.toString())
+                null
+            }
             if (aValue != null && !aAction.saveOnFieldID.isNullOrEmpty()) {
                 aResult[aAction.saveOnFieldID] = aValue
             }
@@ -480,7 +486,9 @@ class TKActionBuilder(val mContext: Context) {
                 val aEnd = getDate(aValueOf(aAction.actionValue2 ?: "")) ?: return null
                 val aMinutes = (aEnd.time - aStart.time) / 60000
                 if (aActionName == CommonValues.DATE_DIFFERENCE_ACTION) {
-                    return formatNumber(BigDecimal.valueOf(aMinutes).divide(BigDecimal(1440), 0, RoundingMode.DOWN), aSubType, aDecimalPlace)
+                    val aZone = TimeZone.getDefault()
+                    val aLocalMinutes = (aEnd.time + aZone.getOffset(aEnd.time) - aStart.time - aZone.getOffset(aStart.time)) / 60000
+                    return formatNumber(BigDecimal.valueOf(aLocalMinutes).divide(BigDecimal(1440), 0, RoundingMode.DOWN), aSubType, aDecimalPlace)
                 }
                 if (aSubType == "TimeOnly") {
                     return String.format(Locale.US, "%02d:%02d", aMinutes / 60, Math.abs(aMinutes % 60))
