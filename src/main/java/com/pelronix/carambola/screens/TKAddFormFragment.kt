@@ -244,6 +244,7 @@ class TKAddFormFragment : Fragment() {
         aBroadcastManager.unregisterReceiver(mLookupReceiver)
         aBroadcastManager.unregisterReceiver(mRichTextReceiver)
         tKSubGridFields?.unRegisterSubGridBroadCasteReceiver()
+        tKSubGridFields = null
         super.onDestroyView()
     }
 
@@ -974,7 +975,7 @@ class TKAddFormFragment : Fragment() {
                 aMinusImg.visibility = View.VISIBLE
                 aRecyclerView.visibility = View.VISIBLE
                 aBgView.visibility = View.VISIBLE
-                if (aReadOnly != "1" && subgridSecurityRole.IsAdd == "1") aAddImg.visibility = View.VISIBLE
+                if (aReadOnly != "1" && subgridSecurityRole.IsAdd == "1" && mSubGrid.isAdd != "0") aAddImg.visibility = View.VISIBLE
             }
             parentLinearLayout.addView(aSubgridView)
         } catch (e: Exception) {
