@@ -32,6 +32,12 @@ internal suspend fun TKAddFormFragment.spinnerAddClick(
     mTKLookUpFilterFunction.getFilterFunction(
         myDynamicLAY, mFragmentList, "1"
     )
+    if (filedLookupIDList.isEmpty()) {
+        withContext(Dispatchers.Main) {
+            mTKHelper.showAlert(mContext!!, "No Record Found")
+        }
+        return
+    }
     val aModule: Module =
         mDBHelper.getModule("Module", filedLookupIDList[0].moduleID!!)
     val putyourID = mDBHelper.getMobileFormID("MobileForm", aModule.moduleID!!)
