@@ -415,6 +415,7 @@ class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.Child
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            mTKHelper.showAlert(requireContext(), mView, "Batch action could not be completed", CommonValues.ALERT_FAILURE)
         }
         mBatchProcessAdapter?.updateSelectedCheckbox(false)
         setIndividualBatchListener("0", false)
@@ -586,12 +587,12 @@ class TKDynamicList : Fragment(), CommonValues, TKDynamicExpandListAdapter.Child
                     mSubFilter, false, mPassScreen + "ID", isRecordContext, mPassID, aSubgridFieldList, isScanning, mScanField, mScanValue)
             }
             if (isScanning) aRows = scanMatches(aRows)
-            // Groups that hold none of the record's (or the scan's) rows are left out.
-            if (aRows.isEmpty()) continue
             if (!mTKHelper.getCurrentUserType().equals(ADMIN_USER_TYPE, ignoreCase = true)) {
                 aRows = mFilterFunction.checkHiddenData(mMobileView.AssociatedMobileFormID, aRows, mPassObject.internalName + "ID",
                     mFilterFunction, aTableName, mActionBuilder)
             }
+            // Groups that hold none of the record's (or the scan's) visible rows are left out.
+            if (aRows.isEmpty()) continue
             val aKey: String? = when {
                 aValue.isEmpty() || aValue == Utility.defaultKey -> null
                 aFieldType == "DateTime" -> getDateGroupKey(aValue, aDateType, aGroupField.fieldFormat)
