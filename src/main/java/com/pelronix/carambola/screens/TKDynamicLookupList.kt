@@ -170,7 +170,6 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
 
     private var mgProgressDialog: TKProgressDialog? = null
     private var aTaskCommonVal: ArrayList<CommonSaveValue>? = null
-    private var mGlobalSubchild: ArrayList<SubListArray> = ArrayList()
     private var mLookupList = arrayListOf<FiledLookUp>()
     private var mCommonFormValue = arrayListOf<CommonSaveValue>()
     private var aType: Int? = null
@@ -643,6 +642,10 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
 
     override fun onResume() {
         super.onResume()
+        mLocalBroadcastManager?.unregisterReceiver(mBroadcastReceiver)
+        mLocalBroadcastManager?.unregisterReceiver(mBroadcastReceiverForSubgrid)
+        mLocalBroadcastManager?.registerReceiver(mBroadcastReceiver, mIntentFilter)
+        mLocalBroadcastManager?.registerReceiver(mBroadcastReceiverForSubgrid, mIntentFilter)
         // Reloads the list from the local database on every resume, so passTabId and mPassObject
         // must be set before the first resume.
         getViewListByTab(passTabId, mPassObject, false)
@@ -860,24 +863,21 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
                             else TKHelper().convertDateTime(aSubFieldValues.toString(), "yyyy-MM-dd", aFiledType.fieldFormat)
                             tempListSubArray.isCheck?.add(false)
                             tempListSubArray.subChild!!.addAll(aSubList)
-                            mGlobalSubchild.add(tempListSubArray)
-                            dynamicSubList[aResult] = mGlobalSubchild
+                            addToGroup(aResult, tempListSubArray)
                         }
                         "TimeOnly" -> {
                             val aResult = if (aFieldList[0].fieldFormat.isNullOrEmpty()) TKHelper().convertDateTime(aSubFieldValues.toString(), "HH:mm", "HH:mm")
                             else TKHelper().convertDateTime(aSubFieldValues.toString(), "HH:mm", aFiledType.fieldFormat)
                             tempListSubArray.isCheck?.add(false)
                             tempListSubArray.subChild!!.addAll(aSubList)
-                            mGlobalSubchild.add(tempListSubArray)
-                            dynamicSubList[aResult] = mGlobalSubchild
+                            addToGroup(aResult, tempListSubArray)
                         }
                         "DateTime" -> {
                             val aResult = if (aFieldList[0].fieldFormat.isNullOrEmpty()) TKHelper().convertDateTime(aSubFieldValues.toString(), "yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd HH:mm:ss.SSS")
                             else TKHelper().convertDateTime(aSubFieldValues.toString(), "yyyy-MM-dd HH:mm:ss.SSS", aFiledType.fieldFormat)
                             tempListSubArray.isCheck?.add(false)
                             tempListSubArray.subChild!!.addAll(aSubList)
-                            mGlobalSubchild.add(tempListSubArray)
-                            dynamicSubList[aResult] = mGlobalSubchild
+                            addToGroup(aResult, tempListSubArray)
                         }
                     }
 
@@ -896,13 +896,11 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
                     if (dynamicGroupList[aIndex][mGroupByInternalName] == "1" || dynamicGroupList[aIndex][mGroupByInternalName].equals("true", ignoreCase = true)) {
                         tempListSubArray.isCheck?.add(false)
                         tempListSubArray.subChild!!.addAll(aSubList)
-                        mGlobalSubchild.add(tempListSubArray)
-                        dynamicSubList[fieldOptionList?.value1.toString()] = mGlobalSubchild
+                        addToGroup(fieldOptionList?.value1.toString(), tempListSubArray)
                     } else {
                         tempListSubArray.isCheck?.add(false)
                         tempListSubArray.subChild!!.addAll(aSubList)
-                        mGlobalSubchild.add(tempListSubArray)
-                        dynamicSubList[fieldOptionList?.value2.toString()] = mGlobalSubchild
+                        addToGroup(fieldOptionList?.value2.toString(), tempListSubArray)
                     }
                 }
             } else {
@@ -944,6 +942,7 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
                                 if (aCatID.equals(arrayList[i].listValueID, ignoreCase = true)) {
                                     tempListSubArray.clear()
                                     tempListChild.isCheck!!.clear()
+                                    tempListChild.subChild!!.clear()
                                     for (k in 0 until aCatList.size) {
                                         tempListChild.isCheck?.add(false)
                                     }
@@ -957,6 +956,7 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
                             // is added even when it has no records.
                             tempListSubArray.clear()
                             tempListChild.isCheck!!.clear()
+                            tempListChild.subChild!!.clear()
                             for (k in 0 until aCatList.size) {
                                 tempListChild.isCheck?.add(false)
                             }
@@ -1153,11 +1153,9 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
 
                     aSubList.isCheck?.add(false)
                     aSubList.subChild!!.addAll(aSubChildList)
-                    mGlobalSubchild.add(aSubList)
-                    // dynamicSubList is a LinkedHashMap, so two group values that format to the
-                    // same text keep one key: the later write replaces the value but keeps the
-                    // first position.
-                    dynamicSubList[mFinalDatelist] = mGlobalSubchild
+                    // Two group values that format to the same text share one group, at the
+                    // first one's position.
+                    addToGroup(mFinalDatelist, aSubList)
                 }
                 "DateOnly" -> {
 
@@ -1178,8 +1176,7 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
 
                     aSubList.isCheck?.add(false)
                     aSubList.subChild!!.addAll(aSubChildList)
-                    mGlobalSubchild.add(aSubList)
-                    dynamicSubList[mFinalDatelist] = mGlobalSubchild
+                    addToGroup(mFinalDatelist, aSubList)
                 }
                 "TimeOnly" -> {
                     var mFinalDatelist =
@@ -1194,10 +1191,21 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
                         }
                     aSubList.isCheck?.add(false)
                     aSubList.subChild!!.addAll(aSubChildList)
-                    mGlobalSubchild.add(aSubList)
-                    dynamicSubList[mFinalDatelist] = mGlobalSubchild
+                    addToGroup(mFinalDatelist, aSubList)
                 }
             }
+        }
+    }
+
+    /**
+     * Puts [aGroup] under [aKey]. When the key is already taken, its records and flags join the
+     * group there, as the adapter reads only a group's first SubListArray.
+     */
+    private fun addToGroup(aKey: String, aGroup: SubListArray) {
+        val aShown = dynamicSubList.getOrPut(aKey) { arrayListOf(aGroup) }[0]
+        if (aShown !== aGroup) {
+            aShown.subChild!!.addAll(aGroup.subChild!!)
+            aShown.isCheck!!.addAll(aGroup.isCheck!!)
         }
     }
 
@@ -1568,6 +1576,9 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
             totalPage = 0
         }
 
+        if (::myEndlessScrollListener.isInitialized) {
+            mContactList?.removeOnScrollListener(myEndlessScrollListener)
+        }
         // Each load-more event appends the next database page to dynamicList.
         myEndlessScrollListener = object : EndlessRecyclerViewScrollListener(layoutManager, totalPage) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
@@ -1620,6 +1631,10 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
                 ""
             ) as ArrayList<HashMap<String, String>>
 
+            if (!TKHelper().getCurrentUserType().equals("11100000-0000-0000-0000-111000000002", ignoreCase = true)) {
+                aSimpleListData = mFilterFunction.checkHiddenData(mMobileView.associatedMobileFormID, aSimpleListData, mPassObject.internalName + "ID", mFilterFunction, mPassObject.internalName!!, mActionBuilder)
+            }
+
             if (aSimpleListData?.isNotEmpty() == true) {
 
 
@@ -1638,6 +1653,10 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
                 }
                 else{
                     dynamicList.addAll(aSimpleListData)
+                }
+
+                if (mPassObject.isAllowEmailTagging == "1" && !mTicketPassID.equals("")) {
+                    sameRecordIDRemovingSimple()
                 }
 
                 // Hidden on both branches, so an empty page also ends the loading indicator.
@@ -2181,9 +2200,8 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
 //   val mFilterFunction: TKFilterFunction
 
     /**
-     * Every sub-row visited is marked with "is_HighLight_" = "1" right after the filter check runs
-     * on it. The cast assumes each SubListArray entry is a LinkedHashMap, and a failed cast stops
-     * the whole pass.
+     * Each child row is marked with "is_HighLight_" "1" or "0" by the filter result. A failure
+     * stops the whole pass.
      */
     private fun CheckFilterCondtion_ExpandListView() {
         try {
@@ -2191,8 +2209,9 @@ class TKDynamicLookupList : Fragment(), CommonValues, TKDynamicExpandListAdapter
                 dynamicSubList.forEach { _, subList ->
                     if (subList.size > 0) {
                         subList.forEach {
-                            mFilterFunction.getFilterSubgridItem(mFilterID, mPassObject.internalName ?: "", it as LinkedHashMap<String, String>)
-                            it["is_HighLight_"] = "1"
+                            for (aRow in it.subChild ?: return@forEach) {
+                                aRow["is_HighLight_"] = if (mFilterFunction.getFilterSubgridItem(mFilterID, mPassObject.internalName ?: "", aRow)) "1" else "0"
+                            }
                         }
 
                     }
