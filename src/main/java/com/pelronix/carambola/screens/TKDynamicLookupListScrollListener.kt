@@ -29,7 +29,9 @@ class TKDynamicLookupListScrollListener (private val list: TKDynamicLookupList, 
                     list.loadNextDataFromApi(aSubgridFieldList)
                 } else {
                     list.mSimpleListAdapter!!.setProgressBarVisibility(false)
-                    list.mSimpleListAdapter!!.notifyDataSetChanged()
+                    list.mContactList!!.post(
+                        Runnable { list.mSimpleListAdapter!!.notifyDataSetChanged() }
+                    )
                 }
             }
         } catch (e: java.lang.Exception) {
