@@ -50,7 +50,8 @@ class TKDynamicLookupTabController : Fragment() {
     lateinit var mView: View;
     lateinit var aLookUpPassData: LookUpPassData
     lateinit var mMobileView: MobileView
-    lateinit var aField: Field
+    // Mode 2 brings no lookup field, so the header and the lists read this empty one.
+    var aField: Field = Field()
     private lateinit var mModuleID: String
     private lateinit var mModuleInternalName: String
     private var mContext: Context? = null
@@ -342,6 +343,7 @@ class TKDynamicLookupTabController : Fragment() {
             viewPager.adapter = dynamicTabAdapter
             // Keeps one page on each side alive, so their lists are not rebuilt on every swipe.
             viewPager.offscreenPageLimit = 1
+            viewPager.clearOnPageChangeListeners()
             viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
             // Exactly two tabs share the width; any other count scrolls.
             if(tabLayout?.tabCount ==2)
@@ -352,6 +354,7 @@ class TKDynamicLookupTabController : Fragment() {
             // A null pin flag is passed on as "".
             enableMapLocation(aMobileView.getIsShowLocationPin()?:"")
 
+            tabLayout!!.clearOnTabSelectedListeners()
             tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     viewPager.currentItem = tab.position
@@ -469,7 +472,7 @@ class TKDynamicLookupTabController : Fragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val location = IntArray(2)
             aToolbar.getLocationInWindow(location)
-            categoryMenu.showAtLocation(activity!!.window.decorView, Gravity.NO_GRAVITY, location[1] + (aToolbar.width - TKHelper.pxFromDp(activity!!, 130)), location[1] + aToolbar.height)
+            categoryMenu.showAtLocation(activity!!.window.decorView, Gravity.NO_GRAVITY, location[0] + (aToolbar.width - TKHelper.pxFromDp(activity!!, 130)), location[1] + aToolbar.height)
 
         } else categoryMenu.showAsDropDown(aToolbar)
         categoryMenu.overlapAnchor = true
