@@ -387,6 +387,7 @@ class TKDynamicTabController : Fragment(), TKDynamicList.OnDynamicListListener {
             // Keeps one page on each side of the current one alive.
             viewPager.setOffscreenPageLimit(1)
 
+            viewPager.clearOnPageChangeListeners()
             viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
 
             // Exactly two tabs fill the width; any other count scrolls. A single tab is hidden
@@ -399,6 +400,7 @@ class TKDynamicTabController : Fragment(), TKDynamicList.OnDynamicListListener {
             val aIsShowPin = mMobileView.isShowLocationPin ?: ""
             enableMapLocation(aIsShowPin)
 
+            tabLayout!!.clearOnTabSelectedListeners()
             tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     // currentFragment still points at the previously selected page here, because
@@ -487,7 +489,7 @@ class TKDynamicTabController : Fragment(), TKDynamicList.OnDynamicListListener {
             val location = IntArray(2)
             aToolbar.getLocationInWindow(location)
             cdMenu.showAtLocation(activity!!.window.decorView, Gravity.NO_GRAVITY,
-                    location[1] + (aToolbar.width - TKHelper.pxFromDp(activity!!, 130)),
+                    location[0] + (aToolbar.width - TKHelper.pxFromDp(activity!!, 130)),
                     location[1] + aToolbar.height)
         } else {
             cdMenu.showAsDropDown(aToolbar)
