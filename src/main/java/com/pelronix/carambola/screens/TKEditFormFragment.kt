@@ -168,6 +168,7 @@ class TKEditFormFragment : Fragment(), onEditBack {
         LocalBroadcastManager.getInstance(mContext!!).registerReceiver(mRichTextReceiver, IntentFilter("com.pelronix.tkv2.project.action.rich_text"))
         LocalBroadcastManager.getInstance(mContext!!).registerReceiver(mLookupReceiver, IntentFilter("com.pelronix.tkv2.project.action.lookup_full"))
         (parentFragment as? TkEditFormTabController)?.showProgressBar()
+        mFormRows.clear()
         CoroutineScope(Dispatchers.IO).launch {
             loadForm()
         }
@@ -178,6 +179,7 @@ class TKEditFormFragment : Fragment(), onEditBack {
         LocalBroadcastManager.getInstance(mContext!!).unregisterReceiver(mRichTextReceiver)
         LocalBroadcastManager.getInstance(mContext!!).unregisterReceiver(mLookupReceiver)
         tkSubGridFields?.unRegisterSubGridBroadCasteReceiver()
+        tkSubGridFields = null
     }
 
     @Suppress("UNCHECKED_CAST")
