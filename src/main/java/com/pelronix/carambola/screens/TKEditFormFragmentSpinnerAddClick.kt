@@ -22,6 +22,12 @@ internal suspend fun TKEditFormFragment.spinnerAddClickLookup(aMobileFormField: 
     val aHelperMethod = TKLookupFullFilterFunction(mContext!!)
     aHelperMethod.getFilterFunction(myDynamicLAY, mFragmentList, "1")
 
+    if (filedLookupIDList.size == 0) {
+        withContext(Dispatchers.Main) {
+            mTKHelper.showAlert(mContext!!, "No Record Found")
+        }
+        return
+    }
     val aModuleID = filedLookupIDList[0].moduleID
     val lModuleCollection = mDBHelper.getModule("Module", aModuleID!!)
     // The same form ID is sent as both the mobile and the tablet form.
