@@ -233,6 +233,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
          */
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext!!)
         mIntentFilter.addAction("com.pelronix.tkv2.project.action.images_videos")
+        mLocalBroadcastManager!!.unregisterReceiver(onComplete)
         mLocalBroadcastManager!!.registerReceiver(onComplete, mIntentFilter)
         // setToolbar runs both before and after getBundleValues. Only the second pass sees the
         // MENULINK flag read from the arguments.
@@ -289,12 +290,14 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
     }
 
     /**
-     * Undoes what getBundleValues stored in TKPrefs and the network receiver registration from
-     * init.
+     * Undoes what getBundleValues stored in TKPrefs, and the receiver registrations and hub
+     * connection from init.
      */
     override fun onDestroy() {
         super.onDestroy()
         unregisterNetworkChanges()
+        mLocalBroadcastManager?.unregisterReceiver(onComplete)
+        hubConnection?.stop()
         TKPrefs.putString("Notification_Record_ID", "")
         TKPrefs.putBoolean("IMWall_screen_show", false)
     }
@@ -347,6 +350,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
             //IMWall-RecordID
             if (hubConnection != null) {
                 // Same URL rule as in init: exactly one slash before "TKv2chatHub".
+                hubConnection!!.stop()
                 hubConnection = HubConnectionBuilder.create(TKPrefs.getString("login_siteURL", "") + if (TKPrefs.getString("login_siteURL", "")!!.endsWith("/")) "TKv2chatHub" else "/TKv2chatHub").build()
                 HubConnectionTask().execute(hubConnection)
 
@@ -612,6 +616,9 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
     @SuppressLint("RestrictedApi")
     private fun setupDataLoading() {
         //Initialize endless scroll
+        if (this::myEndlessScrollListener.isInitialized) {
+            mRecyclerView!!.removeOnScrollListener(myEndlessScrollListener)
+        }
         myEndlessScrollListener = object : EndlessRecyclerViewScrollListenerReverse(mLayoutManager!!, EndlessRecyclerViewScrollListenerReverse.LoadOnScrollDirection.BOTTOM) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 mView.findViewById<ProgressBar>(R.id.lazy_load_PB).visibility = View.VISIBLE
@@ -691,7 +698,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val loc = IntArray(2)
             aToolbar.getLocationInWindow(loc)
-            aContextMenu.showAtLocation(activity!!.window.decorView, Gravity.NO_GRAVITY, loc[1] + (aToolbar.width - TKHelper.pxFromDp(activity!!, 150)), loc[1] + aToolbar.height)
+            aContextMenu.showAtLocation(activity!!.window.decorView, Gravity.NO_GRAVITY, loc[0] + (aToolbar.width - TKHelper.pxFromDp(activity!!, 150)), loc[1] + aToolbar.height)
         } else {
             aContextMenu.showAsDropDown(aToolbar)
         }
@@ -708,6 +715,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
             when (item!!.getDisplayName()) {
                 "User comments" -> {
                     //User comments
+                    setOffset(0)
                     aDataLoadType = "User_commentsType"
                     aSimpleListTotalCount = mDBHelper.getCurrentIMWallDbValueCount(mRecordID, aDataLoadType)
                     aIMWallData = mDBHelper.getIMWallData("IMWall", mModule?.getModuleID().toString(), mRecordID, aDataLoadType, aIMWallData.size.toString(), getOffSet().toString(), aIMWallPageSize)
@@ -721,6 +729,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                 }
                 "System audits" -> {
                     //System audits
+                    setOffset(0)
                     aDataLoadType = "System_auditsType"
                     aSimpleListTotalCount = mDBHelper.getCurrentIMWallDbValueCount(mRecordID, aDataLoadType)
                     aIMWallData = mDBHelper.getIMWallData("IMWall", mModule?.getModuleID().toString(), mRecordID, aDataLoadType, aIMWallData.size.toString(), getOffSet().toString(), aIMWallPageSize)
@@ -734,6 +743,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                 }
                 "All comments" -> {
                     //All comments
+                    setOffset(0)
                     aDataLoadType = "All_commentsType"
                     aSimpleListTotalCount = mDBHelper.getCurrentIMWallDbValueCount(mRecordID, aDataLoadType)
                     aIMWallData = mDBHelper.getIMWallData("IMWall", mModule?.getModuleID().toString(), mRecordID, aDataLoadType, aIMWallData.size.toString(), getOffSet().toString(), aIMWallPageSize)
@@ -879,6 +889,9 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                             mProgressDialog.dismiss()
                         }
                     }
+                }
+                if (mProgressDialog.isShowing) {
+                    mProgressDialog.dismiss()
                 }
             }
 
@@ -1612,6 +1625,9 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
             // request has been queued.
             imWallfileUploading(mContext!!, aFileType, aActionType, aSaveFilePath, aComments, "SendMSG")
             aProgressBar.dismiss()
+            if (aSaveFilePath.isEmpty()) {
+                TKHelper().showAlert(mContext!!, "Unable to compress the video")
+            }
         }
     }
 }
