@@ -44,6 +44,8 @@ class TKImageVideoManager : Fragment() {
     var tabNumber = 0
     var tabID: String = ""
     private var mMenuLink = false
+    private var pageChangeListener: TabLayout.TabLayoutOnPageChangeListener? = null
+    private var tabSelectedListener: TabLayout.ViewPagerOnTabSelectedListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -94,6 +96,7 @@ class TKImageVideoManager : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        tabNumber = viewPager.currentItem
         setupViewPager(viewPager)
         activity?.let { activity ->
             UIBuildingHelper(activity).updateStatusBarColor(activity)
@@ -182,13 +185,17 @@ class TKImageVideoManager : Fragment() {
         adapter.addFragment(TKManager(), "Images")
         adapter.addFragment(TKManager(), "Videos")
         viewPager.setAdapter(adapter)
-        viewPager.setCurrentItem(0)
+        viewPager.setCurrentItem(tabNumber)
         // A limit of 1 with two pages keeps the page that is not shown alive as well.
         viewPager.setOffscreenPageLimit(1)
         mView.findViewById<TabLayout>(R.id.form_tabs).setupWithViewPager(viewPager)
         tabLayout.setupWithViewPager(viewPager)
-        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(mView.findViewById<TabLayout>(R.id.form_tabs)))
-        mView.findViewById<TabLayout>(R.id.form_tabs).addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(viewPager))
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        tabSelectedListener?.let { mView.findViewById<TabLayout>(R.id.form_tabs).removeOnTabSelectedListener(it) }
+        pageChangeListener = TabLayout.TabLayoutOnPageChangeListener(mView.findViewById<TabLayout>(R.id.form_tabs))
+        tabSelectedListener = TabLayout.ViewPagerOnTabSelectedListener(viewPager)
+        viewPager.addOnPageChangeListener(pageChangeListener!!)
+        mView.findViewById<TabLayout>(R.id.form_tabs).addOnTabSelectedListener(tabSelectedListener!!)
         adapter.notifyDataSetChanged()
     }
 
