@@ -505,6 +505,8 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
 
     override fun onResume() {
         super.onResume()
+        mLocalBroadcastManager?.unregisterReceiver(mBroadcastReceiver)
+        mLocalBroadcastManager?.registerReceiver(mBroadcastReceiver, mIntentFilter)
 
         if (activity != null) {
             UIBuildingHelper(activity!!).updateStatusBarColor(activity!!)
@@ -675,6 +677,7 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
             mGroupByInternalName = aFieldList[0].internalName.toString()
             dynamicGroupList.clear()
             dynamicSubList.clear()
+            mGlobalSubchild.clear()
             // Each row of dynamicGroupList holds one distinct value of the group field under
             // mGroupByInternalName; each value becomes one header.
             dynamicGroupList = getMDBHelper().getModuleDetails(moduleObj.internalName ?: "", mGroupByInternalName, mSubFilter, ArrayList())
@@ -728,13 +731,13 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
                             // list-value branch.
                             objSubList.isCheck?.add(isChecked)
                             objSubList.subChild!!.addAll(subList)
-                            // Every header in this branch maps to the same mGlobalSubchild list,
-                            // which gains one entry per group and is not cleared in this method.
+                            // Every header in this branch maps to its own list; mGlobalSubchild
+                            // also gains one entry per group and is cleared before each build.
                             mGlobalSubchild.add(objSubList)
                             // dynamicSubList is a LinkedHashMap, so headers keep query order; two
                             // rows that format to the same text share one key, and the later list
                             // replaces the earlier without moving the key.
-                            dynamicSubList[displayValue] = mGlobalSubchild
+                            dynamicSubList[displayValue] = arrayListOf(objSubList)
 
                         }
                         "DateOnly" -> {
@@ -750,7 +753,7 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
                             objSubList.isCheck?.add(isChecked)
                             objSubList.subChild!!.addAll(subList)
                             mGlobalSubchild.add(objSubList)
-                            dynamicSubList[displayValue] = mGlobalSubchild
+                            dynamicSubList[displayValue] = arrayListOf(objSubList)
 
                         }
                         "TimeOnly" -> {
@@ -766,7 +769,7 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
                             objSubList.isCheck?.add(isChecked)
                             objSubList.subChild!!.addAll(subList)
                             mGlobalSubchild.add(objSubList)
-                            dynamicSubList[displayValue] = mGlobalSubchild
+                            dynamicSubList[displayValue] = arrayListOf(objSubList)
                         }
                     }
 
@@ -804,19 +807,19 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
                         objSubList.isCheck?.add(isChecked)
                         objSubList.subChild!!.addAll(subList)
                         mGlobalSubchild.add(objSubList)
-                        dynamicSubList[dynamicGroupList[i][mGroupByInternalName]?:""] = mGlobalSubchild
+                        dynamicSubList[dynamicGroupList[i][mGroupByInternalName]?:""] = arrayListOf(objSubList)
                     } else if ((dynamicGroupList[i][mGroupByInternalName] == "1") || dynamicGroupList[i][mGroupByInternalName].equals("true", ignoreCase = true)) {
                         objSubList.isCheck?.add(isChecked)
                         objSubList.subChild!!.addAll(subList)
                         mGlobalSubchild.add(objSubList)
-                        dynamicSubList[fieldOption?.value1.toString()] = mGlobalSubchild
+                        dynamicSubList[fieldOption?.value1.toString()] = arrayListOf(objSubList)
 
 
                     } else {
                         objSubList.isCheck?.add(isChecked)
                         objSubList.subChild!!.addAll(subList)
                         mGlobalSubchild.add(objSubList)
-                        dynamicSubList[fieldOption?.value2.toString()] = mGlobalSubchild
+                        dynamicSubList[fieldOption?.value2.toString()] = arrayListOf(objSubList)
                     }
 
                 }
@@ -997,7 +1000,7 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
             mFilterID = getMDBHelper()!!.checkFilterbyIDOnely("Filter", mActionbuilderID)
         }
         // Both calls run before the adapter is created below.
-        if(!mFilterID.equals("")){
+        if(!mFilterID.isNullOrEmpty()){
             GetActionColorView()
             CheckFilterCondtion_ExpandListView()
         }
@@ -1174,7 +1177,7 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
         }
 
         // When Filter is Available
-        if (mFilterID != "") {
+        if (!mFilterID.isNullOrEmpty()) {
             GetActionColorView()
             CheckFilterCondtion_View()
         }
@@ -1201,7 +1204,7 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
         } else {
             mView.findViewById<AppCompatTextView>(R.id.no_data_found).visibility = View.GONE
             // Each list is shown again only if its adapter exists and holds at least one row.
-            if (mAdapterGroupItemExpand != null) {
+            if (::mAdapterGroupItemExpand.isInitialized) {
                 if (mAdapterGroupItemExpand!!.groupCount > 0) {
                     mBusinessList?.visibility = View.VISIBLE
                 }
@@ -1658,9 +1661,9 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
     }
 
     fun clearSubgridFragmentData() {
-        // alSyncListValue is lateinit, so this throws if it was never assigned. mPassObject is
+        // alSyncListValue is lateinit, so it is cleared only once assigned. mPassObject is
         // given a fresh Module rather than left as is, so it stays initialised.
-        alSyncListValue.clear()
+        if (::alSyncListValue.isInitialized) alSyncListValue.clear()
         aDynamicList.clear()
         aSaveFilterList.clear()
         isVisible = 0
@@ -1687,8 +1690,8 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
      */
     private fun CheckFilterCondtion_View() {
         try {
-            if ((aDynamicList.size) > 0) {
-                for (aHashMap in aDynamicList) {
+            if ((dynamicList.size) > 0) {
+                for (aHashMap in dynamicList) {
                     // The row is handed to the filter function before matching, for every row.
                     mFilterFunction.setViewItemValue(aHashMap)
 
@@ -1719,7 +1722,7 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
      */
     private fun setHash_SyncListItem_View() {
         try {
-            for (aHashMap in aDynamicList) {
+            for (aHashMap in dynamicList) {
                 // Rows without a common count get -1
                 if (!mPassID.isNullOrEmpty()) {
                     // A null internalName counts as different from "" here, so it does not force
@@ -1748,13 +1751,19 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
 				for ((key, value) in dynamicSubList) {
 					if (value.size > 0) {
 						for (array in value) {
-							mFilterFunction.getFilterSubgridItem(
-								mFilterID, mPassObject.internalName ?: "",
-								array as LinkedHashMap<String, String>
-							)
-							// Every row is flagged, whatever the filter call did with it. A failed
-							// cast stops all remaining rows through the outer catch.
-							array["is_HighLight_"] = "1"
+							for (aRow in array.subChild ?: continue) {
+								// Each child row is flagged by the filter result. A failure stops
+								// all remaining rows through the outer catch.
+								if (mFilterFunction.getFilterSubgridItem(
+										mFilterID, mPassObject.internalName ?: "",
+										LinkedHashMap(aRow) as LinkedHashMap<String, String>
+									)
+								) {
+									aRow["is_HighLight_"] = "1"
+								} else {
+									aRow["is_HighLight_"] = "0"
+								}
+							}
 						}
 					}
 				}
