@@ -425,6 +425,11 @@ public class TKManager : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mLocalBroadcastManager?.unregisterReceiver(onComplete)
+    }
+
     override fun onPause() {
         super.onPause()
         // Undoes the registration made in onResume, so the context receiver only listens while the
