@@ -279,15 +279,18 @@ class TKMultiImageViewPager : Fragment() {
                                         }
                                         if (aImagesVideosFromValueList.size > 0) {
                                             insertOrUpdate()
-                                            // A new task instance is created per image because an
-                                            // AsyncTask can execute only once.
-                                            compressmultiImageVideo("", mPassModule!!, mModule!!).execute(attachmentList)
                                         }
                                     }
                                 }
                                 println(data.fileName ?: "")
                                 Log.e("SDSDSDSD", data.fileName ?: "")
 
+                            }
+
+                            // One task handles the attachments of every image, because an
+                            // AsyncTask can execute only once.
+                            if (attachmentList.isNotEmpty()) {
+                                compressmultiImageVideo("", mPassModule!!, mModule!!).execute(attachmentList)
                             }
 
                             // This is reached only after every caption passed the check, because
