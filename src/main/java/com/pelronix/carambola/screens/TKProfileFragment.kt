@@ -416,6 +416,11 @@ class TKProfileFragment : Fragment() {
                             if(mProgressDialog.isShowing){
                                 mProgressDialog.dismiss()
                             }
+                        } else {
+                            mHelper.showAlert(mContext,mMainLay, profileData.message.toString(), CommonValues.ALERT_FAILURE)
+                            if(mProgressDialog.isShowing){
+                                mProgressDialog.dismiss()
+                            }
                         }
                     } else {
                         mHelper.showAlert(mContext,mMainLay, response.body()?.message.toString(), CommonValues.ALERT_FAILURE)
@@ -600,7 +605,12 @@ class TKProfileFragment : Fragment() {
 
         aSpinnerEDT.setOnClickListener {
 
-                customSingleDialog(aSpinnerEDT,salutationSpinnerLayout,aList,aFieldName)
+                val aSpinnerLAY = when (aSpinnerEDT) {
+                    departmentSpinnerEdit -> departmentSpinnerLayout
+                    jobTitleSpinnerEdit -> jobTitleSpinnerLayout
+                    else -> salutationSpinnerLayout
+                }
+                customSingleDialog(aSpinnerEDT,aSpinnerLAY,aList,aFieldName)
 
     }
         mSingleSelectionAdapter = TKSingleSelectionAdapter(mContext as FragmentActivity, aList)
