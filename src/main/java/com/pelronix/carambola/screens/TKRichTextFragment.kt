@@ -185,7 +185,7 @@ class TKRichTextFragment : Fragment(), View.OnClickListener {
                     if (mIsOffice365) {
                         richTextPassData.fieldName = mFieldName
                     } else {
-                        richTextPassData.fieldID = mField!!.fieldID
+                        mField?.let { richTextPassData.fieldID = it.fieldID }
                     }
                     // mText holds the editor's latest HTML, kept current by the text-change
                     // listener set in initViews, so the broadcast carries the edited content
