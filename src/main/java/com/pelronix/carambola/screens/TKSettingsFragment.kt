@@ -265,7 +265,7 @@ class TKSettingsFragment : Fragment(), View.OnClickListener {
                 }
             }
 
-            if (TKPrefs.getBoolean("fore_sync_switch_state", false)) {
+            if (TKPrefs.getBoolean("fore_sync_switch_state", true)) {
                 setFieldEnable(true, "Fore")
             } else {
                 setFieldEnable(false, "Fore")
@@ -275,7 +275,7 @@ class TKSettingsFragment : Fragment(), View.OnClickListener {
                 showAutoSyncPopup("Fore")
             }
             mForetextSyncValue?.setOnClickListener {
-                if (TKPrefs.getBoolean("fore_sync_switch_state", false)) {
+                if (TKPrefs.getBoolean("fore_sync_switch_state", true)) {
                     showAutoSyncPopup("Fore")
                 }
             }
@@ -543,7 +543,8 @@ class TKSettingsFragment : Fragment(), View.OnClickListener {
 
     /**
      * logoutService only enqueues the request, so doInBackground returns at once. The progress
-     * dialog shown here is dismissed only in ClearDataCoRoutineTask.onPostExecute.
+     * dialog shown here is dismissed in ClearDataCoRoutineTask.onPostExecute, or when logout ends
+     * without clearing data.
      */
     inner class LogoutCoRoutineTask : CoRoutineAsyncTask<Int,Int, String>() {
         override fun onPreExecute() {
@@ -590,6 +591,8 @@ class TKSettingsFragment : Fragment(), View.OnClickListener {
                             if (statusCode == "200"){
                                 TKPrefs.clearRetain()
                                 ClearDataCoRoutineTask().execute()
+                            } else {
+                                dismissLogoutProgress()
                             }
                         } else {
                             val responseData = response.errorBody()!!.string()
@@ -599,18 +602,32 @@ class TKSettingsFragment : Fragment(), View.OnClickListener {
                             // then retries logout.
                             if (jsonOBJ.get("statusCode") == 406) {
                                 getRefreshToken(mContext)
+                            } else {
+                                dismissLogoutProgress()
                             }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        dismissLogoutProgress()
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     Log.e("Error", t.toString())
+                    dismissLogoutProgress()
                 }
             })
         } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun dismissLogoutProgress() {
+        try {
+            if (mgProgressDialog.isShowing()) {
+                mgProgressDialog.dismiss()
+            }
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -636,12 +653,17 @@ class TKSettingsFragment : Fragment(), View.OnClickListener {
                         if (jsonOBJ.get("statusCode") == 200) {
                             TKPrefs.putString("token", jsonOBJ.get("accessToken").toString())
                             logoutService()
+                        } else {
+                            dismissLogoutProgress()
                         }
+                    } else {
+                        dismissLogoutProgress()
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     Log.e("Error", t.toString())
+                    dismissLogoutProgress()
                 }
             })
         } catch (e: java.lang.Exception) {
