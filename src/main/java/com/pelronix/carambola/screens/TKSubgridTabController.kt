@@ -102,7 +102,6 @@ class TKSubgridTabController : Fragment() {
         clickListener()
         mSearchIconLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext!!)
         mSearchIntentFilter.addAction("com.pelronix.tkv2.project.action.search")
-        mSearchIconLocalBroadcastManager!!.registerReceiver(mSearchIconBroadcastReceiver, mSearchIntentFilter)
 
         return mView
     }
@@ -120,6 +119,7 @@ class TKSubgridTabController : Fragment() {
         activity?.let { act ->
             UIBuildingHelper(act).updateStatusBarColor(act)
         }
+        mSearchIconLocalBroadcastManager?.registerReceiver(mSearchIconBroadcastReceiver, mSearchIntentFilter)
     }
 
     private fun getBundleValue() {
@@ -324,7 +324,7 @@ class TKSubgridTabController : Fragment() {
     }
 
     /**
-     * Removes the receiver that onCreateView registered.
+     * Removes the receiver that onResume registered.
      */
     override fun onPause() {
         super.onPause()
