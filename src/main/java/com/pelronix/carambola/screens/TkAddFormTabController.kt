@@ -103,6 +103,7 @@ class TkAddFormTabController : TkEditFormTabController() {
      */
     override fun insertFormDetail() {
         try {
+            subgridFieldToCoreFieldList.clear()
             for (aFragment in mFragmentList) {
                 val aAddFormFragment = aFragment as TKAddFormFragment
                 aAddFormFragment.getFormValue()

@@ -10,7 +10,7 @@ import android.database.DatabaseUtils
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.location.Location
-import android.net.ParseException
+import java.text.ParseException
 import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
@@ -523,8 +523,8 @@ open class TkEditFormTabController : Fragment(), videointerface {
     }
 
     fun hideProgressBar() {
-        // Throws if showProgressBar has never run, because dialog stays null until then.
-        dialog!!.dismiss()
+        // Does nothing if showProgressBar has never run, because dialog stays null until then.
+        dialog?.dismiss()
     }
 
 /**
@@ -689,6 +689,7 @@ open class TkEditFormTabController : Fragment(), videointerface {
                         "Module",
                         aObjectModule.moduleID!!
                     )
+                    aIds.setLength(0)
                     for (id in aModuleIds.indices) {
                         aIds.append("'" + aModuleIds[id].moduleID + "'")
                         aIds.append(",")
@@ -772,7 +773,7 @@ open class TkEditFormTabController : Fragment(), videointerface {
                                 .addOnCompleteListener(object : OnCompleteListener<Location> {
                                     override fun onComplete(task: Task<Location>) {
                                         try {
-                                            aLocation = task.result
+                                            aLocation = if (task.isSuccessful) task.result else null
                                             // A null last location means none is cached, so a
                                             // fresh location request is started instead.
                                             if (aLocation == null) {
@@ -803,6 +804,7 @@ open class TkEditFormTabController : Fragment(), videointerface {
 
             // Every tab is cast to TKEditFormFragment; any other fragment type throws here and the
             // outer catch stops the save.
+            subgridFieldToCoreFieldList.clear()
             for (I in mFragmentList.indices) {
                 val mFragments: TKEditFormFragment = mFragmentList[I] as TKEditFormFragment
                 mFragments.getFormValue()
@@ -1859,6 +1861,7 @@ open class TkEditFormTabController : Fragment(), videointerface {
             // null value, or an unassigned lateinit list, helper or module, ends validation with
             // abool false and no alert.
             abool = false
+            setSaveButtonState(true)
         }
     }
 
@@ -1896,7 +1899,7 @@ open class TkEditFormTabController : Fragment(), videointerface {
 
                         }else{
                             // With min 10, max 20 and value 25, this writes the "between 10 & 20"
-                            // text. The max-only block below then runs as well and replaces it.
+                            // text, which is returned before the single-bound checks below.
                             if(aCommonSaveValue.value!!.toDouble() >aCommonSaveValue.maxValue!!.toDouble() ){
                                 abool = false
                                 dialogflashmessage = "You've entered wrong value of  ${aCommonSaveValue.fieldName.toString().lowercase(Locale.getDefault())}."
@@ -1925,9 +1928,12 @@ open class TkEditFormTabController : Fragment(), videointerface {
                 }
             }
           }
+        if (dialogflashmessage.isNotEmpty()) {
+            return dialogflashmessage
+        }
 
-        // These single-bound checks always run after the block above, so their wording wins. With
-        // min 10, max 20 and value 25, the final text reads "must be less than 20".
+        // These single-bound checks run only when the block above gave no message, so a field
+        // with just one bound gets their wording.
         if(aCommonSaveValue.maxValue.isNullOrEmpty()){
 
         }
@@ -2389,7 +2395,7 @@ open class TkEditFormTabController : Fragment(), videointerface {
                 popupMenu.showAtLocation(
                     activity!!.window.decorView,
                     Gravity.NO_GRAVITY,
-                    location[1] + aToolbar.width-TKHelper.pxFromDp(activity!!,150),
+                    location[0] + aToolbar.width-TKHelper.pxFromDp(activity!!,150),
                     location[1] + aToolbar.height // Below the toolbar
                 )
             } else {
