@@ -51,7 +51,6 @@ import com.pelronix.carambola.pojo.checklist.ChecklistEntrySignatures
 import com.pelronix.carambola.pojo.checklist.ChecklistHeader
 import com.pelronix.carambola.pojo.checklist.ChecklistQuestion
 import com.pelronix.carambola.preference.TKPrefs
-import com.pelronix.carambola.utils.ExportDB
 import com.pelronix.carambola.utils.Logger
 import java.io.File
 import java.text.SimpleDateFormat
@@ -215,9 +214,8 @@ class TKCheckListTabController: Fragment() {
 
     private fun clickListener(){
         try {
-            // Save button: exports the app database, then validates the form
+            // Save button: validates the form
             mView.findViewById<ImageView>(R.id.common_nav_save_img).setOnClickListener {
-                ExportDB.copyAppDbToExternalStorage(activity as Context)
                 formValidation()
             }
         }catch (e: Exception){
@@ -238,6 +236,8 @@ class TKCheckListTabController: Fragment() {
         try {
             aChecklistEntryCoreValues.clear()
             achecklistEntryQuesAnslist.clear()
+            aChecklistEntryQuesMultipleListUpdate.clear()
+            aChecklistEntryQuesMultipleListAdd.clear()
 
             val aSize = mFragmentList.size
 
@@ -1472,10 +1472,10 @@ class TKCheckListTabController: Fragment() {
                 }
 
             }
+            if (mesg.isNotEmpty()) {
+                return mesg
+            }
 
-            // This runs after the range check, so its text replaces the "between" message whenever
-            // the value is above max. With min "10", max "20" and value "25", the result is
-            // "...must be less than 20 ".
             if ((!strMaxValue.isNullOrEmpty()) && (!strFilledValue.isNullOrEmpty()) ) {
 
                 if (strFilledValue.toDouble() > strMaxValue.toDouble()) {
@@ -1486,8 +1486,6 @@ class TKCheckListTabController: Fragment() {
 
             }
 
-            // This runs last, so with min "10", max "20" and value "5", the result is "...must be
-            // greater than  10 ".
             if ((!strMinValue.isNullOrEmpty()) && (!strFilledValue.isNullOrEmpty()) ) {
 
                 if (strFilledValue.toDouble() < strMinValue.toDouble()) {
