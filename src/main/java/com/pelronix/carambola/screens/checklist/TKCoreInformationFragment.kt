@@ -2962,7 +2962,7 @@ check field type and convert the value of a decimal field
                     if (aFiledType.allowedFileTypes!!.contains(",")) {
                         imgList = s.split(",") as ArrayList<String>
                     } else {
-                        imgList.add(aFiledType.allowedFileTypes!!)
+                        imgList.add(s)
                     }
 
                     val i = Intent(mContext, NormalFilePickActivity::class.java)
@@ -3351,12 +3351,8 @@ check field type and convert the value of a decimal field
                                         )
                                     ) {
 
-                                        // sizes are compared as the helper's formatted strings
-                                        if (mTKHelper.getFileFormatAndSize(
-                                                fileSize,
-                                                "0"
-                                            ) >= mTKHelper.getFileFormatAndSize(getFileSize, "0")
-                                        ) {
+                                        // sizes are compared in bytes
+                                        if (fileSize <= getFileSize) {
 
                                             allowFileAttach(
                                                 currentFieldTagDetails.checklistFieldID,
@@ -3395,11 +3391,7 @@ check field type and convert the value of a decimal field
 
                                 } else {
 
-                                    if (mTKHelper.getFileFormatAndSize(
-                                            fileSize,
-                                            "0"
-                                        ) >= mTKHelper.getFileFormatAndSize(getFileSize, "0")
-                                    ) {
+                                    if (fileSize <= getFileSize) {
 
                                         allowFileAttach(
                                             currentFieldTagDetails.checklistFieldID,
