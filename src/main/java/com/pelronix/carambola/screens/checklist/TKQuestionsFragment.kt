@@ -1639,6 +1639,7 @@ class TKQuestionsFragment() : Fragment(), Parcelable, TKChecklistQuestionListAda
                         // over the filled text.
                         aSpinnerLAY.hint = ""
                         aEdit.setText(aChecklistQuestion.answerByQuestion.answerText)
+                        updateModifyAns(aChecklistQuestion)
                         setKPIWeightAndColor(
                             aChecklistQuestion.checklistQuestionID!!,
                             aChecklistQuestion.weightage!!
