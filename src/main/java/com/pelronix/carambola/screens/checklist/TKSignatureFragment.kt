@@ -197,10 +197,11 @@ class TKSignatureFragment : Fragment, ChecklistOnItemClickInterface.OnItemClickS
                 mDBHelperChecklist.getEntrySignatureDetailList(TKCheckListTabController.mChecklistEntryIDForSignature)
             if (mIsCompleted == "1") {
                 for (mEntrySign in _aEntrySignDetailList) {
-                    mUserList.addAll(mDBHelper.getAssignedToUserInfo("User", "", mEntrySign.userID!!))
-                    for (aUser in mUserList) {
+                    val aEntryUsers = mDBHelper.getAssignedToUserInfo("User", "", mEntrySign.userID!!)
+                    for (aUser in aEntryUsers) {
                         aUser.signedTypeID = mEntrySign.signTypeId ?: ""
                     }
+                    mUserList.addAll(aEntryUsers)
                 }
             }
         } catch (e: java.lang.Exception) {
