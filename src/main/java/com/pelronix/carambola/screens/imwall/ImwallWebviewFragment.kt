@@ -123,20 +123,20 @@ class ImwallWebviewFragment : Fragment() {
                 webview.webViewClient = object : WebViewClient() {
                     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                         view?.loadUrl(request?.url.toString())
-                        return super.shouldOverrideUrlLoading(view, request)
+                        return true
                     }
 
                     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                        // Needs the fragment view to still exist when the callback fires, since
-                        // view!! throws otherwise.
-                        this@ImwallWebviewFragment.view!!.findViewById<RelativeLayout>(R.id.imwall_progress_LAY).visibility =
+                        // Skipped when the fragment view no longer exists by the time the
+                        // callback fires.
+                        this@ImwallWebviewFragment.view?.findViewById<RelativeLayout>(R.id.imwall_progress_LAY)?.visibility =
                                 View.VISIBLE
                         super.onPageStarted(view, url, favicon)
                     }
 
                     override fun onPageFinished(view: WebView?, url: String?) {
 
-                        this@ImwallWebviewFragment.view!!.findViewById<RelativeLayout>(R.id.imwall_progress_LAY).visibility =
+                        this@ImwallWebviewFragment.view?.findViewById<RelativeLayout>(R.id.imwall_progress_LAY)?.visibility =
                                 View.GONE
                         webview.visibility = View.VISIBLE
                         super.onPageFinished(view, url)
@@ -162,7 +162,7 @@ class ImwallWebviewFragment : Fragment() {
                     }
 
                     override fun onPageFinished(view: WebView?, url: String?) {
-                        this@ImwallWebviewFragment.view!!.findViewById<RelativeLayout>(R.id.imwall_progress_LAY).visibility =
+                        this@ImwallWebviewFragment.view?.findViewById<RelativeLayout>(R.id.imwall_progress_LAY)?.visibility =
                                 View.GONE
                         webview.visibility = View.VISIBLE
                         super.onPageFinished(view, url)
@@ -171,7 +171,7 @@ class ImwallWebviewFragment : Fragment() {
                     }
 
                     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                        this@ImwallWebviewFragment.view!!.findViewById<RelativeLayout>(R.id.imwall_progress_LAY).visibility =
+                        this@ImwallWebviewFragment.view?.findViewById<RelativeLayout>(R.id.imwall_progress_LAY)?.visibility =
                             View.VISIBLE
 
                         super.onPageStarted(view, url, favicon)
