@@ -11,9 +11,8 @@ class LocationCompleteListener<TResult>(private val outer: GeoLocationListener):
 
     override fun onComplete(task: Task<Location>) {
         try {
-        // task.result throws if the task failed; the catch below absorbs that. A null location
-        // asks for a fresh fix instead of opening the map.
-        if(task.result == null){
+        // A failed task or a null location asks for a fresh fix instead of opening the map.
+        if(!task.isSuccessful || task.result == null){
             outer.fragment.mLocation.requestNewLocationData()
         }else{
             val getLocation: Location? = task.result

@@ -15,7 +15,7 @@ class TKAddFormFragmentGeoLocationCreation31(fragment: TKAddFormFragment) : OnCo
 
     override fun onComplete(task: Task<Location>) {
         try {
-            val aLocation: Location? = task.result
+            val aLocation: Location? = if (task.isSuccessful) task.result else null
             if (aLocation == null) {
                 fragment.mLocation.requestNewLocationData()
             } else {

@@ -88,7 +88,7 @@ internal class GeoLocationCreationListener(private val fields: TKUiFields, priva
         : OnCompleteListener<Location> {
         override fun onComplete(task: Task<Location>) {
             try {
-                if (task.result == null) {
+                if (!task.isSuccessful || task.result == null) {
                     // With no cached fix, a new one is requested and the map is not opened from
                     // this path.
                     creation.aLocation!!.requestNewLocationData()

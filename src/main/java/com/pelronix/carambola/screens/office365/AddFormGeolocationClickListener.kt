@@ -46,7 +46,7 @@ class AddFormGeolocationClickListener(
                             try {
                                 // With no cached fix, a fresh location request is started and the
                                 // map is not opened on this click.
-                                if (task.getResult() == null) {
+                                if (!task.isSuccessful || task.getResult() == null) {
                                     fragment.mLocation.requestNewLocationData()
                                 } else {
                                     val location = task.getResult()

@@ -16,7 +16,7 @@ import java.io.Serializable
 class GeolocationCompleteListener (private val listener : GeolocationClickListener) : OnCompleteListener<Location> {
     override fun onComplete(task: Task<Location>) {
         try {
-            if (task.result == null) {
+            if (!task.isSuccessful || task.result == null) {
                 // With no cached location, a fresh fix is requested and the map does not open.
                 listener.fragment.mLocation.requestNewLocationData()
             } else {
