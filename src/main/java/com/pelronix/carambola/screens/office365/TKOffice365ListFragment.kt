@@ -616,6 +616,9 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener {
                             requireView().findViewById<RelativeLayout>(R.id.no_data_found_layout).visibility = View.VISIBLE
                             requireView().findViewById<RecyclerView>(R.id.office_list_RV).visibility = View.GONE
                             mSubSiteList.clear()
+                            if (mProgressDialog!!.isShowing) {
+                                mProgressDialog!!.dismiss()
+                            }
                         }
                     } else {
                         requireView().findViewById<RelativeLayout>(R.id.no_data_found_layout).visibility = View.VISIBLE
@@ -703,8 +706,11 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener {
                             mSubListList.clear()
                             mListId = ""
                             aListEditLayout.setText("")
+                            if (mProgressDialog!!.isShowing) {
+                                mProgressDialog!!.dismiss()
+                            }
                         }
-                    } else if (response.code() == 404) {
+                    } else {
                         mSubListList.clear()
                         mListId = ""
                         aListEditLayout.setText("")
@@ -806,8 +812,11 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener {
                                         val aEmailid = StringBuilder()
                                         if (mMultipleObject.length() > 0) {
                                             (0 until mMultipleObject.length()).forEach {
-                                                val objJSonObject = mMultipleObject.getJSONObject(it)
-                                                if (objJSonObject.has("Email")) {
+                                                val objJSonObject = mMultipleObject.optJSONObject(it)
+                                                if (objJSonObject == null) {
+                                                    aEmailid.append(mMultipleObject.optString(it))
+                                                        .append(",")
+                                                } else if (objJSonObject.has("Email")) {
                                                     aEmailid.append(objJSonObject.getString("Email"))
                                                         .append(",")
                                                 }
@@ -1179,9 +1188,14 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener {
                 } else {
                     callGraphAPIGetListItemDetail(aFinalResStr, aColumnInfoHashMap)
                 }
+            } else if (mProgressDialog!!.isShowing) {
+                mProgressDialog!!.dismiss()
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            if (mProgressDialog!!.isShowing) {
+                mProgressDialog!!.dismiss()
+            }
         }
     }
 
@@ -1346,6 +1360,7 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener {
                     // Reset first, as for the first page, so an error or the last page ends
                     // infinite scroll.
                     mNextLink = ""
+                    if (view == null) return
                     if (response.isSuccessful) {
                         val aTKAPIResponse = response.body()!!.string()
                         val responseJSONObject = JSONObject(aTKAPIResponse)
@@ -1388,8 +1403,11 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener {
                                         val aEmailid = StringBuilder()
                                         if (mMultipleObject.length() > 0) {
                                             (0 until mMultipleObject.length()).forEach {
-                                                val objJSonObject = mMultipleObject.getJSONObject(it)
-                                                if (objJSonObject.has("Email")) {
+                                                val objJSonObject = mMultipleObject.optJSONObject(it)
+                                                if (objJSonObject == null) {
+                                                    aEmailid.append(mMultipleObject.optString(it))
+                                                        .append(",")
+                                                } else if (objJSonObject.has("Email")) {
                                                     aEmailid.append(objJSonObject.getString("Email"))
                                                         .append(",")
                                                 }
