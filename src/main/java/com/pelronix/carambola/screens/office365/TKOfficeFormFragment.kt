@@ -462,7 +462,7 @@ abstract class TKOfficeFormFragment : Fragment() {
 
     /**
      * Picks one or several of aValues. The chosen ids go into the field tag's mValue (comma
-     * separated) and their names into the field.
+     * separated, or CHOICE_SEPARATOR for a choice column) and their names into the field.
      */
     internal fun showSelectionDialog(
         aTitle: String, aValues: ArrayList<ListValue>, aMulti: Boolean, aKind: String,
@@ -470,7 +470,7 @@ abstract class TKOfficeFormFragment : Fragment() {
     ) {
         try {
             val aTag = aEditText.tag as FormTag
-            val aChosenIds = (aTag.mValue ?: "").split(",").filter { it.isNotEmpty() }
+            val aChosenIds = (aTag.mValue ?: "").split(valueSeparator(aTag)).filter { it.isNotEmpty() }
             aValues.forEach { it.isCheck = aChosenIds.contains(it.listValueID) }
             val aDialog = Dialog(activity!!)
             aDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -507,7 +507,7 @@ abstract class TKOfficeFormFragment : Fragment() {
             aOkTXT.setOnClickListener {
                 mTKHelper.hideKeyboard(activity!!)
                 val aChosen = aValues.filter { it.isCheck }
-                aTag.mValue = aChosen.joinToString(",") { it.listValueID ?: "" }
+                aTag.mValue = aChosen.joinToString(valueSeparator(aTag)) { it.listValueID ?: "" }
                 aEditText.setText(aChosen.joinToString(", ") { it.textField ?: "" })
                 aLayout.error = null
                 aLayout.isErrorEnabled = false
@@ -582,7 +582,7 @@ abstract class TKOfficeFormFragment : Fragment() {
                         } else if (aValue != null && aValue != JSONObject.NULL) {
                             aChoices.add(aValue.toString())
                         }
-                        aTag.mValue = aChoices.joinToString(",")
+                        aTag.mValue = aChoices.joinToString(CHOICE_SEPARATOR)
                         aEditText.setText(aChoices.joinToString(", "))
                     }
                     "dateTime" -> {
@@ -671,7 +671,7 @@ abstract class TKOfficeFormFragment : Fragment() {
                 "choice" -> {
                     if (aTag.multiSelect == "1") {
                         val aArray = JsonArray()
-                        (aTag.mValue ?: "").split(",").filter { it.isNotEmpty() }.forEach { aArray.add(it) }
+                        (aTag.mValue ?: "").split(CHOICE_SEPARATOR).filter { it.isNotEmpty() }.forEach { aArray.add(it) }
                         aFields.addProperty("$aName@odata.type", "Collection(Edm.String)")
                         aFields.add(aName, aArray)
                     } else {
@@ -797,10 +797,16 @@ abstract class TKOfficeFormFragment : Fragment() {
         return if (aObject.isNull(aKey)) "" else aObject.optString(aKey)
     }
 
+    /** The separator of the values kept in a field tag's mValue. */
+    private fun valueSeparator(aTag: FormTag): String {
+        return if (aTag.mFieldType == "choice") CHOICE_SEPARATOR else ","
+    }
+
     companion object {
         const val DATE_FORMAT = "dd/MM/yyyy"
         const val DATE_TIME_FORMAT = "dd/MM/yyyy HH:mm"
         const val LOCAL_DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss.SSS"
         const val GRAPH_DATE_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'"
+        const val CHOICE_SEPARATOR = "\u001F"
     }
 }
