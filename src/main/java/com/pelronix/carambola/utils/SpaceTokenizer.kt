@@ -40,7 +40,7 @@ class SpaceTokenizer : MultiAutoCompleteTextView.Tokenizer {
         while (i > 0 && text[i - 1] == ' ') {
             i--
         }
-        return if (i > 0 && text[i - 1] == ' ') {
+        return if (i < text.length) {
             text
         } else {
             // Spans are copied so styling on the chosen text survives appending the space.
