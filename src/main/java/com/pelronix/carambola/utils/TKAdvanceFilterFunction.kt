@@ -40,7 +40,7 @@ class TKAdvanceFilterFunction(context: FragmentActivity) {
         val filterCondition = StringBuilder()
         // aSubquery opens the WHERE clause and must be empty or a complete condition, since
         // further conditions are joined to it with AND.
-        filterCondition.append(aSubquery)
+        filterCondition.append(if (aSubquery.isNotEmpty()) "($aSubquery)" else "")
         val internalName = (aTableName + "ID")
         val internalID = (aTableName + "Name")
         val related = StringBuilder()
@@ -59,13 +59,14 @@ class TKAdvanceFilterFunction(context: FragmentActivity) {
                 }
                 val fieldType: FieldType =
                     mDBHelper.getFieldTypDetails("FieldType", "" + fieldDetails.fieldTypeID)
-                // The !! throws when the field has no subtype or type ID, even if its value is
-                // empty and skipped below.
-                val fieldSubType: FieldSubType =
+                // The subtype is looked up only when a DateTime condition reads it, and the !!
+                // throws there when the field has no subtype or type ID.
+                val fieldSubType: FieldSubType by lazy {
                     mDBHelper.getFieldSubTypDetails(
                         "FieldSubType",
                         fieldDetails.fieldSubTypeID!!, fieldDetails.fieldTypeID!!
                     )
+                }
                 val value = field.getValue()
                 // An empty value adds neither a condition nor an AND joiner.
                 if (value == null || value.isEmpty())
