@@ -70,8 +70,8 @@ class TKCopyModuleData(val context: Context) {
             if (mActionBuilderFromLoad!!.size > 0) {
                 val actionValues = mActionBuilderFromLoad!!.filter {
                     // Only entries whose readOnlyInternalName is exactly "CopyData"
-                    // (case-sensitive) and whose actionValue1 holds a filter ID take part.
-                    it.actionValue1?.isEmpty()!!.not() && it.readOnlyInternalName?.equals("CopyData")!!
+                    // (case-sensitive) take part.
+                    it.readOnlyInternalName == "CopyData"
                 }
                 if (actionValues.isNotEmpty()) {
                     actionValues.forEach { aActionValue ->
@@ -704,12 +704,12 @@ class TKCopyModuleData(val context: Context) {
             // "0" inserts a new record; otherwise the records matching the where condition are updated
             if (aActionValue?.isOverWrite == "0") {
                 insertIntoDB(mTargetInternalName ?: "", mTargetFormValuesList, aTargetModule, triggerBuilder = aActionValue?.triggerBuilderID ?: "")
-                if (aTargetModule?.allowAuditing == "1") {
+                if (aUniqueID.isNotEmpty() && aTargetModule?.allowAuditing == "1") {
                     // aIMWallDefValue and aUniqueID must already hold the values of the current
                     // copy.
                     createIMWallRecord(aIMWallDefValue ?: "", aUniqueID ?: "", aTargetModule)
                 }
-                if (aTargetModule?.isAllowTask == "1" && aTargetModule?.isAllowTaskAutoCreate == "1") {
+                if (aUniqueID.isNotEmpty() && aTargetModule?.isAllowTask == "1" && aTargetModule?.isAllowTaskAutoCreate == "1") {
                     // A task is created only when both module flags are "1".
                     mAutoTaskCreation.createAutoTaskRecord(aTargetModule, aCommonArrayList, aUniqueID ?: "", mTargetFormValuesList, "3")
                 }
@@ -1180,7 +1180,7 @@ class TKCopyModuleData(val context: Context) {
                     val aTFieldDetail = mDBHelper.getFieldDetails("Field", aTargetModulePrimaryFields)
                     aTargetPrimaryValue.add(aTFieldDetail.internalName ?: "")
                 }
-                if (aPrimaryValue.size > 0 && aTargetPrimaryValue.size > 0) {
+                if (aPrimaryValue.size > 0 && aPrimaryValue.size == aTargetPrimaryValue.size) {
                     aWhereBuilder.append(" WHERE ")
                     for ((aPos, primaryValue) in aTargetPrimaryValue.withIndex()) {
                         aWhereBuilder.append(primaryValue)
@@ -1194,7 +1194,7 @@ class TKCopyModuleData(val context: Context) {
             return ""
         } catch (e: Exception) {
             e.printStackTrace()
-            return aWhereBuilder.toString()
+            return ""
         }
     }
 
@@ -1207,6 +1207,7 @@ class TKCopyModuleData(val context: Context) {
         val valueBuilder = StringBuilder()
         val updateBuilder = StringBuilder()
         try {
+            aIMWallDefValue = ""
             generateSystemColumn(aModuleName, columnBuilder, valueBuilder, updateBuilder, isForUpdate)
             // And Then Insert and Update Form Value Data
             for (item in mTargetFormValuesList) {
@@ -1235,10 +1236,13 @@ class TKCopyModuleData(val context: Context) {
                 val anSDone = mDBHelper.insertAddForm(commonQuery)
                 if (anSDone) {
                     imageInsertOrUpdateService(isForUpdate, aUniqueID, triggerBuilder)
+                } else {
+                    aUniqueID = ""
                 }
 
                 Log.e("Insert", anSDone.toString())
             } else {
+                if (aWhereSTR.isBlank()) return
                 val aRecordID = mDBHelper.getRecordIDs(aModuleName, aWhereSTR)
 
                 val commonQuery =
@@ -1284,6 +1288,7 @@ class TKCopyModuleData(val context: Context) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            if (!isForUpdate) aUniqueID = ""
         }
     }
 
@@ -1719,11 +1724,11 @@ class TKCopyModuleData(val context: Context) {
                 // Insert
                 insertIntoDB(mTargetInternalName, mTargetFormValuesList, aTargetModule, triggerBuilder = aActionValue.triggerBuilderID ?: "")
                 // IMWall
-                if (aTargetModule.allowAuditing == "1") {
+                if (aUniqueID.isNotEmpty() && aTargetModule.allowAuditing == "1") {
                     createIMWallRecord(aIMWallDefValue, aUniqueID, aTargetModule)
                 }
                 // Task
-                if (aTargetModule.isAllowTask == "1") {
+                if (aUniqueID.isNotEmpty() && aTargetModule.isAllowTask == "1") {
                     // An auto task needs both task flags set to "1".
                     if (aTargetModule.isAllowTaskAutoCreate == "1") {
                         mAutoTaskCreation.batchCreateAutoTaskRecord(aTargetModule, aCommonArrayList, aUniqueID, mTargetFormValuesList, "3")
@@ -2297,7 +2302,7 @@ class TKCopyModuleData(val context: Context) {
                     }
                     // Values are paired with columns by position, so each column needs a value at
                     // the same index.
-                    if (mFieldColumn.size > 0 && mFieldList.size > 0) {
+                    if (mFieldColumn.size > 0 && mFieldList.size == mFieldColumn.size) {
                         // For example, column CODE with value it's builds " WHERE CODE = 'it''s'
                         // AND " before the tail is trimmed.
                         batchWhereConditionValue.append(" WHERE ")
@@ -2313,9 +2318,9 @@ class TKCopyModuleData(val context: Context) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            return ""
         }
-        // This is empty when either primary-field list is empty or nothing was matched; after an
-        // exception it holds whatever was appended so far.
+        // This is empty when either primary-field list is empty or nothing was matched.
         return "$batchWhereConditionValue"
     }
 
