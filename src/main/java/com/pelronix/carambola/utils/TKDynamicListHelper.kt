@@ -104,13 +104,13 @@ class TKDynamicListHelper(val mContext: Context) {
                                 }
 
 
-                                "Lookup" -> if (aItem.containsKey("ModuleID") && isTask) {
+                                "Lookup" -> if (mInternalName == "ModuleID" && isTask) {
 
                                     val cValue = mDBHelper.getModule("Module", aItem["ModuleID"]
                                             ?: "")
 
                                     aItem[mInternalName] = cValue.moduleName ?: ""
-                                } else if (aItem.containsKey("RecordID") && isTask) {
+                                } else if (mInternalName == "RecordID" && isTask) {
 
                                     val aGetModule = mDBHelper.getModule("Module", aItem["RecordID"]
                                             ?: "")
@@ -233,7 +233,7 @@ class TKDynamicListHelper(val mContext: Context) {
                     if (aListValue.isNotEmpty()) {
                         if (aModuleInternalName.equals("Contact", true)) {
                             // For Contact, the surname is appended after a space.
-                            aValue.append(aListValue[0].textField + " " + aListValue[0].surName).append(",")
+                            aValue.append(aListValue[0].textField + (aListValue[0].surName?.let { " $it" } ?: "")).append(",")
                         } else {
                             aValue.append(aListValue[0].textField).append(",")
                         }
@@ -252,7 +252,7 @@ class TKDynamicListHelper(val mContext: Context) {
                 }
                 if (aListValue.isNotEmpty()) {
                     if (aModuleInternalName.equals("Contact", true)) {
-                        textValue = aListValue[0].textField + " " + aListValue[0].surName
+                        textValue = aListValue[0].textField + (aListValue[0].surName?.let { " $it" } ?: "")
                     } else {
                         textValue = aListValue[0].textField ?: ""
                     }
