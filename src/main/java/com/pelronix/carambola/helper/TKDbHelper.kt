@@ -17755,7 +17755,7 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
 
          // SubQuery is inserted as raw SQL after "and", so it must be a complete boolean
          // condition. An empty SubQuery drops the extra condition.
-         val   query = if (SubQuery.isNotEmpty()) "SELECT " + sRecordID + "," + sRecordName + " FROM " + aTableName + "  WHERE  IsActive=1 and IsDeleted=0 and " + SubQuery + " order by ModifiedOn desc limit 1 " else
+         val   query = if (SubQuery.isNotEmpty()) "SELECT " + sRecordID + "," + sRecordName + " FROM " + aTableName + "  WHERE  IsActive=1 and IsDeleted=0 and (" + SubQuery + ") order by ModifiedOn desc limit 1 " else
                 "SELECT " + sRecordID + "," + sRecordName + " FROM " + aTableName + "  WHERE  IsActive=1 and IsDeleted=0 order by ModifiedOn desc limit 1 "
             // "limit 1" ordered by ModifiedOn desc gives at most the most recently modified active
             // row.

@@ -122,6 +122,7 @@ class TKLookupFullFilterFunction(val mContext: Context) {
                             //filter type '2'- function based filter
                             //filter type '3'-field based filter
 
+                            mGetQuery = ""
                             if (aFilterCondition.filterType == "1") { //free text query
                                 mGetQuery = callFreeTextFilter(aFilterCondition, aFilterField, aFieldType)
                             } else if (aFilterCondition.filterType == "2") { //function query
@@ -206,17 +207,17 @@ class TKLookupFullFilterFunction(val mContext: Context) {
                                 + " U.IsActive=1 and U.IsDeleted=0 AND URM.SecurityRoleID IN (" + aSecurityList + ") " + " "
                                 + (if (!aUserList.isNullOrBlank()) " AND  URM.UserID IN (" + aUserList + ")" else "")
                                 + " " + " "
-                                + (if (aSubquery.length > 0) " AND $aSubquery" else "")
+                                + (if (aSubquery.length > 0) " AND ($aSubquery)" else "")
                                 + " "
                                 + " group by URM.UserID  )")
                 } else {
                     // The query is parenthesised so it can be used as a subquery.
                     aFinalQuery =
-                        " ( SELECT $aModuleIDText FROM $aTableName where IsDeleted=0 " + " " + (if (aSubquery.length > 0) " AND $aSubquery" else "") + " order by $aTablename ) "
+                        " ( SELECT $aModuleIDText FROM $aTableName where IsDeleted=0 " + " " + (if (aSubquery.length > 0) " AND ($aSubquery)" else "") + " order by $aTablename ) "
                 }
             } else {
                 aFinalQuery =
-                    " ( SELECT $aModuleIDText FROM $aTableName where IsDeleted=0 " + " " + (if (aSubquery.length > 0) " AND $aSubquery" else "") + "  order by $aTablename ) "
+                    " ( SELECT $aModuleIDText FROM $aTableName where IsDeleted=0 " + " " + (if (aSubquery.length > 0) " AND ($aSubquery)" else "") + "  order by $aTablename ) "
             }
 
             val aFilterListQuery = FilterQueryList()
@@ -924,7 +925,7 @@ class TKLookupFullFilterFunction(val mContext: Context) {
                     val timeFormat = "HH:mm" //24 hours time format
                     val mcurrent_date = TKHelper().getFormatCurrentDate(timeFormat)
                     checkCondition =
-                        " time(" + FieldName + ") " + checkConditionQueryType(
+                        " strftime('%H:%M', " + FieldName + ") " + checkConditionQueryType(
                             aConditionQuery,
                             mcurrent_date
                         )
