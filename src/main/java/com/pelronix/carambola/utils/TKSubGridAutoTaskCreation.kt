@@ -105,14 +105,22 @@ class TKSubGridAutoTaskCreation(val context: Context) {
                                     }
                                 }
                         }else{
-                            saveAutoTask(
-                                    aFormRecordID,
-                                    aFormObjectModule,
-                                    aFormCommonArrayList,
-                                    actionType[i],
-                                    aItemValue,
-                                    aTKSubgrid
+                            if (checkIsTask(
+                                    aFormType,
+                                    actionType[i].actionValue3 ?: "",
+                                    aTKSubgrid,
+                                    aItemValue
                             )
+                            ) {
+                                saveAutoTask(
+                                        aFormRecordID,
+                                        aFormObjectModule,
+                                        aFormCommonArrayList,
+                                        actionType[i],
+                                        aItemValue,
+                                        aTKSubgrid
+                                )
+                            }
                         }
                     }
 
