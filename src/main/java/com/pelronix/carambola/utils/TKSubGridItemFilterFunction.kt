@@ -374,10 +374,10 @@ class TKSubGridItemFilterFunction(context: Context) {
                 if (aConditionQuery.isNotEmpty()) {
                     when (aConditionQuery) {
                         "IsEqualTo" -> {
-                            // BigDecimal.equals also compares scale, so 12.5 and 12.50 are not
-                            // equal here. The padding done by callers only brings whole numbers to
+                            // compareTo ignores scale, so 12.5 and 12.50 are equal here. The
+                            // padding done by callers only brings whole numbers to
                             // two places.
-                            if(aData.equals(aConditionValue))
+                            if(aData.compareTo(aConditionValue) == 0)
                             return true
                         }
                         "IsLessthan" -> {
