@@ -616,7 +616,7 @@ class TKSubGridFields(
     private fun markRequiredInRed(aTextView: TextView) {
         val textInputEditText = SpannableStringBuilder()
         textInputEditText.append(aTextView.text)
-        val redSpannable = ForegroundColorSpan(R.color.gray_font)
+        val redSpannable = ForegroundColorSpan(Color.RED)
         val start: Int = textInputEditText.length
         textInputEditText.append(" *")
         textInputEditText.setSpan(redSpannable, start, textInputEditText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -8057,7 +8057,7 @@ class TKSubGridFields(
     private fun TextInputLayout.addSymbolHint(aSymbolText: String) {
         val ssBuilder = SpannableStringBuilder()
         ssBuilder.append(hint)
-        val foregroundColorSpan = ForegroundColorSpan(R.color.gray_font)
+        val foregroundColorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray_font))
         // The span covers only the appended part. For hint "Amount" and symbol "kg" the hint
         // becomes "Amount (kg)" with " (kg)" spanned.
         val startIndex = ssBuilder.length

@@ -25,6 +25,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -280,7 +281,7 @@ class TKUiFields(
     private fun markRequiredInRed(aTextView: TextView) {
         val builder = SpannableStringBuilder()
         builder.append(aTextView.text)
-        val red = ForegroundColorSpan(R.color.gray_font)
+        val red = ForegroundColorSpan(Color.RED)
         val start = builder.length
         builder.append(" *")
         val end = builder.length
@@ -343,8 +344,8 @@ class TKUiFields(
         if (aFiledType.isAllowAutoGrow == "1") {
             aMultiLineEDT.inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
-        } else if (aFiledType.isRequired == "0") {
-            aMultiLineEDT.isScrollContainer
+        } else if (aFiledType.isAllowAutoGrow == "0") {
+            aMultiLineEDT.isScrollContainer = true
             aMultiLineEDT.maxHeight = TKHelper.pxFromDp(mContext, 100)
         }
 
@@ -812,9 +813,8 @@ class TKUiFields(
             || aFiledType.internalName == "DeletedBy"
         ) {
             val arrayLogin = mDBHelper.getAllLoginsInfo()
-            // aFiledLookupID[0] needs at least one FieldLookup row for this field, or it throws
-            // IndexOutOfBoundsException. The check at 771 does not cover this branch.
-            if (aFiledLookupID[0].isMultiselect == "0") {
+            // With no FieldLookup row for this field, the single-select dialog is used.
+            if (aFiledLookupID.isEmpty() || aFiledLookupID[0].isMultiselect == "0") {
                 aTag.multiSelect = "0"
                 customSingleDialog(aSpinnerEDT, aSpinnerLAY, arrayLogin, aFiledType)
             } else {
@@ -1509,7 +1509,7 @@ class TKUiFields(
     ) {
         val builder = SpannableStringBuilder()
         builder.append(aLayout?.hint)
-        val red = ForegroundColorSpan(R.color.gray_font)
+        val red = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.gray_font))
         val start = builder.length
         builder.append(" ($aSymbolText)")
         val end = builder.length
