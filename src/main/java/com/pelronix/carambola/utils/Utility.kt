@@ -161,6 +161,9 @@ object Utility {
                 }
             }
         }
+        if (aError.isNotEmpty()) {
+            return aError
+        }
         if (!aField.maxValue.isNullOrEmpty() && !aValue.isEmpty()) {
             if (aValue.toDouble() > aField.maxValue?.toDouble()!!) {
                 aError =
@@ -191,8 +194,9 @@ object Utility {
                 return false
             else {
                 for (i in existingList) {
-                    return hashMap == i
+                    if (hashMap == i) return true
                 }
+                return false
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -326,7 +330,7 @@ object Utility {
                         // A row span covers spanCount rows. A height of 0 leaves FILL alignment to
                         // size it across those rows.
                         val gl_row = GridLayout.spec(spanPosition.row, spanPosition.spanCount, GridLayout.FILL)
-                        val width: Float = totalColumns * (columnsWidthView(aColumnList, (c).toString()) / 100.0f)
+                        val width: Float = totalColumns * (columnsWidthView(aColumnList, (c + 1).toString()) / 100.0f)
                         val gl_column = GridLayout.spec(spanPosition.column, GridLayout.FILL, width)
                         val layoutParam = GridLayout.LayoutParams(gl_row, gl_column)
                         layoutParam.height = 0
@@ -948,7 +952,7 @@ object Utility {
 
                     } else if (spanPosition.spanType == SpanType.Row.name) {
                         val gl_row = GridLayout.spec(spanPosition.row, spanPosition.spanCount, GridLayout.FILL)
-                        val width: Float = totalColumns * (columnsWidthSubGridView(aColumnList, (c).toString()) / 100.0f)
+                        val width: Float = totalColumns * (columnsWidthSubGridView(aColumnList, (c + 1).toString()) / 100.0f)
                         val gl_column = GridLayout.spec(spanPosition.column, GridLayout.FILL, width)
                         val layoutParam = GridLayout.LayoutParams(gl_row, gl_column)
                         layoutParam.height = 0
@@ -1115,9 +1119,7 @@ object Utility {
             f.createNewFile()
             //write the bytes in file
             val fo = FileOutputStream(f)
-            fo.write(bytes.toByteArray())
-
-            fo.close()
+            fo.use { it.write(bytes.toByteArray()) }
             return f.absolutePath
 
         } catch (e: IOException) {
@@ -1147,9 +1149,7 @@ object Utility {
             f.createNewFile()
             //write the bytes in file
             val fo = FileOutputStream(f)
-            fo.write(bytes.toByteArray())
-
-            fo.close()
+            fo.use { it.write(bytes.toByteArray()) }
             return f.absolutePath
 
         } catch (e: IOException) {
@@ -1220,11 +1220,17 @@ object Utility {
             // returned.
             if (f.exists()) {
                 input = FileInputStream(f).channel
-                output = FileOutputStream(f1).channel
-                // transferFrom copies input.size() bytes, starting at position 0 of the output.
-                output!!.transferFrom(input, 0, input.size())
-                input.close()
-                output.close()
+                try {
+                    output = FileOutputStream(f1).channel
+                    try {
+                        // transferFrom copies input.size() bytes, starting at position 0 of the output.
+                        output!!.transferFrom(input, 0, input.size())
+                    } finally {
+                        output?.close()
+                    }
+                } finally {
+                    input.close()
+                }
             }
             return f1.absolutePath
 
@@ -1244,6 +1250,9 @@ object Utility {
         try {
             val dir = TKHelper().getExternalPathDirectory(mContext!!)
             val checklistPath = File(dir, "Checklist/" + folderName)
+            if (!checklistPath.exists()) {
+                checklistPath.mkdirs()
+            }
             var tempString = checklistPath
             val fileName = "/IMG_" + TKHelper().getCurrentDateTimeWithMilliSec() +
                     "_" + "." + File(path).extension
@@ -1264,10 +1273,10 @@ object Utility {
             }
             if (f.exists()) {
                 input = FileInputStream(f).channel
-                output = FileOutputStream(f1).channel
-                output!!.transferFrom(input, 0, input.size())
-                input.close()
-                output.close()
+                input.use {
+                    output = FileOutputStream(f1).channel
+                    output!!.use { it.transferFrom(input, 0, input.size()) }
+                }
             }
             return f1.absolutePath
 
@@ -1301,10 +1310,10 @@ object Utility {
             var input: FileChannel?
             if (sourcePath.exists()) {
                 input = FileInputStream(sourcePath).channel
-                output = FileOutputStream(getDestinationPath).channel
-                output!!.transferFrom(input, 0, input.size())
-                input.close()
-                output.close()
+                input.use {
+                    output = FileOutputStream(getDestinationPath).channel
+                    output!!.use { it.transferFrom(input, 0, input.size()) }
+                }
             }
             return getDestinationPath.absolutePath
         } catch (e: NullPointerException) {
@@ -1342,10 +1351,10 @@ object Utility {
             var input: FileChannel?
             if (sourcePath.exists()) {
                 input = FileInputStream(sourcePath).channel
-                output = FileOutputStream(getDestinationPath).channel
-                output!!.transferFrom(input, 0, input.size())
-                input.close()
-                output.close()
+                input.use {
+                    output = FileOutputStream(getDestinationPath).channel
+                    output!!.use { it.transferFrom(input, 0, input.size()) }
+                }
             }
             return getDestinationPath.absolutePath
         } catch (e: NullPointerException) {
@@ -1379,10 +1388,10 @@ object Utility {
             if (sourcePath.exists()) {
                 if (!getDestinationPath.exists()) {
                     input = FileInputStream(sourcePath).channel
-                    output = FileOutputStream(getDestinationPath).channel
-                    output!!.transferFrom(input, 0, input.size())
-                    input.close()
-                    output.close()
+                    input.use {
+                        output = FileOutputStream(getDestinationPath).channel
+                        output!!.use { it.transferFrom(input, 0, input.size()) }
+                    }
                 }
             }
             return getDestinationPath.absolutePath
