@@ -1125,12 +1125,13 @@ class TKAppMenuLink(val mContext: Context) {
                     mContext.startActivity(intent)
                 }
             } else {
-                // Failures here are printed by this handler and never reach the toast below.
+                // Failures here are handled by this handler, which shows the same toast as below.
                 try {
                     val webpage = Uri.parse(url)
                     val intent = Intent(Intent.ACTION_VIEW, webpage)
                     mContext.startActivity(intent)
                 } catch (e: Exception) {
+                    toast(mContext, "No application can handle this request. Please install a web browser or check your URL.")
                     e.printStackTrace()
                 }
             }
