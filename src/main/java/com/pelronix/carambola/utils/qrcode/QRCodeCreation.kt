@@ -674,7 +674,9 @@ class QRCodeCreation(val mContext: Context) {
                                                                             it.InternalName.equals(fieldName, true)
                                                                         }
                                                                         for (fObj in ar0) {
-                                                                            getFieldSubTypeDetails(field, resValueBuilder, separatorValue, fObj.Value!!)
+                                                                            fObj.Value?.let {
+                                                                                getFieldSubTypeDetails(field, resValueBuilder, separatorValue, it)
+                                                                            }
                                                                         }
 
                                                                     }
@@ -1016,7 +1018,7 @@ class QRCodeCreation(val mContext: Context) {
                                                     value))
                                             builder.append(",")
                                         }
-                                        builder.toString()
+                                        mTKHelper.removeLastChar(builder.toString())
                                     } else
                                         mDBHelper.getAssiginedUserNAme("User",
                                                 aColumnValue)
