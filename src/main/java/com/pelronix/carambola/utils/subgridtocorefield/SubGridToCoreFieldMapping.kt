@@ -189,7 +189,7 @@ class SubGridToCoreFieldMapping(val mContext : Context) {
                                         } else {
                                             this.setDefaultDetails(
                                                 mCoreFieldDetail,
-                                                mSubgridValue,
+                                                "",
                                                 mFieldBuilder
                                             )
                                         }
