@@ -245,7 +245,7 @@ public interface CommonValues {
     int ALERT_FAILURE = Color.parseColor("#F44336");
     // default Values for settings
     String SCREEN = "SCREEN";
-    String DEFAULT_DATE_FORMAT = "dd/mm/yyyy";
+    String DEFAULT_DATE_FORMAT = "dd/MM/yyyy";
     String DEFAULT_TIME_FORMAT = "HH:mm";
     // Default Values
     boolean STORE_LOG = true;
