@@ -117,7 +117,12 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters) : Worker
                 TKPrefs.putString("GMT_date_time", "")
                 TKPrefs.putString("NotificationSyncTime", "")
             }
-            syncFunctionality()
+            try {
+                syncFunctionality()
+            } catch (e: TokenRefreshedException) {
+                // Runs once more with the new token; a second refresh ends in the catch below.
+                syncFunctionality()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             isSyncSuccess = false
@@ -204,7 +209,8 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters) : Worker
 
     }
 
-    // Requests a new access token with the stored credentials, then runs the sync again.
+    // Requests a new access token with the stored credentials, then throws TokenRefreshedException:
+    // unless a step's own catch takes it, that stops the current run and doSync runs the sync again.
     private fun getRefreshToken() {
         val encryptedPassword = Crypto().encrypt(TKPrefs.getString("login_password", "")!!, "YOUR_ENCRYPTION_KEY")
         val requestObj = JsonObject()
@@ -224,7 +230,7 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters) : Worker
                 val responseObj = JSONObject(responseString)
                 if (responseObj.get("statusCode") == 200) {
                     TKPrefs.putString("token", responseObj.get("accessToken").toString())
-                    syncFunctionality()
+                    throw TokenRefreshedException()
                 } else {
                     isSyncSuccess = false
                     throw RuntimeException("SERVER_ERROR_RESPONSE_EXCEPTION\t:\terror response received from the server " + generateRefreshToken)
@@ -562,8 +568,8 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters) : Worker
             var aError = responseObject.errorBody()!!.string()
             var aJsonObject = JSONObject(aError)
 
-            // A 406 or 401 status calls getRefreshToken and then returns without throwing here or
-            // retrying the request, so the caller continues as if this step finished.
+            // A 406 or 401 status calls getRefreshToken, which stops this run so that doSync runs
+            // the sync again with the new token.
             if (aJsonObject.get("statusCode") == 406 || aJsonObject.get("statusCode") == 401) {
                 getRefreshToken()
 
@@ -1580,16 +1586,16 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters) : Worker
                 var url: URL? = null
                 var connection: HttpURLConnection? = null
                 url = URL(aData.data!!.moduleIcons!![i].moduleIconURL)
-                url.openConnection()
-                connection = url.openConnection() as HttpURLConnection
-                // The HEAD request fetches no body, and its response code is never read. connect()
-                // still throws if the host cannot be reached, before any download starts.
-                connection!!.requestMethod = "HEAD"
-                connection!!.connect()
 
                 val checkImageAlreadySavedInLocal = TKHelper().checkifImageExists(mICONName!!,mContext)
 
                 if (!checkImageAlreadySavedInLocal) {
+                    connection = url.openConnection() as HttpURLConnection
+                    // The HEAD request fetches no body, and its response code is never read. connect()
+                    // still throws if the host cannot be reached, before any download starts.
+                    connection!!.requestMethod = "HEAD"
+                    connection!!.connect()
+                    connection!!.disconnect()
                     if (url!!.toString().isNotEmpty()) {
                         makeDownloadICON(url!!.toString(), mICONName!!)
                     }
@@ -2174,6 +2180,8 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters) : Worker
 
 
 
+
+    private class TokenRefreshedException : RuntimeException()
 
     companion object {
         const val SYNC_WORKER_TAG = "SYNC_WORKER_TAG"
