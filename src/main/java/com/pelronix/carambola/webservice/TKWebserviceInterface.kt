@@ -175,7 +175,7 @@ interface TKWebserviceInterface {
     @Headers("Content-Type: application/json")
     fun getOffice365SubSite(@Path("rootId") aDetail: String, @HeaderMap aMap: HashMap<String, String>): Call<SubSite>
 
-    @GET("sites/{siteId}/lists??expand=drive")
+    @GET("sites/{siteId}/lists?expand=drive")
     @Headers("Content-Type: application/json")
     fun getOffice365List(@Path("siteId") aDetail: String, @HeaderMap aMap: HashMap<String, String>): Call<SubList>
 
