@@ -46,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** Checklists (issue 9): a record's checklist entries, a new entry, its save refused without a mandatory value, a question rule, completion, upload and the read-only entry. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +92,19 @@ class ChecklistTest {
         assertEquals("Please enter inspector name", alertMessage())
         okAlert()
         assertEquals(0, tabs.requireView().findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
+    }
+
+    @Test
+    fun saveLeavesNoCopyOfTheAppDatabaseInExternalStorage() {
+        newEntry(signIn())
+        assertTrue(!File(app.getExternalFilesDir(null), "tk_v2.db").exists())
+    }
+
+    @Test
+    fun aTimeQuestionShowsItsTimeIconAndNotTheDateTimeOne() {
+        val row = answer(newEntry(signIn()), "Time the inspection started")
+        assertTrue(row.findViewById<View>(R.id.edit_calender_Time_Icon).isShown)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.calender_datetime_LAY).visibility)
     }
 
     @Test

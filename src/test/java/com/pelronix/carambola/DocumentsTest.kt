@@ -133,6 +133,21 @@ class DocumentsTest {
     }
 
     @Test
+    fun anImageWithoutNotesOpensInTheViewer() {
+        val main = signIn()
+        TKDBManager.getDBDatabase().execSQL("INSERT INTO ImagesVideos (ImagesVideosID, ImagesVideosName, ImageVideoFileName, Notes, ModuleID, RecordID, IsActive, IsDeleted, CreatedOn, IsLocal) " +
+            "VALUES ('IMG-1', 'Shelf', ?, NULL, ?, ?, '1', '0', '2025-01-01 09:00:00', '1')", arrayOf(jpeg("shelf.jpg").path, CONTACTS, ACME))
+        val grid = imagesPage(tapDrawer(main, "Acme images", screens) as TKImageVideoManager).requireView().findViewById<RecyclerView>(R.id.rv_manager)
+        rows(grid).single().findViewById<View>(R.id.img_manager).performClick()
+        idle(screens)
+        // the viewer's pages, laid out as the device draws the dialog
+        val viewer = ShadowDialog.getLatestDialog().window!!.decorView
+        viewer.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        viewer.layout(0, 0, 1000, 2000)
+        assertEquals(listOf(""), all(viewer).filter { it.id == R.id.Caption_View_TET }.map { (it as TextView).text.toString() })
+    }
+
+    @Test
     fun aFileAttachedOnTheEditFormIsUploadedBySyncIntoTheRecordsField() {
         val main = signIn()
         val form = tapDrawer(main, "Edit Acme", screens).requireView()

@@ -242,6 +242,33 @@ class FormTest {
         assertEquals("2024-02-29 00:00:00.000", builder.setSubGridFreuquencyOnSaveActionBuilder(dateRule, values))
     }
 
+    @Test
+    fun aFormulaDividingByAnEmptyFieldIsSkippedAndTheRecordStillSaves() {
+        val main = adminSignedIn()
+        TKDBManager.getDBDatabase().let { db ->
+            db.execSQL("INSERT OR REPLACE INTO TriggerAction (TriggerActionID, InternalName, IsActive, IsDeleted) VALUES ('TA-CalculationFormula', 'CalculationFormula', '1', '0')")
+            db.execSQL("INSERT INTO TriggerBuilder (TriggerBuilderID, TriggerActionID, TriggerOnTypeID, AssociatedID, SaveOnFieldID, ActionValue1, IsActive, IsDeleted, FormID, BatchProcessTriggerBuilderID) " +
+                "VALUES ('TB-F', 'TA-CalculationFormula', ?, ?, ?, '[C] / [D]', '1', '0', ?, '')", arrayOf(FORM_ON_SAVE, CONTACT_FORM, AGE, CONTACT_FORM))
+            for ((marker, field) in listOf("[C]" to CREDIT_LIMIT, "[D]" to DISCOUNT)) {
+                db.execSQL("INSERT INTO TriggerBuilderCalculationFieldMapping (TriggerBuilderCalculationFieldMappingID, TriggerBuilderID, MarkerText, FieldID, IsDeleted) VALUES (?, 'TB-F', ?, ?, '0')", arrayOf(marker, marker, field))
+            }
+        }
+        val id = addContact(main, "Paula", "Customer") // Discount left empty: the formula divides by zero
+        assertEquals("Partridge|1", query("SELECT Surname||'|'||IsLocal FROM Contact WHERE ContactID=?", id))
+    }
+
+    @Test
+    fun anOverwritingCopyDataTriggerWhoseKeyTheRecordLacksChangesNoTargetRecord() {
+        val main = adminSignedIn()
+        // the partners' copy trigger now overwrites the task named as the contact's Contact Name, which a new contact has not got
+        TKDBManager.getDBDatabase().execSQL("UPDATE TriggerBuilder SET IsOverwrite='1', SourceModulePrimaryFields=?, TargetModulePrimaryFields=? WHERE TriggerBuilderID=?",
+            arrayOf(CONTACT_NAME, TASK_NAME, COPY_PARTNERS))
+        val tasks = "SELECT count(*)||':'||group_concat(TaskName||'|'||IsLocal) FROM (SELECT * FROM Task ORDER BY TaskID)"
+        val before = query(tasks)
+        addContact(main, "Paula", "Partner")
+        assertEquals(before, query(tasks))
+    }
+
     // --- the user's steps ---------------------------------------------------------------------------
 
     /** admin (who may add and edit in every module) on the main screen, with only the syncs a test starts. */
@@ -330,5 +357,7 @@ class FormTest {
         const val CONTACT_NAME = "08AB03C0-F4C8-5E1B-BA1A-C0BFA8A135E8"
         const val LAST_CONTACTED = "244069D0-453B-5E61-A5F8-6A2BDAEC1FC0"
         const val COPY_TO_TASKS = "95CB3CE8-A0EA-4AFC-B176-99F366357217"
+        const val COPY_PARTNERS = "D85E6C8B-AEFF-5044-8433-448C9FF11164"
+        const val TASK_NAME = "FDF795CD-5DEC-5E76-8916-330EB69A697F"
     }
 }

@@ -209,6 +209,20 @@ class ModuleListTest {
     }
 
     @Test
+    fun aBatchActionAssignsATextWithAnApostrophe() {
+        val main = signIn()
+        TKDBManager.getDBDatabase().execSQL("INSERT INTO TriggerBuilderBatchActionFieldMapping (TriggerBuilderBatchActionFieldMappingID, TriggerBuilderID, " +
+            "ViewFieldInternalName, AssignValue, ValueType, IsDeleted) VALUES ('BAF-DETAILS', 'A40D87DC-C127-56E6-A508-3E9DC66E1C61', 'TaskDetails', ?, '0', '0')", arrayOf("Call O'Brien"))
+        val open = list(openFromDrawer(main, "Tasks"), "Open tasks")
+        val batch = open.view!!.findViewById<RecyclerView>(R.id.batch_process_RV).getChildAt(0)
+        batch.findViewById<CheckBox>(R.id.cb_select).performClick()
+        idle(screens)
+        batch.findViewById<TextView>(R.id.tv_batch_process_view_name).performClick()
+        idle(screens)
+        assertEquals("59F6CB2C-76FA-5F7D-9383-F2B7DA1079E6|Call O'Brien|1", queryUnchecked("SELECT TaskStatusID || '|' || TaskDetails || '|' || IsLocal FROM Task WHERE TaskName='Send price list to Bella'"))
+    }
+
+    @Test
     fun eachMenuLinkOpensItsScreen() {
         val main = signIn()
         val opened = LinkedHashMap<String, String?>()

@@ -90,6 +90,13 @@ class NotificationTest {
     }
 
     @Test
+    fun aPushWhosePictureTheSiteNoLongerHasStillShowsItsNotification() {
+        signIn()
+        push(TASK_PUSH + ("NotificationImageURL" to TKPrefs.getString("login_siteURL", "") + "files/NO-SUCH-PICTURE/picture.png"))
+        assertEquals("Task assigned", shadowOf(notifications.allNotifications.single()).contentTitle.toString())
+    }
+
+    @Test
     fun aNewPushTokenIsKeptAndRegisteredForTheDevice() {
         signIn()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-7")

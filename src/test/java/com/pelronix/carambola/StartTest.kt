@@ -21,12 +21,14 @@ import com.pelronix.carambola.activity.TKSplashScreen
 import com.pelronix.carambola.helper.TKDbHelper
 import com.pelronix.carambola.pojo.Module
 import com.pelronix.carambola.preference.TKPrefs
+import com.pelronix.carambola.screens.TKSettingsFragment
 import com.pelronix.carambola.TestSupport.fill
 import com.pelronix.carambola.TestSupport.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -175,6 +177,30 @@ class StartTest {
         waitFor(auto, "Server not reachable. Please try again later")
         assertFalse(auto.findViewById<View>(R.id.accept_button).isEnabled)
         assertFalse(TKPrefs.getBoolean("login_status", false))
+    }
+
+    @Test
+    fun leavingTheSplashBeforeItsDelayOpensNoScreen() {
+        TestSupport.installShippedDatabase()
+        val splash = Robolectric.buildActivity(TKSplashScreen::class.java).setup()
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(splash.get()).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun clearDataWithTheServerUnreachableClosesItsProgressDialog() {
+        val screen = loginScreen()
+        fill(screen, url, "jsmith", "Smith@123")
+        val main = home(next(screen, 120))
+        drawer(main, "Settings")
+        val settings = fragment(main, "TKSettingsFragment")
+        AppService.stop()
+        settings.findViewById<View>(R.id.lin_data).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_html_ok).performClick()
+        val fragment = main.supportFragmentManager.findFragmentByTag("TKSettingsFragment") as TKSettingsFragment
+        TestSupport.waitUntil(60) { runCatching { !fragment.mgProgressDialog.isShowing }.getOrDefault(false) }
+        assertTrue(TKPrefs.getBoolean("login_status", false))
     }
 
     // --- the user's steps ---------------------------------------------------------------------------

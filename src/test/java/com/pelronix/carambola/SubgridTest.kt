@@ -2,6 +2,7 @@ package com.pelronix.carambola
 
 import android.view.View
 import android.widget.Button
+import android.widget.ExpandableListView
 import android.widget.GridLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -23,6 +24,7 @@ import com.pelronix.carambola.TestSupport.open
 import com.pelronix.carambola.TestSupport.query
 import com.pelronix.carambola.TestSupport.save
 import com.pelronix.carambola.TestSupport.text
+import com.pelronix.carambola.TestSupport.texts
 import com.pelronix.carambola.TestSupport.top
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -158,6 +160,18 @@ class SubgridTest {
     }
 
     @Test
+    fun theItemFilterFindsAPriceEqualToItsValueWrittenWithMoreDecimals() {
+        val main = adminSignedIn()
+        val db = TKDBManager.getDBDatabase()
+        db.execSQL("INSERT INTO FilterCondition (FilterConditionID, FilterID, FieldID, ConditionID, SequenceNo, IsJoinAnd, FilterType, IsActive, IsDeleted) " +
+            "VALUES ('FC-PRICE', 'F-PRICE', ?, ?, '1', '1', '1', '1', '0')", arrayOf(UNIT_PRICE, IS_EQUAL_TO))
+        db.execSQL("INSERT INTO FilterConditionValue (FilterConditionValueID, FilterConditionID, SequenceNo, Value, IsActive, IsDeleted) VALUES ('V-PRICE', 'FC-PRICE', '1', '12.5', '1', '0')")
+        val filter = TKSubGridItemFilterFunction(main)
+        fun matches(price: String) = filter.getFilterConditionResult("F-PRICE", "ContactItem", linkedMapOf("UnitPrice" to price))
+        assertEquals(listOf(true, true, false), listOf(matches("12.5"), matches("12.50"), matches("12.51")))
+    }
+
+    @Test
     fun totalsRoundWholeNumberColumnsShowMoneyToItsDecimalsAndNameEachColumnOnce() {
         val main = adminSignedIn()
         val helper = com.pelronix.carambola.helper.TKDbHelper(main)
@@ -226,6 +240,28 @@ class SubgridTest {
         assertEquals(listOf("$ACME|$ACME_TASK"), AppService.rows("ContactTask").values.map { it["ContactID"] + "|" + it["TaskID"] })
     }
 
+    @Test
+    fun aLinkedListGroupedByATwoOptionsFieldShowsEachGroupOnlyItsOwnRows() {
+        val main = adminSignedIn()
+        val db = TKDBManager.getDBDatabase()
+        db.execSQL("INSERT INTO MobileViewListGroup (MobileViewListGroupID, MobileViewListID, GroupByFieldID, IsShowCount, IsCollapsed, IsActive, IsDeleted) VALUES ('G-AUTO', ?, ?, '1', '0', '1', '0')",
+            arrayOf(TASK_VIEW_LIST, IS_AUTO_TASK))
+        db.execSQL("INSERT INTO Task (TaskID, TaskName, ContactID, RecordID, ModuleID, IsAutoTask, IsActive, IsDeleted, CreatedOn, ModifiedOn) " +
+            "VALUES ('T-AUTO', 'Renewal reminder for Acme', ?, ?, ?, '1', '1', '0', '2024-01-01 09:00:00', '2024-01-01 09:00:00')", arrayOf(ACME, ACME, CONTACTS))
+        val form = openContact(main, "Acme")
+        all(form).filter { it.id == R.id.form_subgrid_add_img }[1].performClick(); idle(screens) // Tasks, now grouped by Is Auto Task
+        val list = top(main).childFragmentManager.fragments.filterIsInstance<TKLinkedSubgridList>().first()
+        val groups = list.requireView().findViewById<ExpandableListView>(R.id.expandableListView)
+        val adapter = groups.expandableListAdapter
+        val shown = (0 until adapter.groupCount).associate { g ->
+            adapter.getGroup(g) as String to (0 until adapter.getChildrenCount(g)).flatMap { texts(adapter.getChildView(g, it, false, null, groups)) }
+        }
+        assertEquals(setOf("No", "Yes"), shown.keys)
+        val (yes, no) = shown.getValue("Yes") to shown.getValue("No")
+        assertEquals(listOf(true, false), listOf("Renewal reminder for Acme" in yes, "Quarterly review with Acme" in yes))
+        assertEquals(listOf(false, true), listOf("Renewal reminder for Acme" in no, "Quarterly review with Acme" in no))
+    }
+
     // --- the user's steps ---------------------------------------------------------------------------
 
     private fun adminSignedIn(): TKMainActivity {
@@ -289,6 +325,9 @@ class SubgridTest {
         const val AGE = "F3E28756-1023-5EE6-ACEC-0DAD4CE96D7A"
         const val CONTAINS = "A3703104-31FF-51D6-B3B5-0DF587084437"
         const val GREATER_THAN = "8623EA70-D941-57E7-854C-85A801152072"
+        const val IS_EQUAL_TO = "A64267D1-E32B-5563-B1C4-699D87461EA8"
         const val ACME_TASK = "F79C1065-D332-5F63-94AD-6610F2C3DE3E"
+        const val TASK_VIEW_LIST = "CC5766EA-125A-5553-8B8C-257762036FA7"
+        const val IS_AUTO_TASK = "76094F03-53BD-59F6-A436-5354E3A5D5B0"
     }
 }
