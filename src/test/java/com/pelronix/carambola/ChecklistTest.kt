@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Checklists (issue 9): a record's checklist entries, a new entry, its save refused without a mandatory value, a question rule, completion, upload and the read-only entry. */
+/** Checklists: a record's checklist entries, a new entry, its save refused without a mandatory value, a question rule, completion, upload and the read-only entry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ChecklistTest {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** A record's documents and images (issue 10, item 3): add, upload with the sync, list, download, open; form attachments; library menu links. */
+/** A record's documents and images: add, upload with the sync, list, download, open; form attachments; library menu links. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class DocumentsTest {

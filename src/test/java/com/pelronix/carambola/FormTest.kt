@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Records (issue 7): the add and edit forms, their checks and rules, and the triggers a save runs. */
+/** Records: the add and edit forms, their checks and rules, and the triggers a save runs. */
 @RunWith(RobolectricTestRunner::class)
 class FormTest {
     private val screens = ArrayList<ActivityController<*>>()

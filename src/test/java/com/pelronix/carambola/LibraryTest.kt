@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.util.Collections
 
-/** A record's IM wall (issue 10, item 2): its messages, the SignalR hub, the offline queue and paging. */
+/** A record's IM wall: its messages, the SignalR hub, the offline queue and paging. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class LibraryTest {

@@ -47,7 +47,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** Office 365 sign-in and SharePoint lists, Windows AD sign-in, location and maps (issue 11). */
+/** Office 365 sign-in and SharePoint lists, Windows AD sign-in, location and maps. */
 @RunWith(RobolectricTestRunner::class)
 class OfficeTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** The app's start and sign-in (issue 5): splash, auto-login, login, OTP, the main screen and its drawer. */
+/** The app's start and sign-in: splash, auto-login, login, OTP, the main screen and its drawer. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Lookups, subgrids in forms and linked subgrid lists (issue 8). */
+/** Lookups, subgrids in forms and linked subgrid lists. */
 @RunWith(RobolectricTestRunner::class)
 class SubgridTest {
     private val screens = ArrayList<ActivityController<*>>()
