@@ -145,9 +145,9 @@ class TKActionBuilder(val mContext: Context) {
                         continue
                     }
                     if (aAction.triggerOnTypeInternalName == CommonValues.FieldOnFocus) {
-                        aListeners.add(TKActionBuilderSetActionSubGridArrayFocusListener2(aValues, this))
+                        aListeners.add(TKActionBuilderSubGridFocusListener(aValues, this))
                     } else {
-                        aListeners.add(TKActionBuilderSetActionSubGridArrayFocusListener1(aValues, this))
+                        aListeners.add(TKActionBuilderSubGridBlurListener(aValues, this))
                     }
                 }
                 if (aListeners.isNotEmpty()) {

@@ -712,7 +712,7 @@ class TKAddFormFragment : Fragment() {
             aIcon.setOnClickListener {
                 // The location helper fills the field that was tapped last.
                 mLocation.getformFields(aEditText, aFieldViews.inputLayout!!, aIcon, aFieldViews.field, mFragmentList)
-                TKAddFormFragmentGeoLocationCreation3(this, aFieldViews.tag, aFieldViews.field, aEditText).onClick(it)
+                TKAddFormFragmentGeoLocationClick(this, aFieldViews.tag, aFieldViews.field, aEditText).onClick(it)
             }
         }
     }
@@ -772,10 +772,10 @@ class TKAddFormFragment : Fragment() {
         val aSaveBTN = aDialog.findViewById<Button>(R.id.layout_inflate_signature_BTN_save)
         val aClearBTN = aDialog.findViewById<Button>(R.id.layout_inflate_signature_BTN_clear)
         val aInk = aDialog.findViewById<InkView>(R.id.layout_inflate_signature_ink)
-        aInk.addListener(TKAddFormFragmentShowSignatureAlert1(aSaveBTN))
+        aInk.addListener(TKAddFormFragmentSignatureInkListener(aSaveBTN))
         aClearBTN.visibility = View.VISIBLE
-        aClearBTN.setOnClickListener(TKAddFormFragmentShowSignatureAlert3(aInk))
-        aDialog.findViewById<ImageView>(R.id.signature_lay_close).setOnClickListener(TKAddFormFragmentShowSignatureAlert4(aDialog))
+        aClearBTN.setOnClickListener(TKAddFormFragmentSignatureClearClick(aInk))
+        aDialog.findViewById<ImageView>(R.id.signature_lay_close).setOnClickListener(TKAddFormFragmentSignatureCloseClick(aDialog))
         aSaveBTN.setOnClickListener {
             val aBitmap: Bitmap = aInk.getBitmap(ContextCompat.getColor(mContext!!, R.color.white))
             val aPath = Utility.bitmapToFile(aBitmap, mContext, mObjectModule.internalName)
@@ -952,7 +952,7 @@ class TKAddFormFragment : Fragment() {
             aRecyclerView.layoutManager = LinearLayoutManager(mContext)
             aRecyclerView.adapter = aAdapter
             if (mSubGrid.isEnableRowReOrder == "1") {
-                aAdapter.setDataChangeListener(TKAddFormFragmentSetDragandDropEnable1(aAdapter))
+                aAdapter.setDataChangeListener(TKAddFormFragmentSubGridDragListener(aAdapter))
             }
             mSubLocalList[aSubgridName] = Utility.SubLocalList(
                 aAdapter, aSubGridType, mSubGrid, aRecyclerView, ArrayList(),

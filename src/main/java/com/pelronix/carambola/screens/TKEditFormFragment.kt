@@ -981,7 +981,7 @@ class TKEditFormFragment : Fragment(), onEditBack {
             aRecycler.layoutManager = LinearLayoutManager(mContext)
             aRecycler.adapter = aAdapter
             if (subGrid.isEnableRowReOrder == "1") {
-                aAdapter.setDataChangeListener(TKAddFormFragmentSetDragandDropEnable1(aAdapter))
+                aAdapter.setDataChangeListener(TKAddFormFragmentSubGridDragListener(aAdapter))
             }
 
             val aAddImg = aSubgridView.findViewById<ImageView>(R.id.form_subgrid_add_img)

@@ -5804,7 +5804,7 @@ class TKSubGridFields(
         itemValue: HashMap<String, String>?,
         fromAdd: Boolean) {
         CoroutineScope(Dispatchers.IO).launch {
-            TKSubGridFieldsSpinnerAddClick1(this@TKSubGridFields, fromAdd, aFiledType, aSpinnerEDT, aSpinnerLAY, mobileSubgrid!!, uniQueID, tkSubGridAdapter, adapterPosition, subGridType, itemValue ?: HashMap()).invokeSuspend()
+            TKSubGridFieldsSpinnerAddClick(this@TKSubGridFields, fromAdd, aFiledType, aSpinnerEDT, aSpinnerLAY, mobileSubgrid!!, uniQueID, tkSubGridAdapter, adapterPosition, subGridType, itemValue ?: HashMap()).invokeSuspend()
         }
     }
 

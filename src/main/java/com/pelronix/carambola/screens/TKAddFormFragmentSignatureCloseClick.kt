@@ -6,7 +6,7 @@ import android.view.View
 /**
  * To dismiss the alert --> showSignatureAlert method
  * */
-class TKAddFormFragmentShowSignatureAlert4(aDialog: Dialog) : View.OnClickListener {
+class TKAddFormFragmentSignatureCloseClick(aDialog: Dialog) : View.OnClickListener {
 
     private val dialog=aDialog
 

@@ -5,11 +5,11 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 /**
- * The last known location for the location field of the add form (TKAddFormFragmentGeoLocationCreation3):
+ * The last known location for the location field of the add form (TKAddFormFragmentGeoLocationClick):
  * with a fix, the field the form's location helper holds gets it; without one, a fresh fix is
  * requested.
  */
-class TKAddFormFragmentGeoLocationCreation31(fragment: TKAddFormFragment) : OnCompleteListener<Location> {
+class TKAddFormFragmentLastLocationListener(fragment: TKAddFormFragment) : OnCompleteListener<Location> {
 
     private val fragment = fragment // add form fragment class
 

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap
 /**
  * set the sub form drag
  * */
-class TKAddFormFragmentSetDragandDropEnable1(aTkSubGridAdapter: TKSubGridAdapter) : GestureAdapter.OnDataChangeListener<LinkedHashMap<String, String>> {
+class TKAddFormFragmentSubGridDragListener(aTkSubGridAdapter: TKSubGridAdapter) : GestureAdapter.OnDataChangeListener<LinkedHashMap<String, String>> {
     private val tkSubGridAdapter=aTkSubGridAdapter
 
     /**

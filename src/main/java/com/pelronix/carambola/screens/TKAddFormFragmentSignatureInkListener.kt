@@ -7,7 +7,7 @@ import com.simplify.ink.InkView
 /**
  * Set save button visible and invisible --> showSignatureAlert method
  * */
-class TKAddFormFragmentShowSignatureAlert1(aSaveBTN: Button) : InkView.InkListener {
+class TKAddFormFragmentSignatureInkListener(aSaveBTN: Button) : InkView.InkListener {
     private val saveBTN=aSaveBTN
 
     /**

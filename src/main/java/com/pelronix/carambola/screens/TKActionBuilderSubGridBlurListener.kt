@@ -3,7 +3,7 @@ package com.pelronix.carambola.screens
 import android.view.View
 import com.pelronix.carambola.pojo.SubGridActionBuilderValues
 
-internal class TKActionBuilderSetActionSubGridArrayFocusListener1
+internal class TKActionBuilderSubGridBlurListener
 (private val values: SubGridActionBuilderValues, private val builder: TKActionBuilder) : View.OnFocusChangeListener {
 
 

@@ -3,7 +3,7 @@ package com.pelronix.carambola.screens
 import android.view.View
 import com.pelronix.carambola.pojo.SubGridActionBuilderValues
 
-internal class TKActionBuilderSetActionSubGridArrayFocusListener2(
+internal class TKActionBuilderSubGridFocusListener(
         private val values: SubGridActionBuilderValues,
         private val builder: TKActionBuilder
 ) : View.OnFocusChangeListener {

@@ -12,7 +12,7 @@ import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgridField
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class TKSubGridFieldsSpinnerAddClick1 constructor(
+internal class TKSubGridFieldsSpinnerAddClick constructor(
         private val subGridFields: TKSubGridFields /* = com.pelronix.carambola.utils.TKSubGridFields */,
         private val fromAdd: Boolean /* = boolean */,
         private val aFiledType: Field /* = com.pelronix.carambola.pojo.Field */,
@@ -53,14 +53,14 @@ internal class TKSubGridFieldsSpinnerAddClick1 constructor(
         val mobileFormID = this.subGridFields.mDBHelper.getMobileFormID("MobileForm", module.moduleID!!)
         val lookUpPassData = LookUpPassData().apply {
             this.setInternalName(module.internalName)
-            this.setSelectedId(this@TKSubGridFieldsSpinnerAddClick1.subGridFields.getSpinnerTagValueAdd(aSpinnerEDT, aSpinnerLAY))
+            this.setSelectedId(this@TKSubGridFieldsSpinnerAddClick.subGridFields.getSpinnerTagValueAdd(aSpinnerEDT, aSpinnerLAY))
 
             // Selected values always start empty.
             this.setSelectedValue(ArrayList())
 
             this.setModuleName(module.moduleName)
             this.setModule(module)
-            this.setFieldID(this@TKSubGridFieldsSpinnerAddClick1.aFiledType.fieldID!!)
+            this.setFieldID(this@TKSubGridFieldsSpinnerAddClick.aFiledType.fieldID!!)
             this.setMultiSelect(filedLookupIDList[0].isMultiselect)
             this.setASubgridName(mobileSubgrid.internalName ?: "")
         }

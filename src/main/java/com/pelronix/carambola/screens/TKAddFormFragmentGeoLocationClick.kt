@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText
  * Click listener of the location field in the add form
  * on click --> reads the last location or opens the map
  * */
-class TKAddFormFragmentGeoLocationCreation3(fragment: TKAddFormFragment, aTag: FormTag, aFiledType: Field, aLocationEDT: TextInputEditText) : View.OnClickListener {
+class TKAddFormFragmentGeoLocationClick(fragment: TKAddFormFragment, aTag: FormTag, aFiledType: Field, aLocationEDT: TextInputEditText) : View.OnClickListener {
 
     /**
      * Holds the coordinates that are sent to the map screen when location services are off.
@@ -37,7 +37,7 @@ class TKAddFormFragmentGeoLocationCreation3(fragment: TKAddFormFragment, aTag: F
                 // Check location services are enabled or not
                 if (fragment.mTKHelper.isLocationEnabled(fragment.mContext!!)) {
                     // get the last location
-                    LocationServices.getFusedLocationProviderClient(fragment.mContext!!).lastLocation.addOnCompleteListener(TKAddFormFragmentGeoLocationCreation31(fragment))
+                    LocationServices.getFusedLocationProviderClient(fragment.mContext!!).lastLocation.addOnCompleteListener(TKAddFormFragmentLastLocationListener(fragment))
                 } else {
                     // An empty field means no position has been chosen yet. The coordinates are
                     // then set to 0.0 so the !! reads below get a value. A filled field keeps the

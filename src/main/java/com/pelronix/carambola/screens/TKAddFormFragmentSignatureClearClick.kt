@@ -6,7 +6,7 @@ import com.simplify.ink.InkView
 /**
  * To clear the signature --> showSignatureAlert method
  * */
-class TKAddFormFragmentShowSignatureAlert3(aInk: InkView) : View.OnClickListener {
+class TKAddFormFragmentSignatureClearClick(aInk: InkView) : View.OnClickListener {
     private val ink=aInk
 
     /**
