@@ -731,9 +731,7 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
                             // list-value branch.
                             objSubList.isCheck?.add(isChecked)
                             objSubList.subChild!!.addAll(subList)
-                            // Every header in this branch maps to its own list; mGlobalSubchild
-                            // also gains one entry per group and is cleared before each build.
-                            mGlobalSubchild.add(objSubList)
+                            // Every header in this branch maps to its own list.
                             // dynamicSubList is a LinkedHashMap, so headers keep query order; two
                             // rows that format to the same text share one key, and the later list
                             // replaces the earlier without moving the key.
@@ -752,7 +750,6 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
 
                             objSubList.isCheck?.add(isChecked)
                             objSubList.subChild!!.addAll(subList)
-                            mGlobalSubchild.add(objSubList)
                             dynamicSubList[displayValue] = arrayListOf(objSubList)
 
                         }
@@ -768,7 +765,6 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
 
                             objSubList.isCheck?.add(isChecked)
                             objSubList.subChild!!.addAll(subList)
-                            mGlobalSubchild.add(objSubList)
                             dynamicSubList[displayValue] = arrayListOf(objSubList)
                         }
                     }
@@ -806,19 +802,16 @@ class TKLinkedSubgridList : Fragment(), CommonValues,
                     if (mGroupByInternalName.equals("IsActive", ignoreCase = true)) {
                         objSubList.isCheck?.add(isChecked)
                         objSubList.subChild!!.addAll(subList)
-                        mGlobalSubchild.add(objSubList)
                         dynamicSubList[dynamicGroupList[i][mGroupByInternalName]?:""] = arrayListOf(objSubList)
                     } else if ((dynamicGroupList[i][mGroupByInternalName] == "1") || dynamicGroupList[i][mGroupByInternalName].equals("true", ignoreCase = true)) {
                         objSubList.isCheck?.add(isChecked)
                         objSubList.subChild!!.addAll(subList)
-                        mGlobalSubchild.add(objSubList)
                         dynamicSubList[fieldOption?.value1.toString()] = arrayListOf(objSubList)
 
 
                     } else {
                         objSubList.isCheck?.add(isChecked)
                         objSubList.subChild!!.addAll(subList)
-                        mGlobalSubchild.add(objSubList)
                         dynamicSubList[fieldOption?.value2.toString()] = arrayListOf(objSubList)
                     }
 
