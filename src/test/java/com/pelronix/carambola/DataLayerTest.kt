@@ -67,6 +67,45 @@ class DataLayerTest {
     }
 
     @Test
+    fun currentModuleIsTheAskedOneWhenSystemModulesExist() {
+        TestSupport.installShippedDatabase()
+        val db = TKDbHelper(app)
+        db.insertModuleData(listOf(module("M1", "Live"), module("M4", "Core", active = "0", system = "1")))
+        assertEquals("Live", db.getCurrentModule("Module", "M1").moduleName)
+        assertEquals("Core", db.getCurrentModule("Module", "M4").moduleName)
+    }
+
+    @Test
+    fun commonCountRowsOfARecordComeMostUsedFirst() {
+        TestSupport.installShippedDatabase()
+        val db = TKDbHelper(app)
+        db.insertAddForm("CREATE TABLE Visit (VisitID TEXT, AccountID TEXT, CommonCount INTEGER, ModifiedOn TEXT, IsActive TEXT, IsDeleted TEXT)")
+        db.insertAddForm("INSERT INTO Visit VALUES ('V1','A1',1,'2024-01-02','1','0'), ('V2','A1',5,'2024-01-01','1','0'), ('V3','A2',9,'2024-01-03','1','0')")
+        val rows = db.getCurrentDbValue("Visit", "Account", "A1", "", "", "", "0", true, false, false, "", "", ArrayList())
+        assertEquals(listOf("V2", "V1"), rows.map { it["VisitID"] })
+    }
+
+    @Test
+    fun filterListValuesResolveSeveralSelectedIDs() {
+        TestSupport.installShippedDatabase()
+        val db = TKDbHelper(app)
+        db.insertAddForm("INSERT INTO ListValue (ListValueID, ListID, TextField, IsActive, IsDeleted) VALUES " +
+            "('LV1','L1','Red','1','0'), ('LV2','L1','Green','1','0'), ('LV3','L1','Blue','1','0')")
+        assertEquals(setOf("Red", "Blue"), db.getFilterListValue("ListValue", "L1", "LV1,LV3", 2).map { it.textField }.toSet())
+    }
+
+    @Test
+    fun subgridRowRemovalTakesTheRowAtThatPositionAfterAnEarlierDelete() {
+        TestSupport.installShippedDatabase()
+        val db = TKDbHelper(app)
+        db.insertAddForm("CREATE TABLE Lines (LinesID TEXT, IsDeleted TEXT)")
+        db.insertAddForm("INSERT INTO Lines VALUES ('R1','0'), ('R2','0'), ('R3','0'), ('R4','0')")
+        db.insertAddForm("DELETE FROM Lines WHERE LinesID = 'R1'")
+        assertTrue(db.removeParticularRow("Lines", arrayListOf(0, 2)))
+        assertEquals(listOf("R3"), db.getSubgridValuesBaseIds("Lines", "'R2','R3','R4'").map { it["LinesID"] })
+    }
+
+    @Test
     fun moduleTablesSkipNonStoredFieldTypesAndGrowWithNewFields() {
         TestSupport.installShippedDatabase()
         val db = TKDbHelper(app)

@@ -2692,8 +2692,9 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
                 selectArgs = arrayOf(aListID, aTestVal)
                 "SELECT * FROM $aTableName where ListID  = ? and ListValueID = ? and IsDeleted=0 and IsActive=1 "
             } else if (aType == 2) {
-                selectArgs = arrayOf(aListID)
-                "SELECT * FROM $aTableName where ListID  = ? and ListValueID '$aTestVal' and IsDeleted=0 and IsActive=1 "
+                val aListValueIDs = TKHelper().stringToArray(aTestVal, ",")
+                selectArgs = arrayOf(aListID) + aListValueIDs
+                "SELECT * FROM $aTableName where ListID  = ? and ListValueID IN (${aListValueIDs.joinToString(",") { "?" }}) and IsDeleted=0 and IsActive=1 "
             } else {
                 selectArgs = arrayOf(aListID)
                 "SELECT * FROM $aTableName where ListID  = ? and TextField $aTestVal COLLATE NOCASE and IsDeleted=0 and IsActive=1 order by TextField"
@@ -3486,7 +3487,7 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
                 if (aSubFilter == "") {
                     queryArgs = idArgs
                     query =
-                        "SELECT * FROM $aTableName WHERE $whereBuilder order by CommonCount DESC $limitBuilder "
+                        "SELECT * FROM $aTableName WHERE $linkedWhereBuilder IsActive =1 AND IsDeleted = 0 order by CommonCount DESC $limitBuilder "
                 } else {
                     if (isLinkedCheck) {
                         val modulee = getModule("Module", aLikedModuleID)
@@ -5020,7 +5021,7 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
         val mID = aTableName + mRow
         try {
             val mViewModuleQuery = ("SELECT * FROM " + aTableName
-                    + " where " + mID + " = ?" + " and IsActive=1 or IsSystem=1 ")
+                    + " where " + mID + " = ?" + " and (IsActive=1 or IsSystem=1) ")
             mLogger.e("Query ", mViewModuleQuery)
             val mCursor: Cursor = mDataBase!!.rawQuery(mViewModuleQuery, arrayOf(moduleID))
             mCursor.moveToFirst()
@@ -8377,15 +8378,15 @@ class TKDbHelper(val context: Context) : CommonValues, DBCommonValues {
         try {
             val str = StringBuilder()
             val removeQuery = "delete from [$tableName] where rowid in ("
-            // Row positions are shifted by one to address the matching rowid
+            // Each position picks the row at that place in stored order; rowids keep the gaps of deleted rows
             for (rowIds in rowNo) {
-                str.append("${rowIds+1},")
+                str.append("(select rowid from [$tableName] order by rowid limit 1 offset ?),")
             }
             str.deleteCharAt(str.length - 1).append(")")
             val DeleteQuery = removeQuery+str
             mLogger.e("removeParticularRow->",    DeleteQuery)
             if(mDataBase != null) {
-                mDataBase!!.execSQL(DeleteQuery)
+                mDataBase!!.execSQL(DeleteQuery, rowNo.toArray())
             }
             return true
         }catch (e:Exception) {
