@@ -15,6 +15,11 @@ import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.screens.TKDynamicLookupList
 import com.pelronix.carambola.screens.TKLinkedSubgridList
 import com.pelronix.carambola.adapter.subgrid.TKSubGridAdapter
+import com.pelronix.carambola.pojo.MobileView
+import com.pelronix.carambola.pojo.MobileViewList
+import com.pelronix.carambola.pojo.MobileViewTab
+import com.pelronix.carambola.utils.TKEmbededViewList
+import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid
 import com.pelronix.carambola.utils.TKSubGridItemFilterFunction
 import com.pelronix.carambola.TestSupport.all
 import com.pelronix.carambola.TestSupport.awaitForm
@@ -262,6 +267,46 @@ class SubgridTest {
         assertEquals(listOf(false, true), listOf("Renewal reminder for Acme" in no, "Quarterly review with Acme" in no))
     }
 
+    @Test
+    fun theLookupListsFilterBringsRowsBackWhenItsTermIsShortenedOrCleared() {
+        val main = adminSignedIn()
+        val form = open(main, "New task for Acme", "TkAddFormTabController")
+        text(form, "Contact").performClick()
+        idle(screens)
+        val adapter = top(main).childFragmentManager.fragments.filterIsInstance<TKDynamicLookupList>().first().mSimpleListAdapter!!
+        fun filtered(term: String): List<String?> {
+            var done = false
+            adapter.filter.filter(term) { done = true }
+            TestSupport.waitUntil { done }
+            return adapter.mContactList.map { it["FirstName"] }
+        }
+        assertEquals(listOf("Carlos"), filtered("ca"))
+        assertEquals(listOf("Acme", "Carlos"), filtered("c"))
+        assertEquals(listOf("Acme", "Bella", "Carlos"), filtered(""))
+    }
+
+    @Test
+    fun anEmbeddedListOfLinkedTasksShowsOnlyTheLinkedOnesInTheirSortedOrderWithEveryEntry() {
+        val main = adminSignedIn()
+        val db = TKDBManager.getDBDatabase()
+        db.execSQL("ALTER TABLE ContactTask ADD COLUMN ParentTaskID TEXT") // the link rows also name a parent task: Bella's
+        val names = listOf("Call Acme", "Visit Acme", "Invoice Acme", "Email Acme", "Renew Acme")
+        names.forEachIndexed { i, name ->
+            db.execSQL("INSERT INTO Task (TaskID, TaskName, ContactID, IsActive, IsDeleted, ModifiedOn) VALUES (?, ?, ?, '1', '0', ?)",
+                arrayOf("T-$i", name, ACME, "2024-03-0${i + 1} 09:00:00"))
+            db.execSQL("INSERT INTO ContactTask (ContactTaskID, ContactID, TaskID, ParentTaskID, IsActive, IsDeleted, ModifiedOn) VALUES (?, ?, ?, ?, '1', '0', '2024-03-01 09:00:00')",
+                arrayOf("CT-$i", ACME, "T-$i", BELLA_TASK))
+        }
+        val helper = com.pelronix.carambola.helper.TKDbHelper(main)
+        val subGrid = MobileSubgrid(ParentModuleID = TASKS, LinkedModuleID = CONTACTS, LinkedMobileSubgridIDs = TASKS_SUBGRID, IsLinkedModule = "1")
+        val viewList = MobileViewList().apply { mobileViewListID = "VL-NO-SORT-FIELD"; sortByFieldID = "00000000-0000-0000-0000-000000000000"; sortByAsc = "1" }
+        val shown = TKEmbededViewList(main).getEmbeddedViewList(helper.getModule("Module", TASKS), MobileView(), MobileViewTab(), arrayListOf(viewList),
+            subGrid, ACME, helper.getModule("Module", CONTACTS), "")
+        // Acme's linked tasks, oldest first as the database sorts them, not Bella's; and every entry of the map
+        assertEquals(names to listOf(true, true, true),
+            (shown["EmbeddedViewList"] as List<Map<String, String>>).map { it["TaskName"] } to listOf("SortField", "FieldList", "SortDisplayFieldName").map { it in shown })
+    }
+
     // --- the user's steps ---------------------------------------------------------------------------
 
     private fun adminSignedIn(): TKMainActivity {
@@ -329,5 +374,8 @@ class SubgridTest {
         const val ACME_TASK = "F79C1065-D332-5F63-94AD-6610F2C3DE3E"
         const val TASK_VIEW_LIST = "CC5766EA-125A-5553-8B8C-257762036FA7"
         const val IS_AUTO_TASK = "76094F03-53BD-59F6-A436-5354E3A5D5B0"
+        const val TASKS = "15100000-0000-0000-0000-151000000009"
+        const val TASKS_SUBGRID = "1DAB3C8E-B083-4098-963F-59C667DC33CD"
+        const val BELLA_TASK = "99E3F421-A009-5DD3-8CDA-87B0E490C285"
     }
 }

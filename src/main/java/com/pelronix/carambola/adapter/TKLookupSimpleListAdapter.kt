@@ -77,6 +77,11 @@ class TKLookupSimpleListAdapter : RecyclerView.Adapter<TKLookupSimpleListAdapter
      * adapter must be notified so the positions stay within its size.
      */
     var mContactList: ArrayList<HashMap<String, String>> = ArrayList()
+    /**
+     * The unfiltered rows that the filter searches, set with mContactList by the constructors and
+     * update().
+     */
+    private var mAllContactList: ArrayList<HashMap<String, String>> = ArrayList()
     var mInternalName: String? = ""
     private var mMobileViewListID: String? = ""
     /**
@@ -179,6 +184,7 @@ class TKLookupSimpleListAdapter : RecyclerView.Adapter<TKLookupSimpleListAdapter
 
         mContext = context
         mContactList = contactList
+        mAllContactList = contactList
         this.mPassModule = mPassModule
         mTKLinkedSubGridList = tKLinkedSubgridList
         mInternalName = internalName
@@ -224,6 +230,7 @@ class TKLookupSimpleListAdapter : RecyclerView.Adapter<TKLookupSimpleListAdapter
 
         mContext = context
         mContactList = contactList
+        mAllContactList = contactList
         mTKDynamicList = tkDynamicList
         mInternalName = internalName
         mMobileViewListID = mobileViewListID
@@ -1992,6 +1999,7 @@ class TKLookupSimpleListAdapter : RecyclerView.Adapter<TKLookupSimpleListAdapter
      */
     fun update(mListData: ArrayList<HashMap<String, String>>?) {
         this.mContactList = mListData!!
+        mAllContactList = mListData
         notifyDataSetChanged()
     }
     private fun taskModule() {
@@ -2006,11 +2014,11 @@ class TKLookupSimpleListAdapter : RecyclerView.Adapter<TKLookupSimpleListAdapter
     inner class ValueFilter : Filter() {
         override fun performFiltering(constraint: CharSequence): Filter.FilterResults {
             val results = FilterResults()
-            // A non-empty constraint keeps rows whose search field contains it, ignoring case. An
-            // empty constraint hands back the current list unchanged.
+            // A non-empty constraint keeps rows of the unfiltered list whose search field contains
+            // it, ignoring case. An empty constraint hands back the whole unfiltered list.
             if (constraint.isNotEmpty()) {
                 val filterList = ArrayList<HashMap<String, String>>()
-                for (map in mContactList) {
+                for (map in mAllContactList) {
                     val mSearchField: String
                     // Contact modules search first names. Any other module searches
                     // "<internalName>Name", so internal name "Account" searches "AccountName".
@@ -2038,16 +2046,16 @@ class TKLookupSimpleListAdapter : RecyclerView.Adapter<TKLookupSimpleListAdapter
                 results.values = filterList
 
             } else {
-                results.count = mContactList.size
-                results.values = mContactList
+                results.count = mAllContactList.size
+                results.values = mAllContactList
             }
             return results
 
         }
 
         override fun publishResults(constraint: CharSequence, results: FilterResults) {
-            // A fresh list is assigned before copying. When results.values is the old mContactList
-            // (empty constraint), addAll still reads the old rows instead of an emptied list.
+            // A fresh list is assigned before copying, so the shown list is never the unfiltered
+            // list itself (empty constraint) and filtering leaves that list whole.
             mContactList = ArrayList()
             mContactList.addAll((results.values as ArrayList<HashMap<String, String>>))
             if (mTKDynamicList != null) {

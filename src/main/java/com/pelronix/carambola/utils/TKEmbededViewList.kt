@@ -60,9 +60,9 @@ class TKEmbededViewList(context: Context): CommonValues {
     var mPassScreen = ""
 
     /**
-     * Returns keys SubGridListType, OrderByFieldName, EmbeddedViewList, SortDisplayType,
-     * SortField, FieldList and SortDisplayFieldName. Only the first entry of aMobileViewListList
-     * drives sorting. Any exception yields a partly filled or empty map.
+     * Returns keys SubGridListType, OrderByFieldName, EmbeddedViewList, SortDisplayType (only when
+     * a sort field is found), SortField, FieldList and SortDisplayFieldName. Only the first entry
+     * of aMobileViewListList drives sorting. Any exception yields a partly filled or empty map.
      */
     fun getEmbeddedViewList(moduleObj: Module, aMobileViewDetail: MobileView, mobileViewTab: MobileViewTab, aMobileViewListList: ArrayList<MobileViewList>, subGrid: MobileSubgrid, mPassId: String, mObjectModule: Module, aSubFilter: String): HashMap<String, Any> {
         val mainHashmap =  HashMap<String,Any>()
@@ -88,9 +88,9 @@ class TKEmbededViewList(context: Context): CommonValues {
                 mainHashmap["SubGridListType"] = "SingleLineList"
                 mainHashmap["OrderByFieldName"] = orderbyFieldName
                 mainHashmap["EmbeddedViewList"] = dynamicList
-                // When no sort field row was found, sortaDisplayType is null and this cast throws,
-                // so the catch returns the map with only the entries set above this line.
-                mainHashmap["SortDisplayType"] = sortaDisplayType as Serializable
+                // When no sort field row was found, sortaDisplayType is null and the map has no
+                // SortDisplayType entry.
+                sortaDisplayType?.let { mainHashmap["SortDisplayType"] = it as Serializable }
                 mainHashmap["SortField"] = sortField
                 mainHashmap["FieldList"] = aFieldList
                 mainHashmap["SortDisplayFieldName"] = sortDisplayFieldName
@@ -327,12 +327,13 @@ class TKEmbededViewList(context: Context): CommonValues {
                                 //key is column name
                                 //value is value
                                 for (i in 0 until allData.size) {
-                                    // The key match is a case-insensitive substring test, so with
-                                    // s = "Contact" both "ContactID" and "ParentContactID" match.
+                                    // The key match ignores case but must be the whole column name,
+                                    // so with s = "Contact" "ContactID" matches and "ParentContactID"
+                                    // does not.
                                     // The loop around it repeats each append once per row: 3 rows
                                     // with one matching column each give 9 entries, with every
                                     // value listed 3 times.
-                                    if (key.contains(s + "ID", true)) {
+                                    if (key.equals(s + "ID", true)) {
 
                                         // sqlEscapeString wraps the value in single quotes and
                                         // doubles any quotes inside it, so O'Neil becomes
@@ -349,8 +350,8 @@ class TKEmbededViewList(context: Context): CommonValues {
                     }
                 }
                 // Rows from all linked subgrids are merged. Duplicate rows with equal content
-                // collapse to one, and the hash set does not keep the merged order.
-                val uniqueList = hashmap.toHashSet()
+                // collapse to one, and the linked hash set keeps the merged order.
+                val uniqueList = LinkedHashSet(hashmap)
                 dynamicList = ArrayList(uniqueList)
             }else{
                 // mPassScreen is not set by getEmbeddedViewList, so the caller must assign it
