@@ -1,8 +1,11 @@
 package com.pelronix.carambola
 
+import android.Manifest
 import android.app.Dialog
 import android.app.NotificationManager
+import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -21,6 +24,8 @@ import com.pelronix.carambola.activity.TKMainActivity
 import com.pelronix.carambola.activity.TKSplashScreen
 import com.pelronix.carambola.activity.WebViewActivity
 import com.pelronix.carambola.fcm.MyFirebaseMessagingService
+import com.pelronix.carambola.helper.TKDBManager
+import com.pelronix.carambola.helper.TKHelper
 import com.pelronix.carambola.notification.NotificationNavigation
 import com.pelronix.carambola.pojo.notification.PushNotification
 import com.pelronix.carambola.preference.TKPrefs
@@ -204,6 +209,53 @@ class NotificationTest {
         assertTrue(notifications.allNotifications.isEmpty())
     }
 
+    @Test
+    fun aSyncBringingShownNotificationsOfTodayAgainRefreshesEachOfTheirRows() {
+        val main = signIn()
+        val today = TKHelper().getUTCDate()
+        note("T-1", "Call Acme back", "$today 00:00:01.000")
+        note("T-2", "Send the quote", "$today 00:00:02.000")
+        val centre = openCentre(main)
+        assertEquals(listOf("Today", "Send the quote", "Call Acme back", "Earlier", "New IM wall message", "Task assigned"), titles(centre))
+
+        TKDBManager.getDBDatabase().execSQL("UPDATE PushNotifications SET NotificationTitle = NotificationTitle || ' (edited)' WHERE PushNotificationID IN ('T-1', 'T-2')")
+        centre.setSyncNotificationCount(arrayListOf(synced("T-2", "$today 00:00:02.000"), synced("T-1", "$today 00:00:01.000")))
+        idle(screens)
+        assertEquals(listOf("Today", "Send the quote (edited)", "Call Acme back (edited)", "Earlier", "New IM wall message", "Task assigned"), titles(centre))
+    }
+
+    @Test
+    fun aRowASyncBroughtAgainStaysInTodayWhenTheOtherRowOfTodayIsSwipedAway() {
+        val main = signIn()
+        val today = TKHelper().getUTCDate()
+        note("T-1", "Call Acme back", "$today 00:00:01.000")
+        note("T-2", "Send the quote", "$today 00:00:02.000")
+        val centre = openCentre(main)
+        centre.setSyncNotificationCount(arrayListOf(synced("T-1", "$today 00:00:01.000")))
+        idle(screens)
+
+        swipeLeft(row(centre, "Send the quote"), centre.mItemRecyclerView!!)
+        TestSupport.waitUntil { centre.mPushNotificationList.none { it.notificationTitle == "Send the quote" } }
+        assertEquals(listOf("Today", "Call Acme back", "Earlier", "New IM wall message", "Task assigned"), centre.mPushNotificationList.map { it.notificationTitle })
+    }
+
+    @Test
+    fun withStorageRefusedTheBellsScreenTakesATapOnItsBadgeAndClosesWithTheApp() {
+        val main = signIn()
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        main.findViewById<Toolbar>(R.id.main_toolbar).findViewById<View>(R.id.notification_count_layout).performClick()
+        idle(screens)
+        val centre = main.supportFragmentManager.findFragmentByTag("TKNotificationListFragment") as TKNotificationListFragment
+        centre.onRequestPermissionsResult(123, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
+
+        centre.requireView().findViewById<View>(R.id.notification_count_layout).performClick()
+        idle(screens)
+        assertTrue(centre.mPushNotificationList.isEmpty())
+        // the user leaves the app
+        screens.removeAt(screens.lastIndex).pause().stop().destroy()
+    }
+
     // --- the user's steps ---------------------------------------------------------------------------
 
     /** Signs jsmith in on the login screen of a fresh install and opens the main screen the first sync ends in. */
@@ -237,6 +289,32 @@ class NotificationTest {
         val firebase = Thread { service.onMessageReceived(RemoteMessage.Builder("carambola@fcm").setData(data).build()) }.apply { start() }
         TestSupport.waitUntil { !firebase.isAlive }
     }
+
+    /** Opens the bell's screen and waits until its list has loaded up to the earlier section. */
+    private fun openCentre(main: TKMainActivity): TKNotificationListFragment {
+        main.findViewById<Toolbar>(R.id.main_toolbar).findViewById<View>(R.id.notification_count_layout).performClick()
+        idle(screens)
+        val centre = main.supportFragmentManager.findFragmentByTag("TKNotificationListFragment") as TKNotificationListFragment
+        TestSupport.waitUntil { ("Earlier" in titles(centre)).also { idle(screens) } }
+        return centre
+    }
+
+    /** A notification on the device like the assigned task's, with its own id, title and time. */
+    private fun note(id: String, title: String, createdOn: String) {
+        val db = TKDBManager.getDBDatabase()
+        val row = ContentValues()
+        db.rawQuery("SELECT * FROM PushNotifications WHERE PushNotificationID=?", arrayOf(TASK_NOTE)).use {
+            it.moveToFirst()
+            for (i in 0 until it.columnCount) row.put(it.getColumnName(i), it.getString(i))
+        }
+        row.put("PushNotificationID", id)
+        row.put("NotificationTitle", title)
+        row.put("CreatedOn", createdOn)
+        db.insertOrThrow("PushNotifications", null, row)
+    }
+
+    /** A notification as a sync hands it over. */
+    private fun synced(id: String, at: String) = PushNotification().apply { pushNotificationID = id; createdOn = at }
 
     /** A finger drawn from the row's right edge to the list's left edge. */
     private fun swipeLeft(row: View, list: RecyclerView) {

@@ -64,7 +64,7 @@ class TKNotificationListFragment : Fragment(), notificationCount {
     lateinit var mNotificationListAdapter: TKNotificationListAdapter
     var mItemRecyclerView: RecyclerView? = null
 
-    private lateinit var mCoRoutineAsyncTask: GetAllNotificationTask
+    private var mCoRoutineAsyncTask: GetAllNotificationTask? = null
     lateinit var mFragmentManager: TKFragmentManager
 
     /**
@@ -294,7 +294,7 @@ class TKNotificationListFragment : Fragment(), notificationCount {
             setNotificationCount(0, "3")
             mView.findViewById<ImageView>(R.id.common_nav_clear_img).setOnClickListener {
                 if (mPushNotificationList.size > 0) {
-                    showAlert(mContext, getString(R.string.lbl_clear_all_notifications))
+                    showAlert(activity!!, getString(R.string.lbl_clear_all_notifications))
                 } else {
                     mTKHelper.showAlert(activity!!, mTKHelper.showText("Notifications"))
                 }
@@ -313,7 +313,7 @@ class TKNotificationListFragment : Fragment(), notificationCount {
     }
 
     private fun loadData() {
-        mCoRoutineAsyncTask.execute()
+        mCoRoutineAsyncTask?.execute()
 
     }
 
@@ -322,7 +322,7 @@ class TKNotificationListFragment : Fragment(), notificationCount {
         // mView is still set here, since it is assigned in onCreateView. Cancelling the task stops
         // a pending load from updating the list.
         mView.findViewById<ImageView>(R.id.common_nav_clear_img).visibility = View.GONE
-        mCoRoutineAsyncTask.cancel(true)
+        mCoRoutineAsyncTask?.cancel(true)
     }
 
     private fun updateNotificationAdapter() {
@@ -646,11 +646,11 @@ class TKNotificationListFragment : Fragment(), notificationCount {
                                     if (notify.getPushNotificationID() == previousValues.getPushNotificationID()) {
                                         val mEachList = mDBHelper.getNotification("PushNotifications", mDate, notify.getPushNotificationID())
                                         if (mEachList != null) {
-                                            // Removing and re-inserting at the same index keeps
-                                            // the row's position while swapping in the fresh
-                                            // database copy.
-                                            mNotificationListAdapter.getValues().removeAt(aIndex)
-                                            mNotificationListAdapter.getValues().add(aIndex, mEachList)
+                                            // Setting the same index keeps the row's position
+                                            // and section while swapping in the fresh database
+                                            // copy.
+                                            mEachList.isHeader = previousValues.isHeader
+                                            mNotificationListAdapter.getValues()[aIndex] = mEachList
                                             mNotificationListAdapter.notifyItemChanged(aIndex)
                                             mNotificationListAdapter.notifyItemChanged(aIndex)
                                             mListUpdated = true
@@ -689,8 +689,8 @@ class TKNotificationListFragment : Fragment(), notificationCount {
                                     if (notify.getPushNotificationID() == previousValues.getPushNotificationID()) {
                                         val mEachList = mDBHelper.getNotification("PushNotifications", mDate, notify.getPushNotificationID())
                                         if (mEachList != null) {
-                                            mNotificationListAdapter.getValues().removeAt(aIndex)
-                                            mNotificationListAdapter.getValues().add(aIndex, mEachList)
+                                            mEachList.isHeader = previousValues.isHeader
+                                            mNotificationListAdapter.getValues()[aIndex] = mEachList
                                             mNotificationListAdapter.notifyItemChanged(aIndex)
                                             mNotificationListAdapter.notifyItemChanged(aIndex)
                                             mListUpdated = true
@@ -703,6 +703,7 @@ class TKNotificationListFragment : Fragment(), notificationCount {
                         // mListUpdated may already be true from the today pass, in which case the
                         // earlier rows are not pushed here.
                         if (!mListUpdated) {
+                            mTodayCurrentList.clear()
                             mTodayCurrentList.addAll(mEarlierList)
                             mNotificationListAdapter.updateCurrentList(mTodayCurrentList, "1")
                         }
