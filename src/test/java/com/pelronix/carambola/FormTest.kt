@@ -3,6 +3,7 @@ package com.pelronix.carambola
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -17,6 +18,7 @@ import com.pelronix.carambola.helper.TKDBManager
 import com.pelronix.carambola.pojo.CommonSaveValue
 import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.screens.TKActionBuilder
+import com.pelronix.carambola.screens.TKEditFormFragment
 import com.pelronix.carambola.TestSupport.all
 import com.pelronix.carambola.TestSupport.awaitForm
 import com.pelronix.carambola.TestSupport.layout
@@ -131,6 +133,17 @@ class FormTest {
 
         assertTrue(syncStatus.sync(main))
         assertEquals("Acme Ltd Pemberton", AppService.rows("Contact")[ACME]!!.let { it["FirstName"] + " " + it["Surname"] })
+    }
+
+    @Test
+    fun anEditFormsTabsCanBeSavedInTheBackgroundAndKeepTheirTabList() {
+        val main = adminSignedIn()
+        editAcme(main)
+        val tabs = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<TKEditFormFragment>()
+        assertTrue(tabs.isNotEmpty())
+        // the tabs' arguments as the activity's saved state writes them when the app goes to the background
+        tabs.forEach { Parcel.obtain().apply { writeBundle(it.requireArguments()) }.recycle() }
+        assertTrue(tabs.all { it.mFragmentList.isNotEmpty() })
     }
 
     @Test

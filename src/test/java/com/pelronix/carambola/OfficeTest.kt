@@ -5,6 +5,8 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.Parcel
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ExpandableListView
@@ -12,6 +14,7 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import appservice.AppService
 import com.google.android.gms.maps.model.LatLng
@@ -22,6 +25,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.pelronix.carambola.activity.TKLoginScreen
 import com.pelronix.carambola.activity.TKMainActivity
 import com.pelronix.carambola.apiUtils.TKApiClient
+import com.pelronix.carambola.googlemap.MapsFragment
+import com.pelronix.carambola.googlemap.TKLocation
+import com.pelronix.carambola.googlemap.directions.DirectionsJSONParser
 import com.pelronix.carambola.pojo.Module
 import com.pelronix.carambola.preference.TKPrefs
 import com.pelronix.carambola.screens.office365.TKOffice365ListFragment
@@ -174,6 +180,53 @@ class OfficeTest {
         val route = routes(directions).single()
         assertEquals(listOf(start, acme), listOf(route.first(), route.last()).map { LatLng(Math.round(it.latitude * 1e4) / 1e4, Math.round(it.longitude * 1e4) / 1e4) })
         assertEquals(setOf(start, acme), markers(directions).toSet())
+    }
+
+    @Test
+    fun theMapAndDirectionsScreensCanBeSavedInTheBackgroundAndTheMapStillSendsItsTapToTheForm() {
+        val main = adminSignedIn()
+        val form = link(main, "Edit Acme", "TkEditFormTabController")
+        val location = text(form, "Location")
+        TestSupport.waitUntil { location.text.toString() == "51.5007,-0.1246" }
+        iconOf(location).performClick()
+        val map = fragment(main, "MapsFragment") as MapsFragment
+        TestSupport.waitUntil { markers(map).isNotEmpty() }
+        map.requireView().findViewById<View>(R.id.map_direction_FAB).performClick()
+        val directions = fragment(main, "MapsDirectionFragment")
+        // the screens' arguments as the activity's saved state writes them when the app goes to the background
+        listOf(map, directions).forEach { Parcel.obtain().apply { writeBundle(it.requireArguments()) }.recycle() }
+
+        directions.requireView().findViewById<View>(R.id.toolbar_back_icon).performClick()
+        map.childFragmentManager.findFragmentById(R.id.map)!!.requireView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        val tapped = "${map.mLatitude},${map.mLongitude}"
+        assertTrue(tapped != "51.5007,-0.1246")
+        map.requireView().findViewById<View>(R.id.common_nav_save_img).performClick()
+        assertEquals(tapped, location.text.toString())
+    }
+
+    @Test
+    fun aRouteWithTwoLegsIsOneRouteWithThePointsOfBoth() {
+        val leg = """{"steps":[{"polyline":{"points":"_p~iF~ps|U_ulLnnqC"}}]}"""
+        val routes = DirectionsJSONParser().parse(JSONObject("""{"routes":[{"legs":[$leg,$leg]}]}"""))
+        assertEquals(listOf(4), routes.map { it.size })
+    }
+
+    @Test
+    fun theLastCurrentLocationIsTheOneFoundAndLocationUpdatesEndAfterTheFirstFix() {
+        val manager = app.getSystemService(LocationManager::class.java)
+        fun fix(latitude: Double) = Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; longitude = -6.2603; time = System.currentTimeMillis() }
+        shadowOf(manager).setLocationEnabled(true)
+        shadowOf(manager).simulateLocation(fix(53.3498))
+        val tkLocation = TKLocation(open(FragmentActivity::class.java))
+        assertEquals(null, tkLocation.getLastCurrentLocation())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        TestSupport.waitUntil { shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        assertEquals(53.3498, tkLocation.getLastCurrentLocation()?.latitude)
+
+        shadowOf(manager).simulateLocation(fix(53.35))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(53.35, tkLocation.mlat, 0.0)
+        assertEquals(emptyList<Any>(), shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER))
     }
 
     // --- rules ----------------------------------------------------------------------------------

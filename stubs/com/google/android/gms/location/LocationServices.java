@@ -56,8 +56,11 @@ public class LocationServices {
         @Override
         public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
             mIsConnected = true;
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
-            mHandler.post(() -> mConnected.onConnected((Bundle) null));
+            // GoogleApiClient connects its clients on a worker thread and takes the report only on its own looper
+            mHandler.post(() -> {
+                callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
+                mConnected.onConnected((Bundle) null);
+            });
         }
 
         @Override

@@ -127,6 +127,9 @@ class MapsFragment : Fragment() {
         mLocation = TKLocation(mContext!!)
 
         getBundleValue()
+        // The calling screens stay in mFragmentList. A fragment cannot be written when the
+        // arguments are saved, so an empty list takes their place there.
+        arguments?.takeIf { it.containsKey("Fragment") }?.putSerializable("Fragment", ArrayList<Fragment>())
         setToolbar()
         initViews()
         showProgressBar()

@@ -60,8 +60,8 @@ class TKLocation(val mContext: Context) : LocationListener,
     GoogleApiClient.OnConnectionFailedListener, LocationInterface {
 
     /**
-     * Assigned only in onLocationChanged; reading it before that throws
-     * UninitializedPropertyAccessException.
+     * Assigned in onLocationChanged and by getLastCurrentLocation's lookup; reading it before that
+     * throws UninitializedPropertyAccessException.
      */
     internal lateinit var mLastLocation: Location
     internal var mGoogleApiClient: GoogleApiClient? = null
@@ -802,7 +802,7 @@ class TKLocation(val mContext: Context) : LocationListener,
 
     // Runs the lookup after a short delay; the returned value is the one known at call time.
     fun getLastCurrentLocation(): Location? {
-        var ref: Location? = null
+        var ref: Location? = if (this::mLastLocation.isInitialized) mLastLocation else null
         // Handler() binds to the calling thread's Looper and throws on a thread without one, so
         // this must be called from the main thread or another Looper thread. The lookup runs 200
         // ms later.
@@ -818,7 +818,7 @@ class TKLocation(val mContext: Context) : LocationListener,
                                 if (ref == null) {
                                     requestNewLocationData()
                                 } else {
-                                    ref = task.result
+                                    mLastLocation = ref!!
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -996,18 +996,17 @@ class TKLocation(val mContext: Context) : LocationListener,
     private var mFillFormOnNextFix = false
 
     /**
-     * Shared by the one-shot and the repeating requests. It records mlat and mlong, fills the form
-     * once when getLastLocation is waiting for a fix, and a null lastLocation is caught rather than
-     * propagated.
+     * Shared by the one-shot and the repeating requests. It records the fix through
+     * onLocationChanged, which ends the updates, fills the form once when getLastLocation is waiting
+     * for a fix, and a null lastLocation is caught rather than propagated.
      */
     private val mLocationCallback: LocationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
             try {
-                // This local shadows the property of the same name, so a fix arriving here never
-                // sets the lateinit mLastLocation; only onLocationChanged assigns that property.
+                // This local shadows the property of the same name. onLocationChanged assigns that
+                // property and mlat and mlong, and removes the updates after this first fix.
                 var mLastLocation: Location = locationResult.lastLocation!!
-                mlat = mLastLocation.latitude
-                mlong = mLastLocation.longitude
+                onLocationChanged(mLastLocation)
                 LatLng(mlat, mlong)
                 if (mFillFormOnNextFix) {
                     mFillFormOnNextFix = false

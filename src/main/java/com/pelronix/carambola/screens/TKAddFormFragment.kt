@@ -258,7 +258,10 @@ class TKAddFormFragment : Fragment() {
             mTabPosition = it.getInt("Tabpos")
             mTabSize = it.getInt("TabSize")
             mTab = it.getSerializable("Tab") as TKAddFormTab?
-            mFragmentList = it.getSerializable("Fragment") as ArrayList<Fragment>? ?: ArrayList()
+            // The tab list stays in mFragmentList once read: a fragment can't be written when the
+            // arguments are saved, so it leaves them.
+            mFragmentList = it.getSerializable("Fragment") as ArrayList<Fragment>? ?: mFragmentList
+            it.remove("Fragment")
             mFormID = it.getString("FormID") ?: ""
             mFormName = it.getString("FormName") ?: ""
         }

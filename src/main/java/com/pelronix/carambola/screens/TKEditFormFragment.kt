@@ -192,7 +192,10 @@ class TKEditFormFragment : Fragment(), onEditBack {
             mType = aArguments.getString("type") ?: ""
             mTabPos = aArguments.getInt("Tabpos")
             mTab = aArguments.getSerializable("Tab") as TKAddFormTab?
-            mFragmentList = aArguments.getSerializable("Fragment") as ArrayList<Fragment>
+            // The tab list stays in mFragmentList once read: a fragment can't be written when the
+            // arguments are saved, so it leaves them.
+            mFragmentList = aArguments.getSerializable("Fragment") as ArrayList<Fragment>? ?: mFragmentList
+            aArguments.remove("Fragment")
             mFormID = aArguments.getString("FormID") ?: ""
             mFormName = aArguments.getString("FormName") ?: ""
             mTabSize = aArguments.getInt("TabSize")

@@ -46,11 +46,9 @@ public class DirectionsJSONParser {
                             path.add(hm);
                         }
                     }
-                    // This runs once per leg and adds the same path list each time. A route with
-                    // two legs therefore appears twice, and both entries hold every point of that
-                    // route.
-                    routes.add(path);
                 }
+                // Added once the points of every leg are in, so each route is one entry.
+                routes.add(path);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -291,6 +291,9 @@ class MapsDirectionFragment : Fragment() {
         try {
             val bundle = arguments
             if (bundle != null) {
+                // The calling screens under "Fragment" are not used here and can't be written when
+                // the arguments are saved.
+                bundle.remove("Fragment")
                 mPassLatitude = bundle.getDouble("latitude")
                 mPassLongitutde = bundle.getDouble("longitude")
                 mPassPlaceName = bundle.getString("place_name")
